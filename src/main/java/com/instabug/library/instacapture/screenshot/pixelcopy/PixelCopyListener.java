@@ -1,0 +1,43 @@
+package com.instabug.library.instacapture.screenshot.pixelcopy;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.PixelCopy;
+
+import com.instabug.library.util.InstabugSDKLogger;
+
+import io.talbelia.ObservableEmitter;
+
+import java.util.HashMap;
+
+class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
+    final Activity activity;
+    final Bitmap bitmap;
+    final HashMap hiddenViews;
+    final ObservableEmitter emitter;
+
+    public PixelCopyListener(Activity activity, Bitmap bitmap, HashMap hiddenViews, ObservableEmitter emitter) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.hiddenViews = hiddenViews;
+        this.emitter = emitter;
+    }
+
+    @SuppressLint("STARVATION")
+    @Override
+    public void onPixelCopyFinished(int i) {
+        // On success the bitmap is passed on, and on failure it is recycled but still emitted
+        // below, where the filter in capture drops it.
+        if (i == PixelCopy.SUCCESS) {
+            ScreenshotCapture.handleCopyResult(activity, i, bitmap);
+        } else {
+            InstabugSDKLogger.e("IBG-Core", "Something went wrong while capturing ");
+            bitmap.recycle();
+        }
+
+        // Views are restored whether or not the copy succeeded.
+        ScreenshotCapture.restoreViews(hiddenViews);
+        emitter.onNext(bitmap);
+    }
+}

@@ -1,0 +1,17 @@
+package com.instabug.terminations.sync
+
+import com.instabug.library.model.State.StateItem
+
+internal object CurrentActivityFilter : (StateItem) -> Boolean {
+    /**
+     * Checks if the StateItem has `current_activity` as its key.
+     *
+     * @return `true` if the StateItem has `current_activity` as its key, `false` otherwise
+     */
+    private fun isCurrentActivity(it: StateItem) = StateItemHelper.getKey(it) == "current_activity"
+
+    /**
+     * This is an exact, case-sensitive key match, so an item with a null key never matches.
+     */
+    override fun invoke(item: StateItem) = isCurrentActivity(item)
+}

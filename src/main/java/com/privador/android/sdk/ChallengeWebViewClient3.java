@@ -1,0 +1,43 @@
+package com.privador.android.sdk;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+final class ChallengeWebViewClient3 extends ChallengeWebViewClient {
+
+    private static final String TAG = "y";
+
+    public ChallengeWebViewClient3(ChallengeFragment challengeFragment) {
+        super(challengeFragment);
+    }
+
+    /**
+     * Requests under the challenge URL prefix trigger handleChallengeUrl. Every request, including
+     * those, still goes through interceptRequest.
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        String url = request.getUrl().toString();
+        if (url.startsWith("https://emv3ds/challenge")) {
+            handleChallengeUrl(url);
+        }
+        return interceptRequest(request.getUrl().toString());
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        String url = request.getUrl().toString();
+        if (url.startsWith("https://emv3ds/challenge")) {
+            handleChallengeUrl(url);
+        } else {
+            logger.debug("*************SKIPPED LOADING URL****************");
+            logger.debug(url);
+        }
+        return true;
+    }
+}

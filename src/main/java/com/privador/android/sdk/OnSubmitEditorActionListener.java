@@ -1,0 +1,26 @@
+package com.privador.android.sdk;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class OnSubmitEditorActionListener implements TextView.OnEditorActionListener {
+    final ThreeDsTextFragment fragment;
+
+    public OnSubmitEditorActionListener(ThreeDsTextFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returning true consumes the done action. Other actions return false, so default editor
+     * handling still applies.
+     */
+    @Override 
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (i == 6) {
+            ThreeDsTextFragment.submitCode(fragment);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvolia.threeds.core
+
+class EMVSDKRuntimeException(message: String?, cause: Throwable?) : RuntimeException(
+    message,
+    cause
+)
+{
+
+}

@@ -1,0 +1,8 @@
+package com.solvolia.threeds.widget
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassed so Gson can see the generic Map type at runtime despite erasure.
+ */
+class ThreeDSResponseDecodeMapType : TypeToken<Map<String, Any>>()

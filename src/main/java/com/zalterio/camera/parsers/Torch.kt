@@ -1,0 +1,6 @@
+package com.zalterio.camera.parsers
+
+enum class Torch {
+  OFF,
+  ON
+}
