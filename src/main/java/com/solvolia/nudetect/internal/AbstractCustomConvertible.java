@@ -20,6 +20,19 @@ public abstract class AbstractCustomConvertible<T> implements ICustomConvertible
     public Object mRawValue;
 
     /**
+     * Keeps the raw value and holds its string form as the value; a null raw value is replaced by
+     * that (null) string form.
+     */
+    @SuppressWarnings("unchecked")
+    public void setRawValue(Object rawValue)
+    {
+        mRawValue = rawValue;
+        String converted = ViewBox.stringify(rawValue);
+        if (mRawValue == null) mRawValue = converted;
+        mValue = (T) converted;
+    }
+
+    /**
      * Retrieves the value that shall be used in case of serialization
      */
     @Override

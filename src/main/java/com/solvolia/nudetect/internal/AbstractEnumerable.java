@@ -18,7 +18,7 @@ public abstract class AbstractEnumerable<T extends AbstractEnumerable>
     /**
      * Base constructor
      */
-    public AbstractEnumerable(String value, Map<String, T> svalues)
+    public AbstractEnumerable(String value, Map<?, T> svalues)
     {
         // Each value string may appear only once per map, and a duplicate throws
         // InvalidValueRuntimeException. This constructor only checks; the subclass adds the entry

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public abstract class AbstractNumericEnumerable<T extends AbstractNumericEnumerable> extends AbstractEnumerable<T>
 {
-    public AbstractNumericEnumerable(String value, Map<String, T> svalues,
+    public AbstractNumericEnumerable(String value, Map<?, T> svalues,
                                      boolean enforceFormatting)
     {
         // The duplicate check runs before any format check, so a duplicate throws even when

@@ -1,7 +1,5 @@
 package com.solvolia.nudetect.internal;
 
-import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
-
 /**
  * Two-argument function that reports the outcome of setting a value.
  *
@@ -17,5 +15,5 @@ public interface IBiFunction<T, U, R> {
    * @param arg2 the second argument
    * @return the setter result
    */
-  public FieldMetadata.SetterResult apply(Object arg, Object arg2);
+  public R apply(T arg, U arg2);
 }

@@ -28,6 +28,11 @@ public final class JsonSerializer {
 
   public final IFunction<Object, Object> mValueProcessor;
 
+  /** Unwraps {@link ICustomConvertible} values before serialization. */
+  public JsonSerializer() {
+    this(new JsonSerializer$1());
+  }
+
   /**
    * A null processor leaves values unchanged before serialization.
    */

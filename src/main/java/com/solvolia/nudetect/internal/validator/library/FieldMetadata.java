@@ -56,6 +56,22 @@ public final class FieldMetadata<T extends IMetadataProvider> {
             public final void addProperty(Property property, Object obj) {
                 this.mProperties.put(property, obj);
             }
+
+            private FieldMetadata mFieldMetadata;
+
+            /**
+             * Adds the context and remembers the field that build() gives the validator to.
+             */
+            public final void addFieldMetadata(ValidatorContext validatorContext, FieldMetadata fieldMetadata) {
+                addContext(validatorContext);
+                this.mFieldMetadata = fieldMetadata;
+            }
+
+            public final ValidatorMetadata build() {
+                ValidatorMetadata validatorMetadata = new ValidatorMetadata(this);
+                this.mFieldMetadata.addValidator(validatorMetadata);
+                return validatorMetadata;
+            }
         }
     }
 
