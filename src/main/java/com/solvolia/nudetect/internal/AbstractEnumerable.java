@@ -41,8 +41,7 @@ public abstract class AbstractEnumerable<T extends AbstractEnumerable>
             return false;
         }
 
-        return super.equals(obj)
-                && Objects.equals(this.mValue, ((AbstractEnumerable<?>) obj).mValue);
+        return Objects.equals(this.mValue, ((AbstractEnumerable<?>) obj).mValue);
     }
 
     @Override
