@@ -1,0 +1,8 @@
+package io.talbelia.disposables;
+
+public interface Disposable {
+
+    void dispose();
+
+    boolean isDisposed();
+}
