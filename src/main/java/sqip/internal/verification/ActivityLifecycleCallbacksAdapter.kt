@@ -31,12 +31,9 @@ internal open class ActivityLifecycleCallbacksAdapter : Application.ActivityLife
   override fun onActivityStopped(activity: Activity) {
   }
 
-  /**
-   * outState is declared nullable here, so an override must accept null.
-   */
   override fun onActivitySaveInstanceState(
     activity: Activity,
-    outState: Bundle?
+    outState: Bundle
   ) {
   }
 

@@ -14,7 +14,7 @@ internal object BuyerActionParceler : Parceler<BuyerAction> {
       "Store" -> BuyerAction.Store()
       "Charge" -> {
         BuyerAction.Charge(
-            Money(parcel.readInt(), Currency.valueOf(parcel.readString()))
+            Money(parcel.readInt(), Currency.valueOf(parcel.readString()!!))
         )
       }
       else -> throw RuntimeException("BuyerAction must be either Store or Charge")

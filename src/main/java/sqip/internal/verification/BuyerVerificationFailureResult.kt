@@ -34,10 +34,10 @@ internal data class BuyerVerificationFailureResult(
   class Creator : Parcelable.Creator<BuyerVerificationFailureResult> {
     override fun createFromParcel(parcel: Parcel): BuyerVerificationFailureResult {
       return BuyerVerificationFailureResult(
-          Code.valueOf(parcel.run { readString() }),
-          parcel.run { readString() },
-          parcel.run { readString() },
-          parcel.run { readString() }
+          Code.valueOf(parcel.run { readString()!! }),
+          parcel.run { readString()!! },
+          parcel.run { readString()!! },
+          parcel.run { readString()!! }
       )
     }
 

@@ -161,7 +161,7 @@ internal interface BuyerVerificationRequestHandler {
             // Only the first error in the body is reported. A body that does not parse becomes a
             // usage error.
             val connectErrorResponse = response.errorBody()!!.let(verificationErrorConverter::convert)!!
-            connectErrorResponse.errors.first()
+            connectErrorResponse.errors[0]
 
           } catch (exception: JsonDataException) {
             sendUsageError(callback, "unexpected_json_error_response")

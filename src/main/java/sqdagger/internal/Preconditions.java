@@ -1,0 +1,23 @@
+package sqdagger.internal;
+
+/**
+ * Checks for the generated factories.
+ */
+public final class Preconditions
+{
+  private Preconditions()
+  {
+  }
+
+  /**
+   * Returns the reference, or throws NullPointerException when it is null.
+   */
+  public static <T> T checkNotNull(T reference)
+  {
+    if (reference == null)
+    {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return reference;
+  }
+}

@@ -1,0 +1,6 @@
+package sqip.internal.verification.models
+
+internal enum class NuDataVerificationStatus {
+  COMPLETED,
+  FAILED
+}
