@@ -45,7 +45,7 @@ internal class AnrWatchdogManager() : PluginDelegate, AnrLifecycleListener {
         return InstabugCore.getStartedActivitiesCount() > 0
     }
 
-    private fun isAnrEnabled() = anrConfiguration.isEnabled
+    private fun isAnrEnabled() = anrConfiguration.isAnrEnabled
 
     private fun startWatchdog() {
         // Do not start the ANR thread if Instabug isn't enabled.
@@ -136,7 +136,7 @@ internal class AnrWatchdogManager() : PluginDelegate, AnrLifecycleListener {
     private fun uploadCachedAnrsOnNetwork() {
         // When ANR reporting is disabled, network activation uploads neither pending crashes nor
         // ANRs.
-        if (anrConfiguration.isEnabled) {
+        if (anrConfiguration.isAnrEnabled) {
             PoolProvider.postIOTask {
                 uploadPendingAnrs()
             }

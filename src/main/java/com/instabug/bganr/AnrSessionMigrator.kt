@@ -29,17 +29,17 @@ import java.io.ObjectInputStream
  * become reports, and migrated ones are never revisited.
  */
 internal class AnrSessionMigrator(
-    private val crashesCacheDir: SessionCacheDirectory,
+    private val crashesCacheDir: SessionCacheDirectory?,
     private val exitInfoExtractor: ExitInfoExtractor,
-    private val reproScreenshotsDir: SpansCacheDirectory,
+    private val reproScreenshotsDir: SpansCacheDirectory?,
 ) : AnrMigrator {
 
     override fun migrate(ctx: Context): MigrationResult {
         // Read outside runCatching so the fallback can still list every session directory.
-        val allSessionDirectories = crashesCacheDir.oldSessionsDirectories
+        val allSessionDirectories = crashesCacheDir?.oldSessionsDirectories.orEmpty()
 
         return runCatching {
-            val currentSessionDirectory = crashesCacheDir.currentSessionDirectory
+            val currentSessionDirectory = crashesCacheDir?.currentSessionDirectory
             logVerbose("${currentSessionDirectory?.name}BG ANRs-> Current session id: ")
             // The current session gets a baseline trace so a later launch can validate it.
             currentSessionDirectory?.let(::createBaselineFile)
@@ -67,7 +67,7 @@ internal class AnrSessionMigrator(
             MigrationResult(anrs, allSessionDirectories.map { it.name })
         }.getOrLogError(
             MigrationResult(
-                emptyList(),
+                emptyList<AnrReport>(),
                 allSessionDirectories.map { dir ->
                     dir.name
                 }
@@ -84,7 +84,7 @@ internal class AnrSessionMigrator(
         }.runOrLog("BG ANRs-> Couldn't create baseline file for current session.")
     }
 
-    private fun getSessionStartTime(sessionDir: File): Pair<File, Long?> =
+    internal fun getSessionStartTime(sessionDir: File): Pair<File, Long?> =
         runCatching {
             val stFile = SessionStartTimeFile.find(sessionDir)
             // The number before "-sst" in the file name, e.g. "123-sst" gives 123. Anything
@@ -93,7 +93,7 @@ internal class AnrSessionMigrator(
             sessionDir to sessionStartTime
         }.getOrLogError(sessionDir to null, "BG ANRs-> Couldn't extract session start time")
 
-    private fun markTimelessSessionMigrated(sessionDirToStartTime: Pair<File, Long?>) {
+    internal fun markTimelessSessionMigrated(sessionDirToStartTime: Pair<File, Long?>) {
         runCatching {
             val (sessionDir, startTime) = sessionDirToStartTime
             // Sessions with a start time are left for validation.
@@ -108,13 +108,13 @@ internal class AnrSessionMigrator(
      * On success the trace becomes migrated and the report is cached. Any exception also marks it
      * migrated so it is not retried. A null report leaves the name unchanged.
      */
-    private fun createAnrIncident(anrCtx: Context, sessionDir: File): AnrReport? {
+    internal fun createAnrIncident(anrCtx: Context, sessionDir: File): AnrReport? {
         val traceToMigrate = runCatching {
             BgAnrFileManager.findVldTraceFile(sessionDir)
         }.getOrLogError(null, "BG ANRs-> Error while searching for validated trace file") ?: return null
         return runCatching {
             val state = readState(sessionDir)
-            val spans = state?.let { reproScreenshotsDir.getOldSpanDir(it) }
+            val spans = state?.let { reproScreenshotsDir?.getOldSpanDir(it) }
             AnrSnapshot().toReport(
                 anrCtx,
                 traceToMigrate.inputStream(),
@@ -125,7 +125,7 @@ internal class AnrSessionMigrator(
             )?.apply {
                 migrationVersion = 1
                 traceToMigrate.rename(MIGRATED_TRACE_FILE_NAME)
-                AnrCache.save(this)
+                AnrCache.insertAnr(this)
                 logVerbose("BG ANRs-> Session ${sessionDir.name} migrated")
             }
         }.also { result ->
@@ -143,7 +143,7 @@ internal class AnrSessionMigrator(
         }?.getOrNull()
     }
 
-    private fun validateSession(
+    internal fun validateSession(
         anrCtx: Context,
         sessionDirToStartTime: Pair<File, Long?>,
         safeStartTime: Long

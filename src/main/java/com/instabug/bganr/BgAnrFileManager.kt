@@ -2,7 +2,7 @@ package com.instabug.bganr
 
 import java.io.File
 
-internal class BgAnrFileManager private constructor() {
+internal object BgAnrFileManager {
 
     /**
      * Resolves to sessionDir/bg_anr whether or not it exists.
@@ -56,7 +56,6 @@ internal class BgAnrFileManager private constructor() {
         return traceFile
     }
 
-    companion object {
         private const val BG_ANR_DIR_NAME = "bg_anr"
         private const val TRACE_BL_FILE_NAME = "trace-bl.txt"
         private const val TRACE_VLD_FILE_NAME = "trace-vld.txt"
@@ -64,6 +63,5 @@ internal class BgAnrFileManager private constructor() {
         private fun File.isBgAnrDirectory(): Boolean = isDirectory && name == BG_ANR_DIR_NAME
         private fun File.isBlTraceFile(): Boolean = name == TRACE_BL_FILE_NAME
         private fun File.isVldTraceFile(): Boolean = name == TRACE_VLD_FILE_NAME
-    }
 
 }

@@ -11,6 +11,6 @@ internal class DirAndStartTimeMapper(
 
     override fun invoke(dir: File): Pair<File, Long?> {
         // Adapter so the session method can be passed as a function value.
-        return session.toDirAndStartTime(dir)
+        return session.getSessionStartTime(dir)
     }
 }

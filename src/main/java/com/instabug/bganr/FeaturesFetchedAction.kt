@@ -7,7 +7,7 @@ internal class FeaturesFetchedAction(
     private val controller: BgAnrController
 ) : () -> Unit {
     override fun invoke() {
-        BgAnrDependencies.configurationsListener.onFeaturesReceived(
+        BgAnrDependencies.configurationsListener.handleConfiguration(
             (event as IBGSdkCoreEvent.FeaturesFetched).response
         )
         // The listener gets the response before the controller hears of the state change.

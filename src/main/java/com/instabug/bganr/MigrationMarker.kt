@@ -11,6 +11,6 @@ internal class MigrationMarker(
 
     override fun invoke(dirAndStartTime: Pair<File, Long?>) {
         // Whether anything is marked is decided by the session method.
-        session.markAsMigratedIfNoStartTime(dirAndStartTime)
+        session.markTimelessSessionMigrated(dirAndStartTime)
     }
 }

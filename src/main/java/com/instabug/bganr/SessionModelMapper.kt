@@ -10,9 +10,9 @@ import java.io.File
 internal class SessionModelMapper(
     private val session: AnrSessionMigrator,
     private val context: Context
-) : (Pair<File, Long?>) -> AnrReport {
+) : (Pair<File, Long?>) -> AnrReport? {
 
-    override fun invoke(dirAndStartTime: Pair<File, Long?>): AnrReport {
+    override fun invoke(dirAndStartTime: Pair<File, Long?>): AnrReport? {
         // Only the directory is passed; the start time in the pair is not used.
         return session.createAnrIncident(context, dirAndStartTime.first)
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Parses one thread's dump block: a quoted-name header line, then "at ...(...)" frame lines.
  */
-internal class ThreadBlock(private val threadBlock: String) {
+internal class ThreadBlock(internal val threadBlock: String) {
 
     /**
      * Groups: 1 name, 2 prio, 3 tid, 4 state. find() runs once; with no match, group() throws, and

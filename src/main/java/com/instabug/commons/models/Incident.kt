@@ -13,5 +13,5 @@ interface Incident {
     /** The directory that holds this incident's files. */
     fun getSavingDirOnDisk(ctx: Context): File
 
-    enum class Type { ANR, BG_ANR, Termination }
+    enum class Type { ANR, Termination }
 }

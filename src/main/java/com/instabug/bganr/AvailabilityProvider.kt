@@ -1,0 +1,17 @@
+package com.instabug.bganr
+
+import com.instabug.commons.preferences.PreferenceSpec
+
+internal interface AvailabilityProvider {
+    /** The server made background ANRs available. */
+    var isAvailable: Boolean
+
+    /** Available, and everything it depends on is on. */
+    fun isEnabled(): Boolean
+
+    fun isAvailable2(): Boolean = isAvailable
+}
+
+internal object BgAnrPreferenceSpecs {
+    fun availabilitySpec() = PreferenceSpec("bg_anr_available", false)
+}

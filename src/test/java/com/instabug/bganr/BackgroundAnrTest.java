@@ -1,0 +1,158 @@
+package com.instabug.bganr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.ApplicationExitInfo;
+
+import com.instabug.anr.cache.AnrCache;
+import com.instabug.commons.snapshot.StateSnapshotCaptor;
+import com.instabug.library.Instabug;
+import com.instabug.library.core.InstabugCore;
+import com.instabug.library.core.eventbus.coreeventbus.IBGCoreEventPublisher;
+import com.instabug.library.core.eventbus.coreeventbus.IBGSdkCoreEvent;
+import com.instabug.library.model.State;
+import com.instabug.library.networkv2.utils.IBGDomainProvider;
+import com.instabug.library.util.threading.PoolProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import reportapi.ReportApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundAnrTest {
+
+    private ReportApiServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File sessions = new File(app.getFilesDir(), "ibg_crashes_sessions");
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReportApiServer.start();
+        IBGDomainProvider.setApiBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void earlierSessionsBackgroundAnrsAreMigratedFromTheExitRecordsAndSent() throws Exception {
+        File anrSession = oldSession("1000", true);
+        State state = new State(Arrays.asList(new State.StateItem(State.KEY_SESSION_ID, "1000"),
+                new State.StateItem("current_activity", "com.example.OldActivity")));
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(StateSnapshotCaptor.Companion.getSnapshotFile(anrSession)))) {
+            out.writeObject(state);
+        }
+        File foregroundAnrSession = oldSession("2000", true);
+        File timelessSession = oldSession("no-start", false);
+        ActivityManager activityManager = app.getSystemService(ActivityManager.class);
+        shadowOf(activityManager).addApplicationExitInfo(exit(1500, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+        shadowOf(activityManager).addApplicationExitInfo(exit(2500, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
+
+        Instabug.start(app);
+
+        await(() -> server.reports("anrs").size() == 1 && AnrCache.INSTANCE.getAnrsCount() == 0);
+        JSONObject report = server.reports("anrs").get(0).body;
+        assertEquals(1, report.getInt("migration_version"));
+        assertEquals("1000", report.getString("session_id"));
+        assertEquals("com.example.OldActivity", report.getString("current_activity"));
+        assertEquals("Worker.java:42",
+                new JSONObject(report.getString("main_thread_details")).getJSONObject("error").getString("location"));
+
+        assertEquals(TraceParserTest.DUMP, read(new File(anrSession, "bg_anr/trace-mig.txt")));
+        assertEquals("", read(new File(foregroundAnrSession, "bg_anr/trace-mig.txt")));
+        assertTrue(new File(timelessSession, "bg_anr/trace-mig.txt").exists());
+        File current = new File(sessions, InstabugCore.getSessionId());
+        assertTrue(new File(current, "bg_anr/trace-bl.txt").exists());
+        assertTrue(StateSnapshotCaptor.Companion.getSnapshotFile(current).exists());
+        Thread.sleep(300);
+        assertEquals(1, server.reports("anrs").size());
+    }
+
+    @Test
+    public void theCrashesBgAnrFlagTurnsMigrationOnAndOffAndAMissingKeyKeepsIt() throws Exception {
+        server.setFailing(503);
+        Instabug.start(app);
+        drainBgAnrQueue();
+        File baseline = new File(sessions, InstabugCore.getSessionId() + "/bg_anr/trace-bl.txt");
+        assertFalse(baseline.exists());
+
+        features("{\"crashes\":{\"bg_anr\":true}}");
+        assertTrue(baseline.exists());
+        features("{\"crashes\":{}}");
+        features("not json");
+        assertTrue(BgAnrDependencies.INSTANCE.getAvailabilityProvider().isAvailable());
+        assertTrue(baseline.exists());
+
+        features("{\"crashes\":{\"enabled\":false}}");
+        assertFalse(baseline.exists());
+        features("{\"crashes\":{\"enabled\":true}}");
+        assertTrue(baseline.exists());
+        features("{\"crashes\":{\"bg_anr\":false}}");
+        assertFalse(baseline.exists());
+        assertFalse(BgAnrDependencies.INSTANCE.getAvailabilityProvider().isAvailable());
+    }
+
+    private File oldSession(String name, boolean withStartTime) throws Exception {
+        File dir = new File(sessions, name);
+        assertTrue(new File(dir, "bg_anr").mkdirs());
+        assertTrue(new File(dir, "bg_anr/trace-bl.txt").createNewFile());
+        if (withStartTime) assertTrue(new File(dir, name + "-sst").createNewFile());
+        return dir;
+    }
+
+    private static ApplicationExitInfo exit(long timestamp, int importance) {
+        return ApplicationExitInfoBuilder.newBuilder()
+                .setReason(ApplicationExitInfo.REASON_ANR)
+                .setImportance(importance)
+                .setTimestamp(timestamp)
+                .setTraceInputStream(new ByteArrayInputStream(TraceParserTest.DUMP.getBytes(StandardCharsets.UTF_8)))
+                .build();
+    }
+
+    private static void features(String response) throws InterruptedException {
+        IBGCoreEventPublisher.post(new IBGSdkCoreEvent.FeaturesFetched(response));
+        drainBgAnrQueue();
+    }
+
+    private static void drainBgAnrQueue() throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        PoolProvider.postOrderedIOTask("BG_ANR", latch::countDown);
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+}
