@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import reportapi.ReportApiServer;
 
@@ -27,7 +28,7 @@ public class AnrExample {
         try (ReportApiServer server = ReportApiServer.start()) {
             IBGDomainProvider.setApiBaseUrl(server.baseUrl());
             Instabug.start(RuntimeEnvironment.getApplication());
-            Robolectric.buildActivity(Activity.class).setup();
+            ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
             // The main thread (this one) stays busy: nothing it was posted runs.
             long deadline = System.currentTimeMillis() + 20_000;
@@ -41,6 +42,7 @@ public class AnrExample {
                 System.out.println("  blocked at " + main.getJSONObject("error").getString("stackTrace").split("\n")[2].trim()
                         + "; threads sent: " + new JSONArray(report.body.getString("threads_details")).length());
             }
+            activity.stop();
         }
     }
 }
