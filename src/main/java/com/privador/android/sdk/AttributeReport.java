@@ -38,7 +38,7 @@ final class AttributeReport {
         Map<String, String> lowEntropy = new HashMap<>();
 
         for (Attribute attribute : attributes) {
-            if (attribute.getValue().isAvailable()) {
+            if (attribute.getValue().hasValue()) {
                 highEntropy.put(attribute.getName(), attribute.getValue().toString());
             } else {
                 lowEntropy.put(attribute.getName(), attribute.getValue().toString());

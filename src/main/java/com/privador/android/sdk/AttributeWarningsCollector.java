@@ -22,7 +22,7 @@ final class AttributeWarningsCollector {
             // A warning is raised only for names starting with "SW" whose value is available and
             // exactly "1". The name must match a Warnings constant, or valueOf throws
             // IllegalArgumentException.
-            if (attribute.getName().startsWith("SW") && attribute.getValue().isAvailable() && attribute.getValue().getData().equals("1")) {
+            if (attribute.getName().startsWith("SW") && attribute.getValue().hasValue() && attribute.getValue().getValue().equals("1")) {
                 warnings.put(attribute.getName(), createWarning(context, Warnings.valueOf(attribute.getName())));
             }
         }

@@ -451,6 +451,38 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             // A network timeout ends the flow as RUNTIME_ERROR, not TIMEOUT.
             timeoutHandler.onRuntimeError();
         }
+
+        @Override
+        public void onSuccess(String message, String acsContentType) {
+            onError(null, null);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            onException(e);
+        }
+
+        public void onException(Exception ex) {
+        }
+
+        public void onError(String errorCode, String errorDescription) {
+        }
+    }
+
+    public static void cancelChallengeOf(ChallengeFlowActivity activity, ChallengeCancelEnumeration cancelReason) {
+        activity.cancelChallenge(cancelReason);
+    }
+
+    public static void dismissProgressDialogOf(ChallengeFlowActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static void setAlertDialog(ChallengeFlowActivity activity, AlertDialog alertDialog) {
+        activity.alertDialog = alertDialog;
+    }
+
+    public static AlertDialog getAlertDialog(ChallengeFlowActivity activity) {
+        return activity.alertDialog;
     }
 
 

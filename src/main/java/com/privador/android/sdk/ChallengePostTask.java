@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
  * callback in onPostExecute.
  */
 final class ChallengePostTask extends AsyncTask<Void, Void, Void> {
-    final ChallengeRequest request;
+    final ChallengeRequestMessage request;
     final NetworkTasks.NetworkCallback callback;
     private final SdkLogger logger = new SdkLogger(NetworkTasks.class);
 
@@ -20,7 +20,7 @@ final class ChallengePostTask extends AsyncTask<Void, Void, Void> {
     String responseContentType;
     String responseBody;
 
-    public ChallengePostTask(ChallengeRequest request, NetworkTasks.NetworkCallback callback) {
+    public ChallengePostTask(ChallengeRequestMessage request, NetworkTasks.NetworkCallback callback) {
         this.request = request;
         this.callback = callback;
     }

@@ -60,7 +60,7 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
                 .encryptJweWithEcdh(toJson3().
                                 getBytes(),
                         transaction.getAcsTransactionId().getBytes(),
-                        transaction.getChallengeFlow().getEncryptionKey(),
+                        transaction.getChallengeFlow().getPrivateKey(),
                         acsTransactionId,
                         PrivaDor2ServiceImpl.sdkReferenceId,
                         String.valueOf(transaction.getAttemptCount()));

@@ -28,48 +28,48 @@ final class ChallengeResponse extends ProtocolMessage {
 
     private static final String TAG = "w";
     @SerializedName("sdkTransID")
-    @FormatValidation(a = 36,
-            b = 36,
-            d = ResponseFieldType.UUID,
-            f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 36,
+            minLength = 36,
+            fieldType = ResponseFieldType.UUID,
+            inclusion = FormatValidation.InclusionType.REQUIRED)
     String sdkTransId;
 
     @SerializedName("acsTransID")
-    @FormatValidation(a = 36,
-            b = 36,
-            d = ResponseFieldType.UUID,
-            f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 36,
+            minLength = 36,
+            fieldType = ResponseFieldType.UUID,
+            inclusion = FormatValidation.InclusionType.REQUIRED)
     String acsTransId;
 
     @SerializedName("threeDSServerTransID")
-    @FormatValidation(a = 36,
-            b = 36,
-            d = ResponseFieldType.UUID,
-            f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 36,
+            minLength = 36,
+            fieldType = ResponseFieldType.UUID,
+            inclusion = FormatValidation.InclusionType.REQUIRED)
     String threeDSServerTransId;
 
     @SerializedName("challengeCompletionInd")
-    @FormatValidation(a = 1,
-            b = 1,
-            f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 1,
+            minLength = 1,
+            inclusion = FormatValidation.InclusionType.REQUIRED)
     String challengeCompletionIndRaw;
 
     @SerializedName("transStatus")
-    @FormatValidation(a = 1,
-            b = 1,
-            f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 1,
+            minLength = 1,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL)
     String transStatusRaw;
 
     @SerializedName("acsCounterAtoS")
-    @FormatValidation(a = 3,
-            b = 3,
-            f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 3,
+            minLength = 3,
+            inclusion = FormatValidation.InclusionType.REQUIRED)
     String acsCounterAtoSRaw;
 
     @SerializedName("acsUiType")
-    @FormatValidation(a = 2,
-            b = 2,
-            f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 2,
+            minLength = 2,
+            inclusion = FormatValidation.InclusionType.REQUIRED)
     String acsUiTypeRaw;
 
     /**
@@ -77,73 +77,73 @@ final class ChallengeResponse extends ProtocolMessage {
      * challenge is not completed.
      */
     @SerializedName("submitAuthenticationLabel")
-    @FormatValidation(a = 45,
-            b = 1,
-            f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 45,
+            minLength = 1,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL)
     String submitAuthenticationLabel;
 
     @SerializedName("resendInformationLabel")
-    @FormatValidation(a = 45,
-            b = 1,
-            f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 45,
+            minLength = 1,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL)
     String resendInformationLabel;
 
     /**
      * Conditional: required only for the OOB UI type when the challenge is not completed.
      */
     @SerializedName("oobContinueLabel")
-    @FormatValidation(a = 45,
-            b = 1,
-            f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 45,
+            minLength = 1,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL)
     String oobContinueLabel;
 
     @SerializedName("challengeInfoHeader")
-    @FormatValidation(a = 45, b = 1)
+    @FormatValidation(maxLength = 45, minLength = 1)
     String challengeInfoHeader;
 
     @SerializedName("challengeInfoText")
-    @FormatValidation(a = 350,
-            b = 1)
+    @FormatValidation(maxLength = 350,
+            minLength = 1)
     String challengeInfoText;
 
     @SerializedName("challengeInfoLabel")
-    @FormatValidation(a = 45,
-            b = 1)
+    @FormatValidation(maxLength = 45,
+            minLength = 1)
     String challengeInfoLabel;
 
     @SerializedName("challengeAddInfo")
     @FormatValidation(
-            a = 256,
-            b = 1)
+            maxLength = 256,
+            minLength = 1)
     String challengeAddInfo;
 
     @SerializedName("expandInfoLabel")
-    @FormatValidation(a = 45,
-            b = 1)
+    @FormatValidation(maxLength = 45,
+            minLength = 1)
     String expandInfoLabel;
 
     @SerializedName("expandInfoText")
-    @FormatValidation(a = 256,
-            b = 1)
+    @FormatValidation(maxLength = 256,
+            minLength = 1)
     String expandInfoText;
 
     @SerializedName("whyInfoLabel")
-    @FormatValidation(a = 45,
-            b = 1)
+    @FormatValidation(maxLength = 45,
+            minLength = 1)
     String whyInfoLabel;
 
     @SerializedName("whyInfoText")
-    @FormatValidation(a = 256,
-            b = 1)
+    @FormatValidation(maxLength = 256,
+            minLength = 1)
     String whyInfoText;
 
     // presence is checked in validateRequiredElements for select UI types
     @SerializedName("challengeSelectInfo")
-    @FormatValidation(d = ResponseFieldType.ARRAY)
+    @FormatValidation(fieldType = ResponseFieldType.ARRAY)
     String challengeSelectInfo;
 
     @SerializedName("challengeInfoTextIndicator")
-    @FormatValidation(a = 1, b = 1)
+    @FormatValidation(maxLength = 1, minLength = 1)
     String challengeInfoTextIndicatorRaw;
 
     /**
@@ -151,18 +151,18 @@ final class ChallengeResponse extends ProtocolMessage {
      */
     @SerializedName("psImage")
     @FormatValidation(
-            a = 2048,
-            b = 1,
-            d = ResponseFieldType.COMPLEX,
-            f = FormatValidation.InclusionType.CONDITIONAL)
+            maxLength = 2048,
+            minLength = 1,
+            fieldType = ResponseFieldType.COMPLEX,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL)
     String psImageEncoded;
 
     @SerializedName("issuerImage")
     @FormatValidation(
-            a = 2048,
-            b = 1,
-            d = ResponseFieldType.COMPLEX,
-            f = FormatValidation.InclusionType.CONDITIONAL)
+            maxLength = 2048,
+            minLength = 1,
+            fieldType = ResponseFieldType.COMPLEX,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL)
     String issuerImageEncoded;
 
     /**
@@ -175,16 +175,16 @@ final class ChallengeResponse extends ProtocolMessage {
      * Holds the text as received. The base64-decoded form is in acsHtmlDecoded, and that is what
      * getAcsHtml returns.
      */
-    @FormatValidation(a = 102400,
-            b = 1,
-            f = FormatValidation.InclusionType.CONDITIONAL,
-            e = FormatValidation.Units.bytes)
+    @FormatValidation(maxLength = 102400,
+            minLength = 1,
+            inclusion = FormatValidation.InclusionType.CONDITIONAL,
+            units = FormatValidation.Units.bytes)
     @SerializedName("acsHTML")
     String acsHtml;
 
-    @FormatValidation(a = 102400,
-            b = 1,
-            e = FormatValidation.Units.bytes)
+    @FormatValidation(maxLength = 102400,
+            minLength = 1,
+            units = FormatValidation.Units.bytes)
     @SerializedName("acsHTMLRefresh")
     String acsHtmlRefreshEncoded;
 
@@ -478,7 +478,7 @@ final class ChallengeResponse extends ProtocolMessage {
             }
 
             for (Extension e : messageExtensions) {
-                if (e.isValid()) {
+                if (e.isInvalid()) {
                     invalidElements.add("messageExtension");
                 }
             }

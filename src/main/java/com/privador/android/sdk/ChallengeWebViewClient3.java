@@ -23,9 +23,9 @@ final class ChallengeWebViewClient3 extends ChallengeWebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
         if (url.startsWith("https://emv3ds/challenge")) {
-            handleChallengeUrl(url);
+            dispatchResult(url);
         }
-        return interceptRequest(request.getUrl().toString());
+        return interceptSkippedUrl(request.getUrl().toString());
     }
 
     @Override
@@ -33,7 +33,7 @@ final class ChallengeWebViewClient3 extends ChallengeWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
         if (url.startsWith("https://emv3ds/challenge")) {
-            handleChallengeUrl(url);
+            dispatchResult(url);
         } else {
             logger.debug("*************SKIPPED LOADING URL****************");
             logger.debug(url);

@@ -12,6 +12,6 @@ class ContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The out-of-band answer is null, not an empty string.
-        fragment.challengeListener.submitAnswer(null);
+        fragment.challengeListener.onResult(null);
     }
 }

@@ -71,7 +71,7 @@ final class LocationHelper {
             try {
                 this.lastLocation = null;
                 GoogleApiClient apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
-                if(!apiClient.blockingConnect(TimeUnit.SECONDS).isSuccess()) {
+                if(!apiClient.blockingConnect(10L, TimeUnit.SECONDS).isSuccess()) {
                     this.logger.debug("GoogleApiClient can not connect");
                     return;
                 }

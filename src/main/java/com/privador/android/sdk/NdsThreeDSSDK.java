@@ -36,6 +36,10 @@ public final class NdsThreeDSSDK {
 
     public boolean isServiceInitialized() {return this.initialized; }
 
+    void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
     public void initialize(final PrivaDorServiceInitializationCallback callback) {
         // The wrapper is installed before initialize runs, so it is already in place for any
         // callback made during initialization.

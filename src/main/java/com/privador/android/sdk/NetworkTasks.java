@@ -31,7 +31,7 @@ final class NetworkTasks {
     /**
      * The outcome is delivered through the callback after the post completes.
      */
-    public static void postChallenge(ChallengeRequest request, NetworkCallback callback) {
+    public static void postChallenge(ChallengeRequestMessage request, NetworkCallback callback) {
         ChallengePostTask task = new ChallengePostTask(request, callback);
         task.execute();
     }

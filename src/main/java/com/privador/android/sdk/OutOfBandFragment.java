@@ -33,7 +33,7 @@ public class OutOfBandFragment extends ChallengeFragment {
         bindIssuerImages(view);
 
         continueButton = (Button) view.findViewById(R.id.continue_btn);
-        uiCustomizer.customizeButton(continueButton, ButtonType.CONTINUE);
+        uiCustomizer.applyButtonCustomization(continueButton, ButtonType.CONTINUE);
         setTextValue(continueButton, uiCustomization.getOobContinueLabel());
 
         super.onCreateView(inflater, container, savedInstanceState);

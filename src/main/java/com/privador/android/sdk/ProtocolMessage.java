@@ -110,10 +110,10 @@ class ProtocolMessage {
 
     /**
      * JOSE content is decrypted with the session key and then parsed. application/json is parsed
-     * directly. Any other or missing content type throws MessageNotRecognisedException. Decryption
-     * errors become DecryptionException, and malformed JSON becomes MessageNotRecognisedException.
+     * directly. Any other or missing content type throws WrappedException. Decryption errors become
+     * WrappedCheckedException, and malformed JSON becomes WrappedException.
      */
-    public static ProtocolMessage parseResponse(String response, String contentTypeHeader, ChallengeSession challengeSession) throws DecryptionException, MessageNotRecognisedException {
+    public static ProtocolMessage parseResponse(String response, String contentTypeHeader, ChallengeSession challengeSession) throws WrappedCheckedException, WrappedException {
         SdkLogger logger = new SdkLogger(ProtocolMessage.class);
 
         ProtocolMessage message = null;
@@ -124,17 +124,17 @@ class ProtocolMessage {
                 "jose".equals(contentType.getSubtype())) {
             String json;
             try {
-                json = new JweCrypto().decryptJwe(response.getBytes(), challengeSession.getAcsTransactionId().getBytes(), challengeSession.getChallengeFlow().getKey(), PrivaDor2ServiceImpl.sdkReferenceId);
+                json = new JweCrypto().decryptJwe(response.getBytes(), challengeSession.getAcsTransactionId().getBytes(), challengeSession.getChallengeFlow().getPrivateKey(), PrivaDor2ServiceImpl.sdkReferenceId);
             } catch (Exception e) {
                 logger.error("Can not decrypt response from ACS", e);
-                throw new DecryptionException(e);
+                throw new WrappedCheckedException(e);
             }
 
             try {
                 message = parseJson(json);
             } catch (JsonSyntaxException e) {
                 logger.error("Can not parse as JSON response from ACS", e);
-                throw new MessageNotRecognisedException(e);
+                throw new WrappedException(e);
             }
         } else  if (contentType != null &&
                 "application".equals(contentType.getType()) &&
@@ -143,11 +143,11 @@ class ProtocolMessage {
                 message = parseJson(response);
             } catch (JsonSyntaxException e) {
                 logger.error("Can not parse as JSON response from ACS", e);
-                throw new MessageNotRecognisedException(e);
+                throw new WrappedException(e);
             }
         } else {
             logger.log("Unexpected content type was received in response from ACS: " + contentTypeHeader);
-            throw new MessageNotRecognisedException();
+            throw new WrappedException();
         }
 
         // Kept so validate can reject a CRes that arrived as plain JSON.

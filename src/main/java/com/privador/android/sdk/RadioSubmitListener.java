@@ -21,7 +21,7 @@ class RadioSubmitListener implements View.OnClickListener {
         } else {
             // The button's tag, not its label, is submitted.
             String answer = checkedRadioButton.getTag().toString();
-            fragment.challengeListener.submitAnswer(answer);
+            fragment.challengeListener.onResult(answer);
         }
     }
 }

@@ -28,7 +28,7 @@ class SelectionSubmitListener implements View.OnClickListener {
         if (answer.isEmpty()) {
             fragment.showMessageDialog(fragment.getString(R.string.threeds_no_choice_msg), null);
         } else {
-            fragment.challengeListener.submitAnswer(ThreeDsMultiSelectFragment.joinSelections(fragment, answer));
+            fragment.challengeListener.onResult(ThreeDsMultiSelectFragment.joinSelections(fragment, answer));
         }
     }
 }

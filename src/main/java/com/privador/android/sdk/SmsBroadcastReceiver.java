@@ -57,7 +57,7 @@ class SmsBroadcastReceiver extends BroadcastReceiver {
         // Broadcasts with another action, or arriving with no listener, are ignored.
         if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction()) && this.listener != null) {
             BaseBundle bundle = intent.getExtras();
-            int statusCode = ((Status) bundle.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).zzc;
+            int statusCode = ((Status) bundle.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).getStatusCode();
             // 0 is success, 15 is timeout
             if (statusCode != 0) {
                 if (statusCode == 15) {

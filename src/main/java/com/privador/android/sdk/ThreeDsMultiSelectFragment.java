@@ -56,7 +56,7 @@ public class ThreeDsMultiSelectFragment extends ChallengeFragment {
                 cb.setTag(entry.getKey());
                 linear.addView(cb);
                 checkBoxes.add(cb);
-                uiCustomizer.customizeCheckBox(cb);
+                uiCustomizer.applyLabelCustomization(cb);
             }
         }
         super.onCreateView(inflater, container, savedInstanceState);

@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.internal.auth_api_phone.zzab;
 import com.google.android.gms.internal.auth_api_phone.zzac;
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.Task;
 import com.solvolia.threeds.core.EMVConfigParameters;
 
 /**
@@ -54,7 +54,7 @@ public class ThreeDsTextFragment extends BaseChallengeFragment {
         }
         // The keyboard is hidden before the response is handed to the challenge listener.
         hideKeyboard();
-        challengeListener.sendCardholderResponse(value);
+        challengeListener.onResult(value);
     }
 
     /**
@@ -127,13 +127,13 @@ public class ThreeDsTextFragment extends BaseChallengeFragment {
      */
     private void startSmsRetriever(Context context) {
         GoogleApi<Api.ApiOptions.NoOptions> retrieverClient = new zzab(context);
-        TaskApiCall.Builder taskBuilder = new TaskApiCall.Builder();
-        taskBuilder.zaa = new EMVConfigParameters(retrieverClient);
-        taskBuilder.zac = new Feature[]{zzac.zzc};
-        taskBuilder.zad = 1567;
+        TaskApiCall.Builder taskBuilder = TaskApiCall.builder();
+        taskBuilder.run(new EMVConfigParameters(retrieverClient));
+        taskBuilder.setFeatures(new Feature[]{zzac.zzc});
+        taskBuilder.setMethodKey(1567);
         // Starting is asynchronous. The receiver is registered only by the success listener. A
         // failure is only logged, which leaves manual entry.
-        zzw startTask = retrieverClient.zae(1, taskBuilder.build());
+        Task startTask = retrieverClient.doWrite(taskBuilder.build());
         startTask.addOnSuccessListener(new SmsRetrieverSuccessListener(this));
         startTask.addOnFailureListener(new RetrieverFailureListener(this));
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
  */
 class EMVConfigParameters(val configParams: Any?) : RemoteCall<Api.Client, Any> {
     // Hands the task's result callback to the bound service through binder transaction 1
-    override fun accept(client: Api.Client?, result: Any?) {
+    override fun accept(client: Api.Client, result: Any) {
         // These casts throw ClassCastException if the client or result has another type.
         val gmsClient: zzw = client as zzw
         val taskCompletionSource: TaskCompletionSource<Any> =

@@ -24,15 +24,17 @@ public final class AuthenticationRequestParameters {
       String sdkAppID,
       String sdkReferenceNumber) {
 
+    // The version is fixed here rather than taken from the caller.
+    String messageVersion = "2.1.0";
     if (TextUtils.isEmpty(sdkTransactionID)) {
       throw new InvalidInputException("'sdkTransactionID' can not be null or empty!", 0);
-    } else if (TextUtils.isEmpty(sdkTransactionID)) {
+    } else if (TextUtils.isEmpty(sdkEphemeralPublicKey)) {
       throw new InvalidInputException("'sdkEphemeralPublicKey' can not be null or empty!", 0);
-    } else if (TextUtils.isEmpty(sdkTransactionID)) {
+    } else if (TextUtils.isEmpty(sdkAppID)) {
       throw new InvalidInputException("'sdkAppID' can not be null or empty!", 0);
-    } else if (TextUtils.isEmpty(sdkTransactionID)) {
+    } else if (TextUtils.isEmpty(sdkReferenceNumber)) {
       throw new InvalidInputException("'sdkReferenceNumber' can not be null or empty!", 0);
-    } else if (TextUtils.isEmpty(sdkTransactionID)) {
+    } else if (TextUtils.isEmpty(messageVersion)) {
       throw new InvalidInputException("'messageVersion' can not be null or empty!", 0);
     }
 
@@ -41,7 +43,6 @@ public final class AuthenticationRequestParameters {
     this.sdkEphemeralPublicKey = sdkEphemeralPublicKey;
     this.sdkAppID = sdkAppID;
     this.sdkReferenceNumber = sdkReferenceNumber;
-    // The version is fixed here rather than taken from the caller.
-    this.messageVersion = "2.1.0";
+    this.messageVersion = messageVersion;
   }
 }

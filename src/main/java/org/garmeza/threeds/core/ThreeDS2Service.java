@@ -4,7 +4,7 @@ package org.garmeza.threeds.core;
 public interface ThreeDS2Service
 {
     /**
-     * Takes the directory server id and its public key as plain strings.
+     * Takes the id of a configured directory server and the protocol's message version.
      */
-    Transaction createTransaction(String directoryServerID, String directoryServerPublicKey);
+    Transaction createTransaction(String directoryServerID, String messageVersion);
 }

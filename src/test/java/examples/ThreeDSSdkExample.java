@@ -1,0 +1,92 @@
+package examples;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.privador.android.sdk.NdsThreeDSSDK;
+import com.privador.android.sdk.PrivaDorServiceInitializationCallback;
+
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Base64;
+
+import org.garmeza.threeds.core.AuthenticationRequestParameters;
+import org.garmeza.threeds.core.ConfigParameters;
+import org.garmeza.threeds.core.DirectoryServer;
+import org.garmeza.threeds.core.Transaction;
+import org.garmeza.threeds.core.ui.UiCustomization;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's side of the 3DS SDK: initialize, create a transaction, read the AReq data. */
+@RunWith(RobolectricTestRunner.class)
+public class ThreeDSSdkExample {
+    static final String DS_ROOT_CA = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBRzCB7aADAgECAgheB19r0Yc20DAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxU\n"
+            + "ZXN0IERTIFJvb3QwIBcNMjYxMjE2MDUyMzQwWhgPMjEyNjExMjIwNTIzNDBaMBcx\n"
+            + "FTATBgNVBAMTDFRlc3QgRFMgUm9vdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
+            + "BIppNA1M1yw5/sxDp7OrEdeum7ttt3wCtvEUTxXzuSSTLuOKkkSJS91dmkCCtS40\n"
+            + "SO63ah+KEBWDVpGe9ATpZaWjITAfMB0GA1UdDgQWBBTCVM3cpTaD7Avwb74P74NB\n"
+            + "t5NNxzAKBggqhkjOPQQDAgNJADBGAiEArQv8hGfxOrZye8bcli/7YSRm+lnez5PS\n"
+            + "i3GfcTLT+b0CIQDZ3tRGhjY9eXpTJZtoJlnBSsyk3KSacO1A92BXpTNwTw==\n"
+            + "-----END CERTIFICATE-----\n";
+
+    static String coordinate(BigInteger value) {
+        byte[] bytes = value.toByteArray();
+        byte[] out = new byte[32];
+        int copy = Math.min(bytes.length, 32);
+        System.arraycopy(bytes, bytes.length - copy, out, 32 - copy, copy);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // The directory server's public key (here a new EC P-256 key) as a JWK, and its root CA.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        ECPublicKey dsKey = (ECPublicKey) generator.generateKeyPair().getPublic();
+        String jwk = "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + coordinate(dsKey.getW().getAffineX())
+                + "\",\"y\":\"" + coordinate(dsKey.getW().getAffineY()) + "\"}";
+        ConfigParameters config = new ConfigParameters();
+        config.directoryServers.put("A000000003", new DirectoryServer("A000000003", "ds-key-1", jwk, DS_ROOT_CA));
+
+        NdsThreeDSSDK sdk = new NdsThreeDSSDK(activity, config, "en", new UiCustomization());
+        final String[] outcome = new String[1];
+        sdk.initialize(new PrivaDorServiceInitializationCallback() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "initialized";
+            }
+
+            @Override
+            public void onError(Exception error) {
+                outcome[0] = "failed: " + error;
+            }
+        });
+        // The device data is gathered on a thread of its own; the callback comes on the main thread.
+        for (long end = System.currentTimeMillis() + 30000; outcome[0] == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("SDK: " + outcome[0]);
+
+        Transaction transaction = sdk.getThreeDSService().createTransaction("A000000003", "2.1.0");
+        AuthenticationRequestParameters areq = transaction.getAuthenticationRequestParameters();
+        System.out.println("sdkTransactionID:      " + areq.sdkTransactionID);
+        System.out.println("sdkAppID:              " + areq.sdkAppID);
+        System.out.println("sdkReferenceNumber:    " + areq.sdkReferenceNumber);
+        System.out.println("messageVersion:        " + areq.messageVersion);
+        System.out.println("sdkEphemeralPublicKey: " + areq.sdkEphemeralPublicKey);
+        System.out.println("deviceData (JWE):      " + areq.deviceData.substring(0, 60) + "... ("
+                + areq.deviceData.length() + " chars)");
+        System.out.println("progress view:         " + transaction.getProgressView(activity).getClass().getSimpleName());
+        transaction.close();
+    }
+}
