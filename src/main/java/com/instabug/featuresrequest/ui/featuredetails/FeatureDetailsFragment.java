@@ -185,7 +185,7 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
         FeatureStatus status;
         if (comments.size() > 0) {
             int i = 0;
-            while (i < comments.size() - 1) {
+            while (i < comments.size()) {
                 FeatureItem featureItem = comments.get(i);
                 if (!(featureItem instanceof FeatureStatusItem) || commentContainer == null || voteActionLayout == null) {
                     i++;

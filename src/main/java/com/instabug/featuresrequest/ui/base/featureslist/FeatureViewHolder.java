@@ -160,7 +160,7 @@ public class FeatureViewHolder {
                 this.voteText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), android.R.color.white));
                 return;
             }
-            ViewColorUtils.setBackgroundColor(this.voteButton, android.R.color.white);
+            ViewColorUtils.setBackgroundColor(this.voteButton, ContextCompat.getColor(this.itemView.getContext(), android.R.color.white));
             // The light theme uses a fixed colour resource, while the other theme resolves the
             // text colour from an attribute.
             if (Instabug.getTheme() == InstabugColorTheme.InstabugColorThemeLight) {
