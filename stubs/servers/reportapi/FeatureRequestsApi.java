@@ -107,8 +107,12 @@ public final class FeatureRequestsApi implements Closeable {
     }
 
     /** The feature as the list shows it, e.g. its votes_count, voted and comments_count. */
-    public synchronized JSONObject feature(long id) throws JSONException {
-        return features.get(id).toJson();
+    public synchronized JSONObject feature(long id) {
+        try {
+            return features.get(id).toJson();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized List<JSONObject> timelineOf(long id) {

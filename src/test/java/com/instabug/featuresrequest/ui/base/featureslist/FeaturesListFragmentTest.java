@@ -90,13 +90,13 @@ public class FeaturesListFragmentTest {
         assertEquals(SettingsManager.getInstance().getPrimaryColor(), ((GradientDrawable) vote.getBackground()).getColor().getDefaultColor());
         waitFor(() -> host.calls("POST", "/feature_requests/" + id + "/vote") == 1);
         waitFor(() -> FeatureRequestCache.get(id).getVoteAction() == VoteAction.NOTHING);
-        assertTrue(host.api.feature(id).getBoolean("voted"));
+        assertTrue(host.api.feature(id).optBoolean("voted"));
 
         vote.performClick();
         waitFor(() -> count.getText().toString().equals("0"));
         assertEquals(Color.WHITE, ((GradientDrawable) vote.getBackground()).getColor().getDefaultColor());
         waitFor(() -> host.calls("DELETE", "/feature_requests/" + id + "/vote") == 1);
         waitFor(() -> FeatureRequestCache.get(id).getVoteAction() == VoteAction.NOTHING);
-        assertEquals(0, host.api.feature(id).getInt("votes_count"));
+        assertEquals(0, host.api.feature(id).optInt("votes_count"));
     }
 }
