@@ -11,7 +11,7 @@ public class FeatureStatusItem extends FeatureItem {
 
     public FeatureStatusItem(JSONObject json) {
         status = FeatureStatus.fromValue(json.optString("status"));
-        colorCode = json.isNull("color_code") ? null : json.optString("color_code", null);
+        colorCode = Comment.optString(json, "color_code");
         date = json.optLong("date");
     }
 

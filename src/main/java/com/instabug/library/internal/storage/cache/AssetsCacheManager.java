@@ -34,7 +34,7 @@ public class AssetsCacheManager {
                 if (!file.exists()) {
                     download(url, file);
                 }
-                listener.onSuccess(new AssetEntity(url, file));
+                listener.onSuccess(new AssetEntity(file));
             } catch (IOException e) {
                 listener.onFailed(e);
             }
