@@ -11,10 +11,10 @@ import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 import com.instabug.library.Instabug;
 import com.instabug.library.networkv2.utils.IBGDomainProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,14 +23,15 @@ import reportapi.FeatureRequestsApi;
 import reportapi.ReportApiServer;
 
 /**
- * The app's side for the feature-request tests: the SDK started and pointed at a fresh API server
- * stand-in, and the host activity.
+ * The app's side for the feature-request tests (a rule): the SDK started and pointed at a fresh API
+ * server stand-in, and the host activity.
  */
-public class FeatureRequestsTestHost implements Closeable {
-    public final ReportApiServer server;
-    public final FeatureRequestsApi api;
+public class FeatureRequestsTestHost extends ExternalResource {
+    public ReportApiServer server;
+    public FeatureRequestsApi api;
 
-    public FeatureRequestsTestHost() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = ReportApiServer.start();
         api = FeatureRequestsApi.install(server);
         IBGDomainProvider.setApiBaseUrl(server.baseUrl());
@@ -71,7 +72,7 @@ public class FeatureRequestsTestHost implements Closeable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         api.close();
         server.close();
     }

@@ -11,25 +11,15 @@ import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.cache.FeatureRequestCache;
 import com.instabug.featuresrequest.models.VoteAction;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureServiceTest {
-    private FeatureRequestsTestHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new FeatureRequestsTestHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
+    @Rule
+    public final FeatureRequestsTestHost host = new FeatureRequestsTestHost();
 
     @Test
     public void aVoteThatFailedToSyncIsSentAtTheNextStart() {

@@ -17,30 +17,25 @@ import com.instabug.featuresrequest.ui.featuredetails.FeatureDetailsFragment;
 import com.instabug.library.core.InstabugCore;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentFragmentTest {
-    private FeatureRequestsTestHost host;
+    @Rule
+    public final FeatureRequestsTestHost host = new FeatureRequestsTestHost();
     private FeaturesRequestActivity activity;
     private long id;
 
     @Before
     public void setUp() throws Exception {
-        host = new FeatureRequestsTestHost();
         id = host.api.addFeature("Export to CSV", "", "Ann");
         InstabugCore.setEnteredUsername("Bob");
         InstabugCore.setEnteredEmail("bob@example.com");
         activity = host.startActivity();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     @Test

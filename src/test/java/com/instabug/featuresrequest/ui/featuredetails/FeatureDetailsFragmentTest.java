@@ -18,26 +18,16 @@ import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 import com.instabug.featuresrequest.ui.base.featureslist.FeaturesListFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureDetailsFragmentTest {
-    private FeatureRequestsTestHost host;
+    @Rule
+    public final FeatureRequestsTestHost host = new FeatureRequestsTestHost();
     private FeaturesRequestActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new FeatureRequestsTestHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
 
     private View openDetails(int row) {
         activity = host.startActivity();

@@ -18,25 +18,15 @@ import com.instabug.featuresrequest.models.VoteAction;
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 import com.instabug.library.settings.SettingsManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturesListFragmentTest {
-    private FeatureRequestsTestHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new FeatureRequestsTestHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
+    @Rule
+    public final FeatureRequestsTestHost host = new FeatureRequestsTestHost();
 
     @Test
     public void loadsPagesAsTheLastRowShowsUntilTheServerHasNoMore() throws Exception {
