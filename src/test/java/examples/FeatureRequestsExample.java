@@ -1,8 +1,7 @@
 package examples;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.instabug.featuresrequest.FeatureRequestsTestHost.waitFor;
 
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import reportapi.FeatureRequestsApi;
 import reportapi.ReportApiServer;
@@ -41,9 +38,9 @@ public class FeatureRequestsExample {
 
             FeaturesRequestActivity activity = Robolectric.buildActivity(FeaturesRequestActivity.class).setup().get();
             ListView list = activity.findViewById(R.id.ib_fr_features_list);
-            idleUntil(() -> list.getChildCount() == 3);
+            waitFor(() -> list.getChildCount() == 3);
             list.getChildAt(0).findViewById(R.id.ib_btn_fr_vote).performClick();
-            idleUntil(() -> api.feature(first).optBoolean("voted") && text(list, 0, R.id.instabug_txt_feature_request_vote_count).equals("1"));
+            waitFor(() -> api.feature(first).optBoolean("voted") && text(list, 0, R.id.instabug_txt_feature_request_vote_count).equals("1"));
 
             for (int i = 0; i < list.getChildCount(); i++) {
                 System.out.println(text(list, i, R.id.instabug_txt_feature_request_title) + " ["
@@ -56,13 +53,5 @@ public class FeatureRequestsExample {
 
     private static String text(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 }
