@@ -33,26 +33,30 @@ public class FeatureRequestCache {
     @Nullable
     public static FeatureRequest get(long id) {
         SharedPreferences preferences = preferences();
-        String json = preferences == null ? null : preferences.getString(String.valueOf(id), null);
-        try {
-            return json == null ? null : new FeatureRequest(new JSONObject(json));
-        } catch (JSONException e) {
-            return null;
-        }
+        return preferences == null ? null : parse(preferences.getString(String.valueOf(id), null));
     }
 
     public static List<FeatureRequest> getPendingVotes() {
         List<FeatureRequest> pending = new ArrayList<>();
         SharedPreferences preferences = preferences();
         if (preferences != null) {
-            for (String key : preferences.getAll().keySet()) {
-                FeatureRequest featureRequest = get(Long.parseLong(key));
+            for (Object json : preferences.getAll().values()) {
+                FeatureRequest featureRequest = parse((String) json);
                 if (featureRequest != null && featureRequest.getVoteAction() != VoteAction.NOTHING) {
                     pending.add(featureRequest);
                 }
             }
         }
         return pending;
+    }
+
+    @Nullable
+    private static FeatureRequest parse(@Nullable String json) {
+        try {
+            return json == null ? null : new FeatureRequest(new JSONObject(json));
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Nullable

@@ -24,12 +24,13 @@ public class AssetsCacheManager {
     }
 
     /**
-     * On an IO thread: hands back the cached file of url, downloading it first when it is not
-     * cached yet.
+     * On the assets queue: hands back the cached file of url, downloading it first when it is not
+     * cached yet. Requests run one after another, so a URL asked for again while it downloads is
+     * downloaded once.
      */
     public static void downloadAssetEntity(Context context, String url, OnDownloadFinished listener) {
         File file = new File(new File(context.getCacheDir(), "instabug_assets"), Integer.toHexString(url.hashCode()));
-        PoolProvider.postIOTask(() -> {
+        PoolProvider.postOrderedIOTask("assets", () -> {
             try {
                 if (!file.exists()) {
                     download(url, file);
