@@ -49,7 +49,7 @@ internal class UrlSanitizer(
         }
 
         queries.forEach { queryName ->
-            builder.appendQueryParameter(queryName, uri.getQueryParameter(queryName))
+            uri.getQueryParameters(queryName).forEach { builder.appendQueryParameter(queryName, it) }
         }
 
         return builder.build()
