@@ -1,0 +1,14 @@
+package com.instabug.library.internal.storage.cache.dbv2;
+
+import android.database.Cursor;
+import android.database.CursorWrapper;
+
+/**
+ * A cursor over what the diagnostics database read; close it when done.
+ */
+public class IBGCursor extends CursorWrapper {
+
+    public IBGCursor(Cursor cursor) {
+        super(cursor);
+    }
+}
