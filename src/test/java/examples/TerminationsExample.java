@@ -43,8 +43,8 @@ public class TerminationsExample {
     @Test
     public void terminationIsSent() throws Exception {
         try (ReportApiServer server = ReportApiServer.start()) {
-            Instabug.start(context);
             IBGDomainProvider.setApiBaseUrl(server.baseUrl());
+            Instabug.start(context);
             File steps = new File(context.getFilesDir(), "steps");
             steps.mkdirs();
             Files.write(new File(steps, "step-1.png").toPath(), new byte[]{1, 2, 3});
@@ -66,15 +66,21 @@ public class TerminationsExample {
     }
 
     @Test
-    public void apmKeepsSanitizedNetworkLogsAndExperiments() {
-        Instabug.start(context);
-        IBGDomainProvider.setApiBaseUrl("http://localhost:8080");
+    public void apmKeepsSanitizedNetworkLogsAndExperiments() throws Exception {
+        try (ReportApiServer server = ReportApiServer.start()) {
+            IBGDomainProvider.setApiBaseUrl(server.baseUrl());
+            Instabug.start(context);
+            apm(server.baseUrl());
+        }
+    }
+
+    private void apm(String sdkUrl) {
         ApmServiceLocator.INSTANCE.setNetworkLogListener(snapshot -> {
             snapshot.setResponseBody(null);
             return snapshot;
         });
         ApmNetworkLog log = new ApmNetworkLog();
-        log.setUrl("http://localhost:8080/features?application_token=secret&page=2");
+        log.setUrl(sdkUrl + "/features?application_token=secret&page=2");
         log.setResponseBody("{\"token\":\"secret\"}");
         for (Sanitizer sanitizer : Arrays.asList(ApmServiceLocator.INSTANCE.getUrlSanitizer(),
                 ApmServiceLocator.INSTANCE.getNetworkLogSanitizer())) {

@@ -34,9 +34,10 @@ class TerminationsSyncerTest {
 
     @Before
     fun setUp() {
-        Instabug.start(context)
         server = ReportApiServer.start()
         IBGDomainProvider.apiBaseUrl = server.baseUrl()
+        Instabug.start(context)
+        drain()
     }
 
     @After
@@ -55,6 +56,10 @@ class TerminationsSyncerTest {
 
     private fun sync() {
         TerminationsSyncer.start()
+        drain()
+    }
+
+    private fun drain() {
         val done = CountDownLatch(1)
         PoolProvider.postOrderedIOTask("TERMINATIONS_SYNC") { done.countDown() }
         assertTrue(done.await(30, TimeUnit.SECONDS))
@@ -78,7 +83,7 @@ class TerminationsSyncerTest {
         assertArrayEquals(zipBytes, report.attachments[zip.name])
         assertEquals(
             listOf("/terminations", "/terminations/${report.id}/attachments"),
-            server.received().map { it.path },
+            server.received().map { it.path }.filter { it.startsWith("/terminations") },
         )
         assertTrue(cached().isEmpty())
         assertFalse(zip.parentFile!!.exists())

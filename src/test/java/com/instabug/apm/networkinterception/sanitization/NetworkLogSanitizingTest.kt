@@ -18,22 +18,27 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import reportapi.ReportApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkLogSanitizingTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    private lateinit var server: ReportApiServer
+
     @Before
     fun setUp() {
-        Instabug.start(context)
-        IBGDomainProvider.apiBaseUrl = "http://localhost:8080"
+        server = ReportApiServer.start()
+        IBGDomainProvider.apiBaseUrl = server.baseUrl()
         IBGDomainProvider.APMDomain = "apm.localhost"
+        Instabug.start(context)
     }
 
     @After
     fun tearDown() {
         ApmServiceLocator.networkLogListener = null
+        server.close()
     }
 
     private fun log(url: String?) = ApmNetworkLog().apply {
@@ -50,7 +55,7 @@ class NetworkLogSanitizingTest {
             "http://apm.localhost/v1/traces?page=2&page=3",
             sanitizedUrl("http://apm.localhost/v1/traces?Token=abc&page=2&email=a%40b.c&page=3"),
         )
-        assertEquals("http://localhost:8080/features", sanitizedUrl("http://localhost:8080/features?application_token=t"))
+        assertEquals("${server.baseUrl()}/features", sanitizedUrl("${server.baseUrl()}/features?application_token=t"))
         assertEquals("http://sub.apm.localhost/x?token=abc", sanitizedUrl("http://sub.apm.localhost/x?token=abc"))
         assertEquals("https://shop.example/cart?token=abc", sanitizedUrl("https://shop.example/cart?token=abc"))
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.instabug.apm.di.ApmServiceLocator
 import com.instabug.library.Instabug
+import com.instabug.library.networkv2.utils.IBGDomainProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,18 +14,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import reportapi.ReportApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class ExperimentCacheHandlerTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var server: ReportApiServer
     private lateinit var store: ExperimentCacheStore
 
     @Before
     fun setUp() {
+        server = ReportApiServer.start()
+        IBGDomainProvider.apiBaseUrl = server.baseUrl()
         Instabug.start(context)
         store = ApmServiceLocator.getExperimentCacheStore()!!
     }
+
+    @After
+    fun tearDown() = server.close()
 
     @Test
     fun keepsEachSessionsExperimentsUntilCleared() {
