@@ -50,7 +50,7 @@ class DiagnosticsDatabaseTest {
         assertTrue(id > 0)
         assertEquals(-1L, db.insertWithConflict("non_fatal", null, nonFatal("IOException", "disk full")))
         db.insertOrReplace("non_fatal", null, nonFatal("IllegalStateException", "closed"))
-        db.execSql("INSERT INTO non_fatal_occurrence VALUES ($id, 1000)")
+        db.execSql("INSERT INTO non_fatal_occurrence SELECT id, 1000 FROM non_fatal WHERE exception_type = 'IOException'")
 
         assertEquals(
             listOf(listOf("IOException", "disk full")),
