@@ -1,0 +1,8 @@
+package com.instabug.library.screenshot.instacapture
+
+/**
+ * A screenshot request, started by the executor it is handed to.
+ */
+internal interface CancelRequestCallback {
+    fun start()
+}
