@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.instabug.library.core.InstabugCore;
+import com.instabug.library.sessionV3.ratingDialogDetection.RatingDialogLifecycleCallbacks;
 
 /**
  * The SDK's entry point. The app starts it once with a context; the SDK's parts read its state.
@@ -30,6 +31,7 @@ public class Instabug {
         applicationContext = appContext;
         if (appContext instanceof Application) {
             InstabugCore.trackActivities((Application) appContext);
+            RatingDialogLifecycleCallbacks.start((Application) appContext);
         }
         enabled = true;
     }
