@@ -28,7 +28,8 @@ class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
     @Override
     public void onPixelCopyFinished(int i) {
         // On success the bitmap is passed on, and on failure it is recycled but still emitted
-        // below, where the filter in capture drops it.
+        // below, where the filter in capture drops it. The copy is this source's only item, so it
+        // completes after it: a dropped bitmap then ends the stream empty instead of leaving it open.
         if (i == PixelCopy.SUCCESS) {
             ScreenshotCapture.handleCopyResult(activity, i, bitmap);
         } else {
@@ -39,5 +40,6 @@ class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
         // Views are restored whether or not the copy succeeded.
         ScreenshotCapture.restoreViews(hiddenViews);
         emitter.onNext(bitmap);
+        emitter.onComplete();
     }
 }
