@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 public class ScreenshotCaptureTest {
 
     /** A shown activity: a red window with a blue 50x50 square of id 42 at its top left corner. */
-    static Activity redActivityWithBlueSquare() {
+    public static Activity redActivityWithBlueSquare() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(Color.RED);
