@@ -45,7 +45,8 @@ public class ScreenshotExample {
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         Instabug.start(app);
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
         form.setBackgroundColor(Color.WHITE);
@@ -83,6 +84,7 @@ public class ScreenshotExample {
         System.out.println("Screenshot " + screenshot.getWidth() + "x" + screenshot.getHeight()
                 + ", card field masked: " + (screenshot.getPixel(at[0] + 5, at[1] + 5) == Color.BLACK));
         ScreenshotFilterConfig.INSTANCE.selectFilters();
+        screen.pause().stop();
 
         int before = SessionManager.INSTANCE.getEmittedEvents().size();
         ActivityController<PlayCoreDialogWrapperActivity> review =
