@@ -103,6 +103,7 @@ public class ScreenshotCaptureTest {
 
         FailingPixelCopy.throwOnRequest = true;
         Throwable thrown = offMainThread(() -> errorOf(activity));
+        FailingPixelCopy.throwOnRequest = false; // the shadow is shared with the next test class
         assertEquals("Window doesn't have a backing surface", thrown.getMessage());
     }
 
