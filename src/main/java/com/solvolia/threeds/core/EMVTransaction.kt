@@ -1,6 +1,7 @@
 package com.solvolia.threeds.core
 
 import android.app.Activity
+import android.app.ProgressDialog
 
 import com.solvolia.nudetect.EMVAuthenticationRequestParameters
 import com.solvolia.nudetect.EMVChallengeStatusReceiver
@@ -10,6 +11,7 @@ interface EMVTransaction {
     @get:Throws(EMVSDKRuntimeException::class)
     val authenticationRequestParameters: EMVAuthenticationRequestParameters
     fun close()
+    fun getProgressView(activity: Activity): ProgressDialog
     /**
      * Callers must handle EMVInvalidInputException; the receiver gets the outcome through its
      * callbacks.

@@ -102,8 +102,7 @@ internal class EMVTransactionImpl(val transaction: Transaction) : EMVTransaction
                     "sdkTransactionID" to transaction.authenticationRequestParameters.sdkTransactionID)
                 // Inside apply, it is the serializer and this is the new model.
                 return JsonSerializer(null).let {
-                    EMVAuthenticationRequestParameters().apply
-                    {
+                    EMVAuthenticationRequestParameters().apply {
                         it.readMapIntoInstance(this, originalMap, originalMap)
                     }
                 }
@@ -119,10 +118,7 @@ internal class EMVTransactionImpl(val transaction: Transaction) : EMVTransaction
         transaction.close()
     }
 
-    /**
-     * Not part of EMVTransaction, so it can only be called through EMVTransactionImpl.
-     */
-    fun getProgressView(activity: Activity):ProgressDialog {
+    override fun getProgressView(activity: Activity):ProgressDialog {
         try
         {
             return transaction.getProgressView(activity)

@@ -34,4 +34,8 @@ class EMVUiCustomization {
      */
     val uiCustomization: UiCustomization = UiCustomization()
 
+    fun setTheme(res: Int) {
+        uiCustomization.theme = res
+    }
+
 }

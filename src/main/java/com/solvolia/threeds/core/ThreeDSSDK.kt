@@ -13,7 +13,7 @@ class ThreeDSSDK(activity: Activity, parameters: EMVConfigParameters?, customiza
     val privadorSDK =
         NdsThreeDSSDK(
             activity,
-            parameters?.configParams ?: ConfigParameters(),
+            parameters?.configParams as? ConfigParameters ?: ConfigParameters(),
             "en",
             customization?.uiCustomization ?: UiCustomization()
         )
@@ -22,7 +22,7 @@ class ThreeDSSDK(activity: Activity, parameters: EMVConfigParameters?, customiza
      * Throws EMVSDKNotInitializedException until the service reports initialized; each call
      * returns a new wrapper.
      */
-    fun threeDS2Service(): EMVThreeDS2ServiceImpl {
+    internal fun threeDS2Service(): EMVThreeDS2ServiceImpl {
         if (!privadorSDK.isServiceInitialized) {
             throw EMVSDKNotInitializedException()
         }

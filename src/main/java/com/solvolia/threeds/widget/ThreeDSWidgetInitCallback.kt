@@ -1,7 +1,7 @@
 package com.solvolia.threeds.widget
 
 import android.app.Activity
-import androidx.appcompat.R
+import androidx.appcompat.`R$styleable`
 import com.google.gson.Gson
 import com.solvolia.nudetect.Error
 import com.solvolia.nudetect.IConsumer
@@ -10,7 +10,9 @@ import com.solvolia.nudetect.internal.Action
 import com.solvolia.nudetect.internal.StatusMsg
 import com.solvolia.threeds.core.ThreeDSInitializationCallback
 import com.solvolia.threeds.core.ThreeDSSDK
+import com.solvolia.threeds.widget.internal.AuthenticateCallback
 import com.solvolia.threeds.widget.internal.Authenticator
+import com.solvolia.threeds.widget.internal.normalizedMessage
 
 class ThreeDSWidgetInitCallback(
     private val widget: ThreeDSWidget,
@@ -42,7 +44,7 @@ class ThreeDSWidgetInitCallback(
         // transaction.
         identifier?.let {
             val response = SupportedVersionsResponse()
-            response.dsIdentifier = R.styleable.normalize(it) as String
+            response.dsIdentifier = `R$styleable`.normalize(it) as String
             callback.accept(response)
             authenticator.runTransaction(sdk, pathname, it, null)
         } ?: run {
@@ -55,10 +57,7 @@ class ThreeDSWidgetInitCallback(
                 params["data"] = body
                 // The transaction runs only once the backend replies, using the identifier from
                 // that reply.
-                val onResponse = { response: SupportedVersionsResponse ->
-                    callback.accept(response)
-                    authenticator.runTransaction(sdk, pathname, response.dsIdentifier, null)
-                }
+                val onResponse = AuthenticateCallback(authenticator, pathname, callback, sdk)
                 authenticator.networkService
                     .getService(authenticator.mTimeout, authenticator.host, request.headers)
                     .send3DSRequest(pathname, params, onResponse)
@@ -76,7 +75,7 @@ class ThreeDSWidgetInitCallback(
             ?: StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE.toString()
 
         val error = Authenticator.generateError(
-            message
+            statusMsg = message
         )
 
         errorCallback.accept(error)

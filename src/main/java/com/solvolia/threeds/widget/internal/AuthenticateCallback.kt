@@ -30,7 +30,7 @@ internal class AuthenticateCallback(
             }?.let {
                 val response = ThreeDSResponse(it, result.getOrNull()?.headers?.toMap())
                 authenticator.mAuthCallbacks.httpConnection.after.accept(response)
-                val decodedBody = response.getDecodedBody()
+                val decodedBody = response.decodedBody
 
                 Authenticator.getError(decodedBody)?.let { error ->
                     authenticator.mErrorCallback.accept(error)

@@ -46,7 +46,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
      * One value serves as the network timeout, as sdkMaxTimeout ("%02d", so 30 gives "30" and 5
      * would give "05") and as the challenge timeout through toInt().
      */
-    private var mTimeout: Long = 30
+    internal var mTimeout: Long = 30
 
     /**
      * Read once at construction, so replacing mAuthCallbacks.transaction.error later has no effect
@@ -54,7 +54,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
      */
     internal val mErrorCallback = mAuthCallbacks.transaction.error
 
-    private val networkService: NetworkService = NetworkService(httpFactory)
+    internal val networkService: NetworkService = NetworkService(httpFactory)
 
     internal var mDialog: ProgressDialog? = null
 
@@ -74,7 +74,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                     result.getOrNull()?.data?.takeIf { data -> validateJsonMapWithCallback(data, mAuthCallbacks) }?.let {
                         val response = ThreeDSResponse(it, result.getOrNull()?.headers?.toMap())
                         mAuthCallbacks.httpConnection.after.accept(response)
-                        val decodedBody = response.getDecodedBody()
+                        val decodedBody = response.decodedBody
 
                         Authenticator.getError(decodedBody)?.let { mErrorCallback.accept(it) }
                             ?: run {
@@ -145,7 +145,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                     result.getOrNull()?.data?.takeIf { data -> validateJsonMapWithCallback(data, mAuthCallbacks) }?.let {
                         val response = ThreeDSResponse(it, result.getOrNull()?.headers?.toMap())
                         mAuthCallbacks.httpConnection.after.accept(response)
-                        val decodedBody = response.getDecodedBody()
+                        val decodedBody = response.decodedBody
 
                         Authenticator.getError(decodedBody)?.let { error ->
                             errorCallback.accept(error)

@@ -49,6 +49,9 @@ internal class NetworkService (
           }
           .toString()
 
+  internal fun getService(timeoutMin: Long, host: String, headers: LinkedHashMap<String, String>) =
+      ServiceConfig(this, timeoutMin, host, headers)
+
   abstract class Continuation<T> {
     // Bound to the main looper, so tasks posted here resume the continuation on the main thread.
     val mainDispatcher = Handler(Looper.getMainLooper())

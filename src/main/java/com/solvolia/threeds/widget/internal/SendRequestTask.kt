@@ -25,10 +25,10 @@ internal class SendRequestTask(private val config: ServiceConfig, private val ap
 
             // Only status 200 counts as success. Any other code, including other 2xx, becomes a
             // failure whose message is the error body.
-            if (conn.getResponseCode() == 200) {
+            if (conn.responseCode == 200) {
                 val responseData = conn.read()
                 // A null body is passed on as "".
-                val response = NetworkService.Response(responseData ?: "", conn.getHeaders())
+                val response = NetworkService.Response(responseData ?: "", conn.headers)
                 callback.mainDispatcher.post(ContinuationResumeTask(callback, response))
 
             } else{

@@ -25,7 +25,8 @@ internal fun formatUrlEndpoint(host: String, apiUri: String): String {
     return "${myHost}/${myUri}"
 }
 
-internal fun String.validateJsonMapWithCallback(
+internal fun validateJsonMapWithCallback(
+        json: String,
         authCallbacks: ThreeDSCallbacks
 ): Boolean {
         val transaction = authCallbacks.transaction
@@ -33,7 +34,7 @@ internal fun String.validateJsonMapWithCallback(
         try {
                 // Gson returns null for empty input or JSON null, so the Map check rejects those
                 // too.
-                val payload = Gson().fromJson<Map<String, Any?>>(this,
+                val payload = Gson().fromJson<Map<String, Any?>>(json,
                         object : TypeToken<Map<String, Any?>>() {}.type
                 )
 
@@ -43,10 +44,16 @@ internal fun String.validateJsonMapWithCallback(
 
                 // A null result and a syntax error both report JSON_DECODE_FAILURE before
                 // returning false.
-                transaction.error.accept(Authenticator.generateError(StatusMsg.JSON_DECODE_FAILURE))
+                transaction.error.accept(Authenticator.generateError(statusMsg = StatusMsg.JSON_DECODE_FAILURE.mValue))
         } catch (ex: JsonSyntaxException) {
-                transaction.error.accept(Authenticator.generateError(StatusMsg.JSON_DECODE_FAILURE))
+                transaction.error.accept(Authenticator.generateError(statusMsg = StatusMsg.JSON_DECODE_FAILURE.mValue))
         }
 
         return false
 }
+
+/**
+ * The message of the throwable, else that of its cause; null when neither has one.
+ */
+internal val Throwable.normalizedMessage: String?
+    get() = message?.takeIf { it.isNotBlank() } ?: cause?.message?.takeIf { it.isNotBlank() }

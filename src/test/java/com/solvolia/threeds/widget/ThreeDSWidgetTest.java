@@ -1,0 +1,162 @@
+package com.solvolia.threeds.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.solvolia.nudetect.AuthenticationResponse;
+import com.solvolia.nudetect.SupportedVersionsResponse;
+import com.solvolia.nudetect.TransactionStatus;
+import com.solvolia.nudetect.WidgetOutcomeMessage;
+import com.solvolia.threeds.core.EMVDirectoryServer;
+
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import threeds.ThreeDSBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThreeDSWidgetTest {
+    static final String DS_ID = "A000000003";
+    /** A directory server's CA certificate; the SDK only checks that it parses. */
+    static final String CA_CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBRzCB7aADAgECAgheB19r0Yc20DAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxU\n"
+            + "ZXN0IERTIFJvb3QwIBcNMjYxMjE2MDUyMzQwWhgPMjEyNjExMjIwNTIzNDBaMBcx\n"
+            + "FTATBgNVBAMTDFRlc3QgRFMgUm9vdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
+            + "BIppNA1M1yw5/sxDp7OrEdeum7ttt3wCtvEUTxXzuSSTLuOKkkSJS91dmkCCtS40\n"
+            + "SO63ah+KEBWDVpGe9ATpZaWjITAfMB0GA1UdDgQWBBTCVM3cpTaD7Avwb74P74NB\n"
+            + "t5NNxzAKBggqhkjOPQQDAgNJADBGAiEArQv8hGfxOrZye8bcli/7YSRm+lnez5PS\n"
+            + "i3GfcTLT+b0CIQDZ3tRGhjY9eXpTJZtoJlnBSsyk3KSacO1A92BXpTNwTw==\n"
+            + "-----END CERTIFICATE-----\n";
+
+    ThreeDSBackendServer backend;
+
+    /** What the widget reported through its callbacks. */
+    static final class Outcome {
+        SupportedVersionsResponse versions;
+        AuthenticationResponse ares;
+        WidgetOutcomeMessage completed;
+        com.solvolia.nudetect.Error error;
+
+        boolean ended() {
+            return completed != null || error != null;
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.close();
+        }
+    }
+
+    static String coordinate(BigInteger value) {
+        byte[] bytes = value.toByteArray();
+        byte[] out = new byte[32];
+        int copy = Math.min(bytes.length, 32);
+        System.arraycopy(bytes, bytes.length - copy, out, 32 - copy, copy);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
+    }
+
+    /** A directory server with a new EC P-256 public key. */
+    static EMVDirectoryServer directoryServer(String id) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        ECPublicKey key = (ECPublicKey) generator.generateKeyPair().getPublic();
+        String jwk = "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + coordinate(key.getW().getAffineX())
+                + "\",\"y\":\"" + coordinate(key.getW().getAffineY()) + "\"}";
+        return new EMVDirectoryServer(id, jwk, CA_CERTIFICATE);
+    }
+
+    static Outcome start(String endpoint, EMVDirectoryServer server, long timeout) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome outcome = new Outcome();
+        ThreeDSCallbacks callbacks = new ThreeDSCallbacks();
+        callbacks.getSupportedVersions().setAfter(r -> outcome.versions = r);
+        callbacks.getAuthenticate().setAfter(r -> outcome.ares = r);
+        callbacks.getChallenge().setCompleted(m -> outcome.completed = m);
+        callbacks.getTransaction().setError(e -> outcome.error = e);
+        List<EMVDirectoryServer> servers = new ArrayList<>();
+        servers.add(server);
+        Configuration configuration = new Configuration(endpoint, activity, callbacks, new DsConfig(servers));
+        configuration.setTimeout(timeout);
+
+        new ThreeDSWidget(configuration).start();
+        for (long end = System.currentTimeMillis() + 30000; !outcome.ended() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the widget reported an outcome", outcome.ended());
+        return outcome;
+    }
+
+    @Test
+    public void frictionlessAuthenticationCompletes() throws Exception {
+        backend = new ThreeDSBackendServer(DS_ID);
+        Outcome outcome = start(backend.getEndpoint(), directoryServer(DS_ID), 30);
+
+        assertNull(outcome.error);
+        assertEquals(DS_ID, outcome.versions.dsIdentifier);
+        assertEquals(TransactionStatus.SUCCESS, outcome.ares.transStatus);
+        assertEquals(TransactionStatus.SUCCESS, outcome.completed.transStatus);
+        ThreeDSBackendServer.Transaction transaction = backend.getTransactions().get(outcome.versions.threeDSServerTransID.mValue);
+        assertEquals(outcome.ares.sdkTransID.mValue, transaction.getSdkTransID());
+    }
+
+    @Test
+    public void backendFailuresEndInTheErrorCallback() throws Exception {
+        backend = new ThreeDSBackendServer(DS_ID);
+        String root = backend.getEndpoint().replace("/3ds", "/");
+
+        // A status other than 200: its body is the error's detail.
+        Outcome notFound = start(root + "other", directoryServer(DS_ID), 30);
+        assertEquals("Not found: /other", notFound.error.errorDetail);
+        // A 200 body that isn't JSON.
+        assertEquals("JSON decode failure.", start(root, directoryServer(DS_ID), 30).error.errorDetail);
+        // An error in the body: the backend refuses a challenge time under five minutes.
+        Outcome refused = start(backend.getEndpoint(), directoryServer(DS_ID), 1);
+        assertEquals("Data element not in the required format", refused.error.errorDescription);
+        assertEquals("sdkMaxTimeout", refused.error.errorDetail);
+        assertNull(refused.ares);
+    }
+
+    @Test
+    public void missingDirectoryServerIdEndsInTheErrorCallback() throws Exception {
+        backend = new ThreeDSBackendServer(null);
+        Outcome outcome = start(backend.getEndpoint(), directoryServer(DS_ID), 30);
+
+        assertEquals("Directory Server ID is missing.", outcome.error.errorDetail);
+        assertNull(outcome.versions);
+        assertFalse(backend.getTransactions().isEmpty());
+    }
+
+    @Test
+    public void sdkErrorsEndInTheErrorCallback() throws Exception {
+        backend = new ThreeDSBackendServer(DS_ID);
+        // The backend names a directory server the SDK wasn't given: createTransaction refuses it.
+        Outcome unknown = start(backend.getEndpoint(), directoryServer("A000000004"), 30);
+        assertEquals("Unknown directory server: " + DS_ID, unknown.error.errorDetail);
+        assertNotNull(unknown.versions);
+        // A directory server key that doesn't parse: initialization fails before the backend is asked.
+        int asked = backend.getTransactions().size();
+        Outcome broken = start(backend.getEndpoint(), new EMVDirectoryServer(DS_ID, "{}", CA_CERTIFICATE), 30);
+        assertNotNull(broken.error.errorDetail);
+        assertEquals(asked, backend.getTransactions().size());
+    }
+}
