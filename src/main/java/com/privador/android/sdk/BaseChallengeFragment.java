@@ -161,8 +161,9 @@ public abstract class BaseChallengeFragment extends Fragment {
         }
         addToViews(this.submitButton);
         this.resendButton = (Button) view.findViewById(R.id.resend_btn);
-        // ChallengeFragment leaves its resend button untagged, so it gets no button customization
-        if (this.resendButton != null && !(this instanceof ChallengeFragment)) {
+        // The HTML screen (ChallengeFragment itself, not the screens built on it) leaves its
+        // resend button untagged, so it gets no button customization
+        if (this.resendButton != null && getClass() != ChallengeFragment.class) {
             this.resendButton.setTag("RESEND_BUTTON");
         }
         addToViews(this.resendButton);

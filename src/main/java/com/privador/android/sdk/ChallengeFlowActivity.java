@@ -508,7 +508,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             // Only RUNTIME_ERROR adds a message and an error code to the result intent.
             if (status == TransactionStatus.RUNTIME_ERROR) {
                 intent.putExtra("msg", "Timeout occurred!");
-                intent.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE);
+                intent.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE.getCode());
             }
             LocalBroadcastManager.getInstance(ChallengeFlowActivity.this).sendBroadcast(intent);
             finish();

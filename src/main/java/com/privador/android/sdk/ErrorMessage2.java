@@ -1,21 +1,52 @@
 package com.privador.android.sdk;
 
-/**
- * An Erro message the SDK sends to the ACS; transactionContext is the ACS URL it goes to. Not
- * written yet: the challenge flow fills it in.
- */
-final class ErrorMessage2 {
-    String transactionContext;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
-    public static ErrorMessage2 create(ChallengeSession session, Error error, String detail) {
-        throw new UnsupportedOperationException("ErrorMessage2.create");
+import org.garmeza.threeds.core.ChallengeParameters;
+
+/**
+ * An Erro message the SDK sends to the ACS, as plain JSON. transactionContext is the ACS URL it
+ * goes to and is not part of the JSON.
+ */
+final class ErrorMessage2 extends ProtocolMessage2 {
+    @SerializedName("errorCode")
+    String errorCode;
+    @SerializedName("errorComponent")
+    String errorComponent = "C";
+    @SerializedName("errorDescription")
+    String errorDescription;
+    @SerializedName("errorDetail")
+    String errorDetail;
+    @SerializedName("errorMessageType")
+    String errorMessageType;
+    transient String transactionContext;
+
+    private ErrorMessage2() {
+        this.messageType = MessageType.ERROR.getValue();
     }
 
+    public static ErrorMessage2 create(ChallengeSession session, Error error, String detail) {
+        ChallengeParameters challengeParameters = session.getChallengeParameters();
+        ErrorMessage2 message = new ErrorMessage2();
+        message.transactionContext = session.getSdkTransactionId();
+        message.sdkTransactionId = session.getTransactionId();
+        message.threeDsServerTransactionId = challengeParameters.threeDSServerTransactionID;
+        message.acsTransactionId = challengeParameters.acsTransactionID;
+        message.errorCode = error.getCode();
+        message.errorDescription = error.getDescription();
+        message.errorDetail = detail;
+        return message;
+    }
+
+    /**
+     * The type of the received message the error is about, e.g. "CRes".
+     */
     public void setErrorMessageType(String messageType) {
-        throw new UnsupportedOperationException("ErrorMessage2.setErrorMessageType");
+        this.errorMessageType = messageType;
     }
 
     public String toJson2() {
-        throw new UnsupportedOperationException("ErrorMessage2.toJson2");
+        return new Gson().toJson(this);
     }
 }
