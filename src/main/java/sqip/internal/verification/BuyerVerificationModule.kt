@@ -8,6 +8,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import sqip.InAppPaymentsSdk
 import sqip.internal.verification.create.CreateVerificationService
+import sqip.internal.verification.service.VerificationService
+import sqip.internal.verification.service.nudata.NuDataVerificationService
 import sqip.internal.verification.update.UpdateVerificationService
 
 /**
@@ -39,4 +41,8 @@ internal object BuyerVerificationModule {
   @JvmStatic
   fun verificationErrorConverter(retrofit: Retrofit): Converter<ResponseBody, ConnectErrorResponse> =
     retrofit.responseBodyConverter(ConnectErrorResponse::class.java, arrayOf())
+
+  /** The 3DS step, run by the authentication widget. */
+  @JvmStatic
+  fun verificationService(): VerificationService = NuDataVerificationService()
 }
