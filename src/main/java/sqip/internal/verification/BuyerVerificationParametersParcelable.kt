@@ -1,6 +1,7 @@
 package sqip.internal.verification
 
 import android.os.Parcel
+import android.os.Parcelable
 import sqip.SquareIdentifier
 import sqip.VerificationParameters
 
@@ -26,4 +27,20 @@ internal fun Parcel.writeVerifyBuyerParams(params: VerificationParameters, flags
     is SquareIdentifier.LocationToken -> writeString(identifier.token)
   }
   with(ContactParceler) { params.contact.write(this@writeVerifyBuyerParams, flags) }
+}
+
+/**
+ * Carries the parameters to the verification Activity.
+ */
+internal class BuyerVerificationParametersParcelable(val params: VerificationParameters) : Parcelable {
+  override fun describeContents() = 0
+
+  override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeVerifyBuyerParams(params, flags)
+
+  companion object CREATOR : Parcelable.Creator<BuyerVerificationParametersParcelable> {
+    override fun createFromParcel(source: Parcel) =
+      BuyerVerificationParametersParcelable(source.readVerifyBuyerParams())
+
+    override fun newArray(size: Int): Array<BuyerVerificationParametersParcelable?> = arrayOfNulls(size)
+  }
 }

@@ -41,14 +41,14 @@ class ParcelRoundTripTest {
             .postalCode("N1 1AA").countryCode(Country.GB)
             .build("Jane")
     )
-    assertEquals(full, roundTrip({ it.writeVerifyBuyerParams(full, 0) }, { it.readVerifyBuyerParams() }))
+    assertEquals(full, roundTrip({ BuyerVerificationParametersParcelable(full).writeToParcel(it, 0) }, { BuyerVerificationParametersParcelable.createFromParcel(it).params }))
 
     // Store, and a contact with only its given name and an empty address list, which reads back as none.
     val bare = VerificationParameters(
         "ccof:1", BuyerAction.Store(), SquareIdentifier.LocationToken("L2"),
         Contact.Builder().addressLines(listOf()).build("Jo")
     )
-    val read = roundTrip({ it.writeVerifyBuyerParams(bare, 0) }, { it.readVerifyBuyerParams() }) as VerificationParameters
+    val read = roundTrip({ BuyerVerificationParametersParcelable(bare).writeToParcel(it, 0) }, { BuyerVerificationParametersParcelable.createFromParcel(it).params }) as VerificationParameters
     assertTrue(read.buyerAction is BuyerAction.Store)
     assertEquals(Contact.Builder().build("Jo"), read.contact)
     assertNull(read.contact.address_lines)
