@@ -62,7 +62,10 @@ public class ObservableTest {
     @Test
     public void firstItemPassesEveryStepAndTheRestIsDisposed() throws Exception {
         assertEquals("b@main!", blockingFirst(chain(null)));
-        Thread.sleep(50);
+        // the inner thread records right after its onNext returns
+        for (int i = 0; i < 100 && !innerDisposed.get(); i++) {
+            Thread.sleep(10);
+        }
         assertTrue(innerDisposed.get());
     }
 
