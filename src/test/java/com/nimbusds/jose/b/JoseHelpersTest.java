@@ -15,6 +15,10 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.math.BigInteger;
+import java.util.Base64;
+import java.util.Random;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +39,24 @@ public class JoseHelpersTest {
         i.appendElement(sb, 4, null);
         i.appendElement(sb, 5, x -> "<" + x + ">");
         assertEquals("nullc4<5>", sb.toString());
+    }
+
+    @Test
+    public void base64UrlEncodesWithoutPaddingAndDecodesBothAlphabets() {
+        Random random = new Random(7);
+        for (int length = 0; length <= 70; length++) {
+            byte[] data = new byte[length];
+            random.nextBytes(data);
+            String encoded = c.a(data).toString();
+            assertEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(data), encoded);
+            assertArrayEquals(data, new a(encoded).a());
+            // a PEM body: the standard alphabet with padding and line breaks
+            String pem = Base64.getMimeEncoder(16, "\n".getBytes()).encodeToString(data);
+            assertArrayEquals(data, new a(pem).a());
+        }
+        assertEquals(BigInteger.valueOf(65537), new a("AQAB").b());
+        assertEquals(new a("AQAB"), new c("AQAB"));
+        assertFalse(new c("AQAB").equals(new a("AQAB")));
     }
 
     @Test
