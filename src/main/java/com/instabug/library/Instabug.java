@@ -13,6 +13,7 @@ import com.instabug.library.core.FeaturesFetcher;
 import com.instabug.library.core.InstabugCore;
 import com.instabug.library.core.eventbus.coreeventbus.IBGCoreEventPublisher;
 import com.instabug.library.core.eventbus.coreeventbus.IBGSdkCoreEvent;
+import com.instabug.library.sessionV3.ratingDialogDetection.RatingDialogLifecycleCallbacks;
 
 /**
  * The SDK's entry point. The app starts it once with a context; the SDK's parts read its state.
@@ -38,6 +39,7 @@ public class Instabug {
         applicationContext = appContext;
         if (appContext instanceof Application) {
             InstabugCore.trackActivities((Application) appContext);
+            RatingDialogLifecycleCallbacks.start((Application) appContext);
         }
         enabled = true;
         CrashPlugin.start(appContext);
