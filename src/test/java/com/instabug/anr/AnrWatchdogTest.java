@@ -76,6 +76,7 @@ public class AnrWatchdogTest {
 
     @Test
     public void oneWatchdogRunsOnlyWhileAnActivityIsStartedAndAnrReportingIsOn() throws Exception {
+        await(() -> watchdogs() == 0); // the other test's watchdog may still be ending
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> watchdogs() == 1);
         activity.stop();
