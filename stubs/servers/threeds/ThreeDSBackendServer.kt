@@ -1,5 +1,6 @@
 package threeds
 
+import acs.AcsServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -17,13 +18,17 @@ import java.util.concurrent.ConcurrentHashMap
  * - init opens a transaction and names the directory server it was set up with ([dsId]; none when
  *   null).
  * - challenge-request checks the AReq data of an open transaction and answers an ARes: frictionless
- *   (Y).
- * - app-final-cres answers the outcome of a challenged transaction from the posted final CRes.
+ *   (Y) without an [acs]; with one, the ACS stand-in gets the AReq's SDK data and the ARes asks for
+ *   a challenge (C) with its URL, acsTransID and acsSignedContent (the ACS's ephemeral key and the
+ *   SDK's).
+ * - app-final-cres takes the app's final CRes of a challenged transaction and answers the outcome:
+ *   the result the ACS reached for it (as a 3DS server hears in the RReq), with the transaction ids
+ *   and the cancel reason.
  * Bad data gets an Erro body (200, as the widget reads errors from the body); another path gets 404;
  * the root answers a plain-text status line (200, not JSON). Every answer is computed from the
  * request and the transactions kept in memory.
  */
-class ThreeDSBackendServer(private val dsId: String?) : AutoCloseable {
+class ThreeDSBackendServer @JvmOverloads constructor(private val dsId: String?, private val acs: AcsServer? = null) : AutoCloseable {
 
   /** A transaction opened by init, and what the later calls added to it. */
   class Transaction(val id: String) {
@@ -101,8 +106,14 @@ class ThreeDSBackendServer(private val dsId: String?) : AutoCloseable {
     }
     transaction.sdkTransID = areq.string("sdkTransactionID")
     transaction.dsTransID = UUID.randomUUID().toString()
-    transaction.acsTransID = UUID.randomUUID().toString()
-    transaction.transStatus = "Y"
+    val challenge = try {
+      acs?.authenticate(transaction.sdkTransID, areq.string("sdkEphemeralPublicKey"),
+        areq.string("sdkReferenceNumber"), transaction.id)
+    } catch (e: Exception) {
+      return error("203", "sdkEphemeralPublicKey", "Data element not in the required format")
+    }
+    transaction.acsTransID = challenge?.acsTransID ?: UUID.randomUUID().toString()
+    transaction.transStatus = if (challenge == null) "Y" else "C"
     return JsonObject().apply {
       addProperty("messageType", "ARes")
       addProperty("messageVersion", "2.1.0")
@@ -111,6 +122,11 @@ class ThreeDSBackendServer(private val dsId: String?) : AutoCloseable {
       addProperty("sdkTransID", transaction.sdkTransID)
       addProperty("dsTransID", transaction.dsTransID)
       addProperty("acsTransID", transaction.acsTransID)
+      challenge?.let {
+        addProperty("acsURL", acs!!.url())
+        addProperty("acsReferenceNumber", ACS_REFERENCE_NUMBER)
+        addProperty("acsSignedContent", it.acsSignedContent)
+      }
     }
   }
 
@@ -119,9 +135,17 @@ class ThreeDSBackendServer(private val dsId: String?) : AutoCloseable {
     if (transaction == null || transaction.transStatus != "C" || transaction.acsTransID != cres.string("acsTransID")) {
       return error("301", "threeDSServerTransID", "Transaction ID not recognized")
     }
-    transaction.transStatus = cres.string("transStatus")
+    // A cancel the ACS hasn't heard of keeps the app's N.
+    val challenge = acs!!.challenge(transaction.acsTransID)
+    transaction.transStatus = challenge.transStatus() ?: cres.string("transStatus")
     return JsonObject().apply {
       addProperty("transStatus", transaction.transStatus)
+      add("resultsResponse", JsonObject().apply {
+        addProperty("threeDSServerTransID", transaction.id)
+        addProperty("dsTransID", transaction.dsTransID)
+        addProperty("acsTransID", transaction.acsTransID)
+        challenge.challengeCancel()?.let { addProperty("challengeCancel", it) }
+      })
     }
   }
 
@@ -147,6 +171,7 @@ class ThreeDSBackendServer(private val dsId: String?) : AutoCloseable {
   override fun close() = server.stop(0)
 
   companion object {
+    private const val ACS_REFERENCE_NUMBER = "3DS_LOA_ACS_STANDIN_020100_00001"
     private val REQUIRED_AREQ = listOf("deviceData", "messageVersion", "sdkAppID", "sdkEphemeralPublicKey",
       "sdkReferenceNumber", "sdkTransactionID", "sdkMaxTimeout")
   }

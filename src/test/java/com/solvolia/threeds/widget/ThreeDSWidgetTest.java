@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.privador.android.sdk.ChallengeFlowActivity;
+import com.privador.android.sdk.R;
 
 import com.solvolia.nudetect.AuthenticationResponse;
 import com.solvolia.nudetect.SupportedVersionsResponse;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import acs.AcsServer;
 import threeds.ThreeDSBackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +53,11 @@ public class ThreeDSWidgetTest {
             + "-----END CERTIFICATE-----\n";
 
     ThreeDSBackendServer backend;
+    AcsServer acs;
 
     /** What the widget reported through its callbacks. */
     static final class Outcome {
+        Activity host;
         SupportedVersionsResponse versions;
         AuthenticationResponse ares;
         WidgetOutcomeMessage completed;
@@ -64,6 +72,9 @@ public class ThreeDSWidgetTest {
     public void stopBackend() {
         if (backend != null) {
             backend.close();
+        }
+        if (acs != null) {
+            acs.close();
         }
     }
 
@@ -85,9 +96,11 @@ public class ThreeDSWidgetTest {
         return new EMVDirectoryServer(id, jwk, CA_CERTIFICATE);
     }
 
+    /** Starts the widget and runs the main looper until it reports an outcome or starts a challenge. */
     static Outcome start(String endpoint, EMVDirectoryServer server, long timeout) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Outcome outcome = new Outcome();
+        outcome.host = activity;
         ThreeDSCallbacks callbacks = new ThreeDSCallbacks();
         callbacks.getSupportedVersions().setAfter(r -> outcome.versions = r);
         callbacks.getAuthenticate().setAfter(r -> outcome.ares = r);
@@ -99,11 +112,28 @@ public class ThreeDSWidgetTest {
         configuration.setTimeout(timeout);
 
         new ThreeDSWidget(configuration).start();
-        for (long end = System.currentTimeMillis() + 30000; !outcome.ended() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        await(outcome, () -> outcome.ended() || shadowOf(activity).peekNextStartedActivity() != null);
+        return outcome;
+    }
+
+    static void await(Outcome outcome, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("the widget reported an outcome", outcome.ended());
-        return outcome;
+        assertTrue("the widget went on", done.getAsBoolean());
+    }
+
+    /** The challenge screen the widget started, once its first CRes is shown. */
+    static ChallengeFlowActivity challengeScreen(Outcome outcome) throws InterruptedException {
+        Intent intent = shadowOf(outcome.host).getNextStartedActivity();
+        ChallengeFlowActivity screen = Robolectric.buildActivity(ChallengeFlowActivity.class, intent).setup().get();
+        await(outcome, () -> outcome.ended() || screen.findViewById(R.id.editText) != null);
+        return screen;
+    }
+
+    static void submitCode(ChallengeFlowActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.editText)).setText(code);
+        screen.findViewById(R.id.submit_btn).performClick();
     }
 
     @Test
@@ -158,5 +188,45 @@ public class ThreeDSWidgetTest {
         Outcome broken = start(backend.getEndpoint(), new EMVDirectoryServer(DS_ID, "{}", CA_CERTIFICATE), 30);
         assertNotNull(broken.error.errorDetail);
         assertEquals(asked, backend.getTransactions().size());
+    }
+
+    @Test
+    public void challengeRunsAndReportsTheBackendsOutcome() throws Exception {
+        acs = new AcsServer(AcsServer.TEXT);
+        backend = new ThreeDSBackendServer(DS_ID, acs);
+        Outcome outcome = start(backend.getEndpoint(), directoryServer(DS_ID), 30);
+        assertEquals(TransactionStatus.CHALLENGE_REQUIRED, outcome.ares.transStatus);
+        ChallengeFlowActivity screen = challengeScreen(outcome);
+
+        String acsTransID = outcome.ares.acsTransID.mValue;
+        submitCode(screen, acs.challenge(acsTransID).code());
+        await(outcome, outcome::ended);
+        assertNull(outcome.error);
+        assertEquals(TransactionStatus.SUCCESS, outcome.completed.transStatus);
+        assertEquals(acsTransID, outcome.completed.resultsResponse.acsTransID.mValue);
+        assertEquals("Y", backend.getTransactions().get(outcome.versions.threeDSServerTransID.mValue).getTransStatus());
+    }
+
+    @Test
+    public void challengeErrorsFromTheSdkEndInTheErrorCallback() throws Exception {
+        acs = new AcsServer(AcsServer.TEXT);
+        backend = new ThreeDSBackendServer(DS_ID, acs);
+
+        // A CRes that fails its checks: a protocol error, with the code the SDK sent the ACS.
+        Outcome tampered = start(backend.getEndpoint(), directoryServer(DS_ID), 30);
+        ChallengeFlowActivity screen = challengeScreen(tampered);
+        acs.tamperNextResponse();
+        submitCode(screen, "123456");
+        await(tampered, tampered::ended);
+        assertNull(tampered.completed);
+        assertEquals(acs.challenge(tampered.ares.acsTransID.mValue).errorCodes().get(0), tampered.error.errorCode.mValue);
+
+        // The ACS can't be reached: a runtime error.
+        Outcome unreachable = start(backend.getEndpoint(), directoryServer(DS_ID), 30);
+        acs.close();
+        challengeScreen(unreachable);
+        await(unreachable, unreachable::ended);
+        assertNull(unreachable.completed);
+        assertNotNull(unreachable.error.errorDetail);
     }
 }
