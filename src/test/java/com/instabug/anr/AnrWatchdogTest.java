@@ -70,7 +70,7 @@ public class AnrWatchdogTest {
         assertEquals(0, report.getInt("migration_version"));
         JSONObject main = new JSONObject(report.getString("main_thread_details"));
         assertEquals("main", main.getJSONObject("thread").getString("threadName"));
-        assertTrue(main.getJSONObject("error").getString("stackTrace").contains("AnrWatchdogTest.await"));
+        assertTrue(main.getJSONObject("error").getString("stackTrace").contains("AnrWatchdogTest.aBlockedMainThread"));
         assertEquals(Activity.class.getName(), report.getString("current_activity"));
     }
 
