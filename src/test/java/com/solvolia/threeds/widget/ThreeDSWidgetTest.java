@@ -205,6 +205,14 @@ public class ThreeDSWidgetTest {
         assertEquals(TransactionStatus.SUCCESS, outcome.completed.transStatus);
         assertEquals(acsTransID, outcome.completed.resultsResponse.acsTransID.mValue);
         assertEquals("Y", backend.getTransactions().get(outcome.versions.threeDSServerTransID.mValue).getTransStatus());
+
+        // The cardholder cancels: the app's final CRes says N, and the outcome carries the ACS's reason.
+        Outcome cancelled = start(backend.getEndpoint(), directoryServer(DS_ID), 30);
+        challengeScreen(cancelled).onBackPressed();
+        await(cancelled, cancelled::ended);
+        assertNull(cancelled.error);
+        assertEquals(TransactionStatus.NOT_AUTHENTICATED, cancelled.completed.transStatus);
+        assertEquals("01", cancelled.completed.resultsResponse.challengeCancel.mValue);
     }
 
     @Test
