@@ -1,9 +1,13 @@
 package sqip
 
+import acs.AcsServer
 import android.app.Activity
 import android.os.Looper
+import android.widget.EditText
+import com.privador.android.sdk.ChallengeFlowActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,76 +21,100 @@ import sqip.internal.event.EventLogger
 import sqip.internal.verification.service.nudata.DirectoryServers
 import threeds.ThreeDSBackendServer
 
-/** The whole verification from the public start, against the payments API and 3DS backend stand-ins. */
+/**
+ * The whole verification from the public start, against the payments API, 3DS backend and ACS
+ * stand-ins.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BuyerVerificationTest {
   private val servers = mutableListOf<AutoCloseable>()
+  private val acs = AcsServer(AcsServer.TEXT).also { servers += it }
+  private val backend = ThreeDSBackendServer(DirectoryServers.allDirectoryServers[0].dsId, acs).also { servers += it }
 
   @After
   fun stop() = servers.forEach { it.close() }
 
-  private fun params() = VerificationParameters(
-      "cnon:card", BuyerAction.Charge(Money(1250, Currency.USD)), SquareIdentifier.LocationToken("L1"),
-      Contact.Builder().familyName("Doe").countryCode(Country.GB).build("Jane")
-  )
+  private fun payments(threeDSUrl: String?) =
+    PaymentsApiServer("app-1", setOf("L1"), setOf("cnon:card"), threeDSUrl).also { servers += it }
 
-  /** Starts the verification from an app's Activity, runs the Activity it started until it ends, and reads its result. */
-  private fun verify(payments: PaymentsApiServer): BuyerVerificationResult? {
-    InAppPaymentsSdk.squareApplicationId = "app-1"
-    InAppPaymentsSdk.paymentsApiBaseUrl = payments.baseUrl
-    val app = Robolectric.buildActivity(Activity::class.java).setup().get()
-    BuyerVerification.verify(app, params(), 7)
-
-    val started = shadowOf(app).nextStartedActivityForResult
-    assertEquals(7, started.requestCode)
-    @Suppress("UNCHECKED_CAST")
-    val type = Class.forName(started.intent.component!!.className) as Class<Activity>
-    val verification = Robolectric.buildActivity(type, started.intent).setup().get()
+  private fun awaitUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
-    while (!verification.isFinishing) {
-      check(System.currentTimeMillis() < deadline) { "the verification did not end within 30 s" }
+    while (!done()) {
+      check(System.currentTimeMillis() < deadline) { "nothing happened within 30 s" }
       Thread.sleep(10)
       shadowOf(Looper.getMainLooper()).idle()
     }
+  }
+
+  /** Starts the verification from an app's Activity, and the Activity it asked for, as Android does. */
+  private fun start(payments: PaymentsApiServer): Activity {
+    InAppPaymentsSdk.squareApplicationId = "app-1"
+    InAppPaymentsSdk.paymentsApiBaseUrl = payments.baseUrl
+    val app = Robolectric.buildActivity(Activity::class.java).setup().get()
+    BuyerVerification.verify(
+        app,
+        VerificationParameters(
+            "cnon:card", BuyerAction.Charge(Money(1250, Currency.USD)), SquareIdentifier.LocationToken("L1"),
+            Contact.Builder().familyName("Doe").countryCode(Country.GB).build("Jane")
+        ),
+        7
+    )
+    val started = shadowOf(app).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(started.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, started).setup().get()
+  }
+
+  /** The 3DS challenge screen the verification started, once it shows its text challenge. */
+  private fun challengeScreen(verification: Activity): ChallengeFlowActivity {
+    awaitUntil { shadowOf(verification).peekNextStartedActivity() != null }
+    val screen = Robolectric.buildActivity(
+        ChallengeFlowActivity::class.java, shadowOf(verification).nextStartedActivity
+    ).setup().get()
+    awaitUntil { screen.findViewById<EditText>(com.privador.android.sdk.R.id.editText) != null }
+    return screen
+  }
+
+  private fun result(verification: Activity): BuyerVerificationResult? {
+    awaitUntil { verification.isFinishing }
     return BuyerVerification.handleActivityResult(shadowOf(verification).resultIntent)
   }
 
-  private fun start(threeDSUrl: String?) =
-    PaymentsApiServer("app-1", setOf("L1"), setOf("cnon:card"), threeDSUrl).also { servers += it }
-
-  private fun backend(dsId: String?) = ThreeDSBackendServer(dsId).also { servers += it }
-
   @Test
-  fun aPassed3DSStepEndsInTheVerifiedBuyer() {
-    val backend = backend(DirectoryServers.allDirectoryServers[0].dsId)
-    val payments = start(backend.endpoint)
+  fun aPassedChallengeEndsInTheVerifiedBuyer() {
+    val payments = payments(backend.endpoint)
     ShadowLog.clear()
+    val verification = start(payments)
+    val screen = challengeScreen(verification)
 
-    val details = (verify(payments) as BuyerVerificationResult.Success).details
+    assertEquals(verification.getString(sqip.verifybuyer.R.string.sqip_verify_buyeraction_bar_header), screen.actionBarTitle.text)
+    screen.findViewById<EditText>(com.privador.android.sdk.R.id.editText)!!
+        .setText(acs.challenge(backend.transactions.values.single().acsTransID).code())
+    screen.findViewById<android.view.View>(com.privador.android.sdk.R.id.submit_btn)!!.performClick()
+    val details = (result(verification) as BuyerVerificationResult.Success).details
 
     assertTrue(details.hasChallengedUser)
     assertNull(payments.verifications[details.verificationToken]!!.pendingUrl)
-    assertEquals(1, backend.transactions.size)
     assertEquals(
-        listOf("NuDataAuthenticationRequestCompleted(transStatus=Y)", "NuDataChallengeCompleted(transStatus=Y)"),
+        listOf("NuDataAuthenticationRequestCompleted(transStatus=C)", "NuDataChallengeCompleted(transStatus=Y)"),
         ShadowLog.getLogsForTag(EventLogger.TAG).map { it.msg }
     )
 
     // Without a 3DS step the created verification is the result.
-    val direct = (verify(start(null)) as BuyerVerificationResult.Success).details
-    assertEquals(false, direct.hasChallengedUser)
+    assertFalse((result(start(payments(null))) as BuyerVerificationResult.Success).details.hasChallengedUser)
   }
 
   @Test
-  fun aFailed3DSStepEndsInTheApiError() {
-    val backendUrl = backend(null).endpoint
-    val payments = start(backendUrl)
+  fun aCancelledChallengeEndsInTheApiError() {
+    val payments = payments(backend.endpoint)
+    val verification = start(payments)
+    challengeScreen(verification).onBackPressed()
 
-    val error = verify(payments) as BuyerVerificationResult.Error
+    val error = result(verification) as BuyerVerificationResult.Error
 
     assertEquals(BuyerVerificationResult.Error.Code.USAGE_ERROR, error.code)
     assertEquals("buyer_verification_buyer_verification_CHALLENGE_FAILED", error.debugCode)
     // The payments API was told: the verification still waits for its 3DS step.
-    assertEquals(backendUrl, payments.verifications.values.single().pendingUrl)
+    assertEquals(backend.endpoint, payments.verifications.values.single().pendingUrl)
   }
 }
