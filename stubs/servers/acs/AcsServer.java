@@ -10,7 +10,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +48,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
@@ -83,7 +88,8 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
  * plain JSON Erro when the CReq can't be read. POST /challenge with application/json is an Erro
  * from the SDK, kept with its challenge. Each answer follows from the CReq and the challenge's
  * state: a wrong answer gets a new attempt (three in all), the right one transStatus Y, a resend
- * a new code, a cancel transStatus N with the cancel reason kept.
+ * a new code, a cancel transStatus N with the cancel reason kept. GET /images/... serves the issuer
+ * and card network logos the native screens name.
  */
 public final class AcsServer implements Closeable {
     public static final String TEXT = "01";
@@ -138,6 +144,7 @@ public final class AcsServer implements Closeable {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSL));
         server.createContext("/challenge", this::handle);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -306,6 +313,10 @@ public final class AcsServer implements Closeable {
             cres.addProperty("challengeInfoHeader", "Confirm your payment");
             cres.addProperty("whyInfoLabel", "Why this step?");
             cres.addProperty("whyInfoText", "Your bank checks that it is you who pays.");
+            if (!HTML.equals(uiType)) {
+                cres.add("issuerImage", imageUrls("issuer"));
+                cres.add("psImage", imageUrls("network"));
+            }
             if (note != null) {
                 cres.addProperty("challengeInfoTextIndicator", "Y");
             }
@@ -348,6 +359,33 @@ public final class AcsServer implements Closeable {
         byte[] key(boolean forCRes) throws Exception {
             byte[] agreed = com.nimbusds.jose.crypto.c.a((ECPrivateKey) acsKey.getPrivate(), sdkKey, sdkReferenceNumber).getEncoded();
             return Arrays.copyOfRange(agreed, forCRes ? 16 : 0, forCRes ? 32 : 16);
+        }
+    }
+
+    private JsonObject imageUrls(String name) {
+        String base = url().replace("/challenge", "/images/" + name + "-");
+        JsonObject urls = new JsonObject();
+        urls.addProperty("medium", base + "160.png");
+        urls.addProperty("high", base + "320.png");
+        urls.addProperty("extraHigh", base + "480.png");
+        return urls;
+    }
+
+    /** GET /images/{name}-{dpi}.png: a logo placeholder, a solid PNG sized for the density. */
+    private void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int scale = Integer.parseInt(path.replaceAll(".*-(\\d+)\\.png$", "$1")) / 160;
+        BufferedImage logo = new BufferedImage(64 * scale, 24 * scale, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = logo.createGraphics();
+        graphics.setColor(path.contains("issuer") ? new Color(0x1565C0) : new Color(0xEF6C00));
+        graphics.fillRect(0, 0, logo.getWidth(), logo.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(logo, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

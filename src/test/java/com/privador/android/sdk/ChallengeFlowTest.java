@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.net.InetAddress;
@@ -192,6 +193,8 @@ public class ChallengeFlowTest {
         assertTrue(screen instanceof ThreeDsTextFragment);
         assertEquals("Confirm your payment", text(screen.getView(), R.id.info_header));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.warning_icon).getVisibility());
+        assertNotNull(((ImageView) screen.getView().findViewById(R.id.issuer_img)).getDrawable());
+        assertNotNull(((ImageView) screen.getView().findViewById(R.id.payment_system_img)).getDrawable());
 
         submitCode(screen, "wrong");
         screen = awaitScreen(screen);
