@@ -70,12 +70,13 @@ public class AnrWatchdogTest {
         assertEquals(0, report.getInt("migration_version"));
         JSONObject main = new JSONObject(report.getString("main_thread_details"));
         assertEquals("main", main.getJSONObject("thread").getString("threadName"));
-        assertTrue(main.getJSONObject("error").getString("stackTrace").contains("AnrWatchdogTest.await"));
+        assertTrue(main.getJSONObject("error").getString("stackTrace").contains("AnrWatchdogTest.aBlockedMainThread"));
         assertEquals(Activity.class.getName(), report.getString("current_activity"));
     }
 
     @Test
     public void oneWatchdogRunsOnlyWhileAnActivityIsStartedAndAnrReportingIsOn() throws Exception {
+        await(() -> watchdogs() == 0); // the other test's watchdog may still be ending
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> watchdogs() == 1);
         activity.stop();
