@@ -108,8 +108,8 @@ public class ChallengeFlowTest {
 
     /**
      * The app's side up to the challenge: an initialized SDK, a transaction whose AReq data the
-     * ACS stand-in gets, and doChallenge with the ARes's challenge parameters. Returns the
-     * activity doChallenge started, with its first screen shown.
+     * ACS stand-in gets, and doChallenge with the ARes's challenge parameters. Runs the activity
+     * doChallenge started and returns its first screen.
      */
     BaseChallengeFragment start(String uiType, UiCustomization ui) throws Exception {
         Transaction transaction = prepare(uiType, ui);
