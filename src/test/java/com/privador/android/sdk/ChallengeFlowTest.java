@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.net.InetAddress;
@@ -107,8 +108,8 @@ public class ChallengeFlowTest {
 
     /**
      * The app's side up to the challenge: an initialized SDK, a transaction whose AReq data the
-     * ACS stand-in gets, and doChallenge with the ARes's challenge parameters. Returns the
-     * activity doChallenge started, with its first screen shown.
+     * ACS stand-in gets, and doChallenge with the ARes's challenge parameters. Runs the activity
+     * doChallenge started and returns its first screen.
      */
     BaseChallengeFragment start(String uiType, UiCustomization ui) throws Exception {
         Transaction transaction = prepare(uiType, ui);
@@ -192,6 +193,8 @@ public class ChallengeFlowTest {
         assertTrue(screen instanceof ThreeDsTextFragment);
         assertEquals("Confirm your payment", text(screen.getView(), R.id.info_header));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.warning_icon).getVisibility());
+        assertNotNull(((ImageView) screen.getView().findViewById(R.id.issuer_img)).getDrawable());
+        assertNotNull(((ImageView) screen.getView().findViewById(R.id.payment_system_img)).getDrawable());
 
         submitCode(screen, "wrong");
         screen = awaitScreen(screen);
