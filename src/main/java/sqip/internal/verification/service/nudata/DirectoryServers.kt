@@ -1,22 +1,15 @@
 package sqip.internal.verification.service.nudata
 
-/**
- * A directory server the 3DS SDK encrypts the device data to: its id (the one the 3DS backend
- * names), its public key as a JWK and the PEM of its CA certificate.
- */
-internal class DirectoryServer(
-    val dsId: String,
-    val publicKey: String,
-    val caCert: String
-)
+import com.solvolia.threeds.core.EMVDirectoryServer
 
 /**
- * The directory servers the 3DS step knows. The key is an EC P-256 key of the CA certificate's
+ * The directory servers the 3DS step knows, each with the id the 3DS backend names, its public key
+ * as a JWK and the PEM of its CA certificate. The key is an EC P-256 key of the CA certificate's
  * subject.
  */
 internal object DirectoryServers {
     val allDirectoryServers = listOf(
-        DirectoryServer(
+        EMVDirectoryServer(
             "A000000003",
             "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"fkryvclr_X18bHLHUYexGd4xpp6NOm6_fA_SOxnOyYQ\",\"y\":\"7gsLxMvynNvDu59DwAxD57r1h7GW7wd0N28_YFjN5_c\"}",
             """
