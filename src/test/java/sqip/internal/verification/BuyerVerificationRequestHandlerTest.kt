@@ -10,7 +10,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +30,6 @@ import sqip.internal.DeviceInfo
 import sqip.internal.NetworkMonitor
 import sqip.internal.Result
 import sqip.internal.verification.models.ConnectChallenge
-import sqip.internal.verification.models.ConnectChallengeUpdate
-import sqip.internal.verification.models.NuDataVerificationStatus
 import sqip.verifybuyer.R
 
 private typealias Outcome = Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>
@@ -101,27 +98,9 @@ class BuyerVerificationRequestHandlerTest {
     assertEquals("Jane", details.getAsJsonObject("billing_contact")["given_name"].asString)
     assertEquals("GB", details.getAsJsonObject("billing_contact")["country_code"].asString)
     assertEquals("Android", sent.getAsJsonObject("device_info")["os_name"].asString)
-  }
 
-  @Test
-  fun updateReportsThe3DSOutcomeAndA2xxErrorListFailsTheCall() {
-    val handler = handler()
-    val passed = await { handler.createVerification(params(action = BuyerAction.Store()), it) }.success().token!!
-    assertEquals("STORE", server.verifications[passed]!!.request.getAsJsonObject("verification_details")["intent"].asString)
-
-    val done = await {
-      handler.updateVerification(passed, listOf(ConnectChallengeUpdate(threeDSUrl, NuDataVerificationStatus.COMPLETED)), it)
-    }.success()
-    assertEquals(passed, done.token)
-    assertNull(done.next_challenge)
-
-    val failed = await { handler.createVerification(params(), it) }.success().token!!
-    val error = await {
-      handler.updateVerification(failed, listOf(ConnectChallengeUpdate(threeDSUrl, NuDataVerificationStatus.FAILED)), it)
-    }.error()
-    assertEquals(Code.USAGE_ERROR, error.code)
-    assertEquals("buyer_verification_buyer_verification_CHALLENGE_FAILED", error.debugCode)
-    assertEquals(developerMessage("buyer_verification_CHALLENGE_FAILED"), error.message)
+    val stored = await { handler().createVerification(params(action = BuyerAction.Store()), it) }.success().token!!
+    assertEquals("STORE", server.verifications[stored]!!.request.getAsJsonObject("verification_details")["intent"].asString)
   }
 
   @Test

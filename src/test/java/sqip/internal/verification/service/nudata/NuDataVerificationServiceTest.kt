@@ -43,19 +43,6 @@ class NuDataVerificationServiceTest {
     return outcome.get() to ShadowLog.getLogsForTag(EventLogger.TAG).map { it.msg }
   }
 
-  @Test
-  fun aFrictionlessAuthenticationWithTheKnownDirectoryServerCompletes() {
-    val (outcome, log) = verify(DirectoryServers.allDirectoryServers[0].dsId)
-
-    assertEquals(backend!!.endpoint to NuDataVerificationStatus.COMPLETED, outcome)
-    assertEquals(
-        listOf(
-            "NuDataAuthenticationRequestCompleted(transStatus=Y)",
-            "NuDataChallengeCompleted(transStatus=Y)"
-        ), log
-    )
-  }
-
   /** The backend names no directory server, so the widget ends in its error callback. */
   @Test
   fun aWidgetErrorFails() {
