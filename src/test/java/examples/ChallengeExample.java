@@ -11,10 +11,8 @@ import com.privador.android.sdk.ChallengeFlowActivity;
 import com.privador.android.sdk.NdsThreeDSSDK;
 import com.privador.android.sdk.PrivaDorServiceInitializationCallback;
 import com.privador.android.sdk.R;
+import com.privador.android.sdk.TestKeys;
 
-import java.security.KeyPairGenerator;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.util.UUID;
 
 import org.garmeza.threeds.core.AuthenticationRequestParameters;
@@ -50,14 +48,9 @@ public class ChallengeExample {
     public void run() throws Exception {
         try (AcsServer acs = new AcsServer(AcsServer.TEXT)) {
             Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            generator.initialize(new ECGenParameterSpec("secp256r1"));
-            ECPublicKey dsKey = (ECPublicKey) generator.generateKeyPair().getPublic();
             ConfigParameters config = new ConfigParameters();
             config.directoryServers.put("A000000003", new DirectoryServer("A000000003", "ds-key-1",
-                    "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + ThreeDSSdkExample.coordinate(dsKey.getW().getAffineX())
-                            + "\",\"y\":\"" + ThreeDSSdkExample.coordinate(dsKey.getW().getAffineY()) + "\"}",
-                    ThreeDSSdkExample.DS_ROOT_CA));
+                    TestKeys.publicJwk(TestKeys.keyPair("EC")), TestKeys.CA_CERTIFICATE));
             NdsThreeDSSDK sdk = new NdsThreeDSSDK(app, config, "en", new UiCustomization());
             sdk.initialize(new PrivaDorServiceInitializationCallback() {
                 @Override

@@ -7,11 +7,9 @@ import android.os.Looper;
 
 import com.privador.android.sdk.NdsThreeDSSDK;
 import com.privador.android.sdk.PrivaDorServiceInitializationCallback;
+import com.privador.android.sdk.TestKeys;
 
 import java.math.BigInteger;
-import java.security.KeyPairGenerator;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.util.Base64;
 
 import org.garmeza.threeds.core.AuthenticationRequestParameters;
@@ -27,15 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The app's side of the 3DS SDK: initialize, create a transaction, read the AReq data. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeDSSdkExample {
-    static final String DS_ROOT_CA = "-----BEGIN CERTIFICATE-----\n"
-            + "MIIBRzCB7aADAgECAgheB19r0Yc20DAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxU\n"
-            + "ZXN0IERTIFJvb3QwIBcNMjYxMjE2MDUyMzQwWhgPMjEyNjExMjIwNTIzNDBaMBcx\n"
-            + "FTATBgNVBAMTDFRlc3QgRFMgUm9vdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
-            + "BIppNA1M1yw5/sxDp7OrEdeum7ttt3wCtvEUTxXzuSSTLuOKkkSJS91dmkCCtS40\n"
-            + "SO63ah+KEBWDVpGe9ATpZaWjITAfMB0GA1UdDgQWBBTCVM3cpTaD7Avwb74P74NB\n"
-            + "t5NNxzAKBggqhkjOPQQDAgNJADBGAiEArQv8hGfxOrZye8bcli/7YSRm+lnez5PS\n"
-            + "i3GfcTLT+b0CIQDZ3tRGhjY9eXpTJZtoJlnBSsyk3KSacO1A92BXpTNwTw==\n"
-            + "-----END CERTIFICATE-----\n";
+    // ThreeDSWidgetExample uses these two.
+    static final String DS_ROOT_CA = TestKeys.CA_CERTIFICATE;
 
     static String coordinate(BigInteger value) {
         byte[] bytes = value.toByteArray();
@@ -50,13 +41,9 @@ public class ThreeDSSdkExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         // The directory server's public key (here a new EC P-256 key) as a JWK, and its root CA.
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        ECPublicKey dsKey = (ECPublicKey) generator.generateKeyPair().getPublic();
-        String jwk = "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + coordinate(dsKey.getW().getAffineX())
-                + "\",\"y\":\"" + coordinate(dsKey.getW().getAffineY()) + "\"}";
+        String jwk = TestKeys.publicJwk(TestKeys.keyPair("EC"));
         ConfigParameters config = new ConfigParameters();
-        config.directoryServers.put("A000000003", new DirectoryServer("A000000003", "ds-key-1", jwk, DS_ROOT_CA));
+        config.directoryServers.put("A000000003", new DirectoryServer("A000000003", "ds-key-1", jwk, TestKeys.CA_CERTIFICATE));
 
         NdsThreeDSSDK sdk = new NdsThreeDSSDK(activity, config, "en", new UiCustomization());
         final String[] outcome = new String[1];

@@ -126,9 +126,9 @@ public class ChallengeFlowTest {
         }
         acs = new AcsServer(uiType);
         receiver = new Receiver();
-        KeyPair ds = NdsThreeDSSDKTest.keyPair("EC");
+        KeyPair ds = TestKeys.keyPair("EC");
         NdsThreeDSSDK sdk = new NdsThreeDSSDK(RuntimeEnvironment.getApplication(),
-                NdsThreeDSSDKTest.config("A000000004", NdsThreeDSSDKTest.publicJwk(ds), NdsThreeDSSDKTest.CA_CERTIFICATE), "en", ui);
+                NdsThreeDSSDKTest.config("A000000004", TestKeys.publicJwk(ds), TestKeys.CA_CERTIFICATE), "en", ui);
         NdsThreeDSSDKTest.Callback callback = new NdsThreeDSSDKTest.Callback();
         sdk.initialize(callback);
         NdsThreeDSSDKTest.awaitCallback(callback);
@@ -327,7 +327,7 @@ public class ChallengeFlowTest {
         assertThrows(InvalidInputException.class, () -> transaction.doChallenge(host, parameters, receiver, 4));
 
         String[] signedContents = {"not a JWS",
-                acs.authenticate(areq.sdkTransactionID, NdsThreeDSSDKTest.publicJwk(NdsThreeDSSDKTest.keyPair("EC")),
+                acs.authenticate(areq.sdkTransactionID, TestKeys.publicJwk(TestKeys.keyPair("EC")),
                         areq.sdkReferenceNumber, parameters.threeDSServerTransactionID).acsSignedContent};
         for (String signedContent : signedContents) {
             receiver = new Receiver();

@@ -19,14 +19,10 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
-import java.security.interfaces.RSAPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.security.spec.MGF1ParameterSpec;
 import java.util.Arrays;
 import java.util.Base64;
@@ -56,17 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NdsThreeDSSDKTest {
-    /** A directory server's CA certificate; the SDK only checks that it parses. */
-    static final String CA_CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
-            + "MIIBRzCB7aADAgECAgheB19r0Yc20DAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxU\n"
-            + "ZXN0IERTIFJvb3QwIBcNMjYxMjE2MDUyMzQwWhgPMjEyNjExMjIwNTIzNDBaMBcx\n"
-            + "FTATBgNVBAMTDFRlc3QgRFMgUm9vdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
-            + "BIppNA1M1yw5/sxDp7OrEdeum7ttt3wCtvEUTxXzuSSTLuOKkkSJS91dmkCCtS40\n"
-            + "SO63ah+KEBWDVpGe9ATpZaWjITAfMB0GA1UdDgQWBBTCVM3cpTaD7Avwb74P74NB\n"
-            + "t5NNxzAKBggqhkjOPQQDAgNJADBGAiEArQv8hGfxOrZye8bcli/7YSRm+lnez5PS\n"
-            + "i3GfcTLT+b0CIQDZ3tRGhjY9eXpTJZtoJlnBSsyk3KSacO1A92BXpTNwTw==\n"
-            + "-----END CERTIFICATE-----\n";
-
     static final class Callback implements PrivaDorServiceInitializationCallback {
         boolean succeeded;
         Exception error;
@@ -83,38 +68,6 @@ public class NdsThreeDSSDKTest {
             error = e;
             onMainThread = Looper.myLooper() == Looper.getMainLooper();
         }
-    }
-
-    static String b64(byte[] bytes) {
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-    }
-
-    static String unsigned(BigInteger value, int length) {
-        byte[] bytes = value.toByteArray();
-        int copy = Math.min(bytes.length, length);
-        byte[] out = new byte[length];
-        System.arraycopy(bytes, bytes.length - copy, out, length - copy, copy);
-        return b64(out);
-    }
-
-    static KeyPair keyPair(String algorithm) throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm);
-        if (algorithm.equals("EC")) {
-            generator.initialize(new ECGenParameterSpec("secp256r1"));
-        } else {
-            generator.initialize(2048);
-        }
-        return generator.generateKeyPair();
-    }
-
-    static String publicJwk(KeyPair pair) {
-        if (pair.getPublic() instanceof RSAPublicKey) {
-            RSAPublicKey key = (RSAPublicKey) pair.getPublic();
-            return "{\"kty\":\"RSA\",\"n\":\"" + unsigned(key.getModulus(), 256) + "\",\"e\":\"" + b64(key.getPublicExponent().toByteArray()) + "\"}";
-        }
-        ECPublicKey key = (ECPublicKey) pair.getPublic();
-        return "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + unsigned(key.getW().getAffineX(), 32)
-                + "\",\"y\":\"" + unsigned(key.getW().getAffineY(), 32) + "\"}";
     }
 
     static ConfigParameters config(String dsId, String jwk, String certificate) {
@@ -167,7 +120,7 @@ public class NdsThreeDSSDKTest {
         ui.toolbarCustomization.headerText = "Secure checkout";
         ui.buttonCustomizations.put(ButtonType.SUBMIT, new ButtonCustomization());
         NdsThreeDSSDK sdk = new NdsThreeDSSDK(RuntimeEnvironment.getApplication(),
-                config("A000000003", publicJwk(keyPair("RSA")), CA_CERTIFICATE), "en", ui);
+                config("A000000003", TestKeys.publicJwk(TestKeys.keyPair("RSA")), TestKeys.CA_CERTIFICATE), "en", ui);
         assertThrows(SDKNotInitializedException.class, sdk::getThreeDSService);
 
         Callback callback = new Callback();
@@ -188,7 +141,7 @@ public class NdsThreeDSSDKTest {
 
     @Test
     public void aBadDirectoryServerKeyOrCertificateEndsInOnError() throws Exception {
-        String[][] cases = {{"{\"kty\":\"EC\",\"crv\":\"P-256\"}", CA_CERTIFICATE}, {publicJwk(keyPair("EC")), "not a certificate"}};
+        String[][] cases = {{"{\"kty\":\"EC\",\"crv\":\"P-256\"}", TestKeys.CA_CERTIFICATE}, {TestKeys.publicJwk(TestKeys.keyPair("EC")), "not a certificate"}};
         for (String[] c : cases) {
             NdsThreeDSSDK sdk = new NdsThreeDSSDK(RuntimeEnvironment.getApplication(), config("A000000004", c[0], c[1]), "en", new UiCustomization());
             Callback callback = new Callback();
@@ -201,7 +154,7 @@ public class NdsThreeDSSDKTest {
 
     @Test
     public void createTransactionKnowsOnlyConfiguredServersAndVersion210() throws Exception {
-        NdsThreeDSSDK sdk = initialized(config("A000000003", publicJwk(keyPair("EC")), CA_CERTIFICATE));
+        NdsThreeDSSDK sdk = initialized(config("A000000003", TestKeys.publicJwk(TestKeys.keyPair("EC")), TestKeys.CA_CERTIFICATE));
         Transaction transaction = sdk.getThreeDSService().createTransaction("A000000003", "2.1.0");
         assertTrue(transaction instanceof ThreeDsTransaction);
         assertThrows(InvalidInputException.class, () -> sdk.getThreeDSService().createTransaction("A000000099", "2.1.0"));
@@ -210,8 +163,8 @@ public class NdsThreeDSSDKTest {
 
     @Test
     public void deviceDataIsEncryptedToAnRsaDirectoryServerKey() throws Exception {
-        KeyPair ds = keyPair("RSA");
-        NdsThreeDSSDK sdk = initialized(config("A000000003", publicJwk(ds), CA_CERTIFICATE));
+        KeyPair ds = TestKeys.keyPair("RSA");
+        NdsThreeDSSDK sdk = initialized(config("A000000003", TestKeys.publicJwk(ds), TestKeys.CA_CERTIFICATE));
         AuthenticationRequestParameters params = sdk.getThreeDSService().createTransaction("A000000003", "2.1.0").getAuthenticationRequestParameters();
 
         String[] parts = params.deviceData.split("\\.", -1);
@@ -263,15 +216,15 @@ public class NdsThreeDSSDKTest {
 
     @Test
     public void deviceDataIsEncryptedWithAKeyAgreedWithAnEcDirectoryServerKey() throws Exception {
-        KeyPair ds = keyPair("EC");
-        NdsThreeDSSDK sdk = initialized(config("A000000004", publicJwk(ds), CA_CERTIFICATE));
+        KeyPair ds = TestKeys.keyPair("EC");
+        NdsThreeDSSDK sdk = initialized(config("A000000004", TestKeys.publicJwk(ds), TestKeys.CA_CERTIFICATE));
         assertEquals("Android", ecDeviceData(sdk, ds, "A000000004").getAsJsonObject("DD").get("C001").getAsString());
     }
 
     @Test
     public void warningsComeFromTheTamperingCheckAndGoIntoTheDeviceData() throws Exception {
-        KeyPair ds = keyPair("EC");
-        NdsThreeDSSDK sdk = initialized(config("A000000004", publicJwk(ds), CA_CERTIFICATE));
+        KeyPair ds = TestKeys.keyPair("EC");
+        NdsThreeDSSDK sdk = initialized(config("A000000004", TestKeys.publicJwk(ds), TestKeys.CA_CERTIFICATE));
         PrivaDor2ServiceImpl service = (PrivaDor2ServiceImpl) sdk.getThreeDSService();
         // The app's code is no dex file under Robolectric, so the integrity check reports SW02.
         assertEquals("[SW02]", service.getSdkSession().getWarnings().keySet().toString());
@@ -292,7 +245,7 @@ public class NdsThreeDSSDKTest {
 
     @Test
     public void progressViewIsAnIndeterminateDialogTheUserCanNotCancel() throws Exception {
-        NdsThreeDSSDK sdk = initialized(config("A000000004", publicJwk(keyPair("EC")), CA_CERTIFICATE));
+        NdsThreeDSSDK sdk = initialized(config("A000000004", TestKeys.publicJwk(TestKeys.keyPair("EC")), TestKeys.CA_CERTIFICATE));
         Transaction transaction = sdk.getThreeDSService().createTransaction("A000000004", "2.1.0");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProgressDialog dialog = transaction.getProgressView(activity);
