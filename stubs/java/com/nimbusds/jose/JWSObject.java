@@ -1,5 +1,5 @@
 // Stand-in for the JOSE library's JWSObject: parses the compact form (header.payload.signature).
-// The signature is kept but not checked; the SDK only reads the payload.
+// Only the payload is kept; the signature is neither kept nor checked (the SDK reads the payload).
 package com.nimbusds.jose;
 
 import com.nimbusds.jose.b.c;
