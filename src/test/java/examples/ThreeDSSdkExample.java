@@ -9,8 +9,6 @@ import com.privador.android.sdk.NdsThreeDSSDK;
 import com.privador.android.sdk.PrivaDorServiceInitializationCallback;
 import com.privador.android.sdk.TestKeys;
 
-import java.math.BigInteger;
-import java.util.Base64;
 
 import org.garmeza.threeds.core.AuthenticationRequestParameters;
 import org.garmeza.threeds.core.ConfigParameters;
@@ -25,17 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The app's side of the 3DS SDK: initialize, create a transaction, read the AReq data. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeDSSdkExample {
-    // ThreeDSWidgetExample uses these two.
-    static final String DS_ROOT_CA = TestKeys.CA_CERTIFICATE;
-
-    static String coordinate(BigInteger value) {
-        byte[] bytes = value.toByteArray();
-        byte[] out = new byte[32];
-        int copy = Math.min(bytes.length, 32);
-        System.arraycopy(bytes, bytes.length - copy, out, 32 - copy, copy);
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
-    }
-
     @Test
     public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.privador.android.sdk.TestKeys;
 import com.solvolia.threeds.core.EMVDirectoryServer;
 import com.solvolia.threeds.widget.Configuration;
 import com.solvolia.threeds.widget.DsConfig;
 import com.solvolia.threeds.widget.ThreeDSCallbacks;
 import com.solvolia.threeds.widget.ThreeDSWidget;
 
-import java.security.KeyPairGenerator;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +31,9 @@ public class ThreeDSWidgetExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         // The directory server the SDK encrypts the device data to (here a new EC P-256 key).
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        ECPublicKey dsKey = (ECPublicKey) generator.generateKeyPair().getPublic();
-        String jwk = "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + ThreeDSSdkExample.coordinate(dsKey.getW().getAffineX())
-                + "\",\"y\":\"" + ThreeDSSdkExample.coordinate(dsKey.getW().getAffineY()) + "\"}";
+        String jwk = TestKeys.publicJwk(TestKeys.keyPair("EC"));
         List<EMVDirectoryServer> servers = new ArrayList<>();
-        servers.add(new EMVDirectoryServer("A000000003", jwk, ThreeDSSdkExample.DS_ROOT_CA));
+        servers.add(new EMVDirectoryServer("A000000003", jwk, TestKeys.CA_CERTIFICATE));
 
         try (ThreeDSBackendServer backend = new ThreeDSBackendServer("A000000003")) {
             final boolean[] ended = new boolean[1];

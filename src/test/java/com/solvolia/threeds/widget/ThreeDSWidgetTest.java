@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.privador.android.sdk.ChallengeFlowActivity;
 import com.privador.android.sdk.R;
+import com.privador.android.sdk.TestKeys;
 
 import com.solvolia.nudetect.AuthenticationResponse;
 import com.solvolia.nudetect.SupportedVersionsResponse;
@@ -21,12 +22,7 @@ import com.solvolia.nudetect.TransactionStatus;
 import com.solvolia.nudetect.WidgetOutcomeMessage;
 import com.solvolia.threeds.core.EMVDirectoryServer;
 
-import java.math.BigInteger;
-import java.security.KeyPairGenerator;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.After;
@@ -41,16 +37,7 @@ import threeds.ThreeDSBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThreeDSWidgetTest {
     static final String DS_ID = "A000000003";
-    /** A directory server's CA certificate; the SDK only checks that it parses. */
-    static final String CA_CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
-            + "MIIBRzCB7aADAgECAgheB19r0Yc20DAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxU\n"
-            + "ZXN0IERTIFJvb3QwIBcNMjYxMjE2MDUyMzQwWhgPMjEyNjExMjIwNTIzNDBaMBcx\n"
-            + "FTATBgNVBAMTDFRlc3QgRFMgUm9vdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
-            + "BIppNA1M1yw5/sxDp7OrEdeum7ttt3wCtvEUTxXzuSSTLuOKkkSJS91dmkCCtS40\n"
-            + "SO63ah+KEBWDVpGe9ATpZaWjITAfMB0GA1UdDgQWBBTCVM3cpTaD7Avwb74P74NB\n"
-            + "t5NNxzAKBggqhkjOPQQDAgNJADBGAiEArQv8hGfxOrZye8bcli/7YSRm+lnez5PS\n"
-            + "i3GfcTLT+b0CIQDZ3tRGhjY9eXpTJZtoJlnBSsyk3KSacO1A92BXpTNwTw==\n"
-            + "-----END CERTIFICATE-----\n";
+    static final String CA_CERTIFICATE = TestKeys.CA_CERTIFICATE;
 
     ThreeDSBackendServer backend;
     AcsServer acs;
@@ -78,22 +65,9 @@ public class ThreeDSWidgetTest {
         }
     }
 
-    static String coordinate(BigInteger value) {
-        byte[] bytes = value.toByteArray();
-        byte[] out = new byte[32];
-        int copy = Math.min(bytes.length, 32);
-        System.arraycopy(bytes, bytes.length - copy, out, 32 - copy, copy);
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
-    }
-
     /** A directory server with a new EC P-256 public key. */
     static EMVDirectoryServer directoryServer(String id) throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        ECPublicKey key = (ECPublicKey) generator.generateKeyPair().getPublic();
-        String jwk = "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"" + coordinate(key.getW().getAffineX())
-                + "\",\"y\":\"" + coordinate(key.getW().getAffineY()) + "\"}";
-        return new EMVDirectoryServer(id, jwk, CA_CERTIFICATE);
+        return new EMVDirectoryServer(id, TestKeys.publicJwk(TestKeys.keyPair("EC")), CA_CERTIFICATE);
     }
 
     /** Starts the widget and runs the main looper until it reports an outcome or starts a challenge. */
