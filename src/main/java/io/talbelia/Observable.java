@@ -82,50 +82,38 @@ public abstract class Observable<T> implements ObservableSource<T> {
     }
 
     public final <R> Observable<R> map(Function<? super T, ? extends R> mapper) {
+        return through(mapper);
+    }
+
+    public final Observable<T> filter(Predicate<? super T> predicate) {
+        return through(t -> predicate.test(t) ? t : SKIP);
+    }
+
+    /** What a step returns for an item that is not passed on. */
+    private static final Object SKIP = new Object();
+
+    /** Passes on what the step returns for each item, unless it returns SKIP. */
+    private <R> Observable<R> through(Function<? super T, ?> step) {
         Observable<T> source = this;
         return new Observable<R>() {
             @Override
             public void subscribe(Observer<? super R> observer) {
                 source.subscribe(new BasicObserver<T, R>(observer) {
                     @Override
+                    @SuppressWarnings("unchecked")
                     public void onNext(T t) {
                         if (done) {
                             return;
                         }
-                        R v;
+                        Object v;
                         try {
-                            v = mapper.apply(t);
+                            v = step.apply(t);
                         } catch (Throwable ex) {
                             fail(ex);
                             return;
                         }
-                        downstream.onNext(v);
-                    }
-                });
-            }
-        };
-    }
-
-    public final Observable<T> filter(Predicate<? super T> predicate) {
-        Observable<T> source = this;
-        return new Observable<T>() {
-            @Override
-            public void subscribe(Observer<? super T> observer) {
-                source.subscribe(new BasicObserver<T, T>(observer) {
-                    @Override
-                    public void onNext(T t) {
-                        if (done) {
-                            return;
-                        }
-                        boolean pass;
-                        try {
-                            pass = predicate.test(t);
-                        } catch (Throwable ex) {
-                            fail(ex);
-                            return;
-                        }
-                        if (pass) {
-                            downstream.onNext(t);
+                        if (v != SKIP) {
+                            downstream.onNext((R) v);
                         }
                     }
                 });
