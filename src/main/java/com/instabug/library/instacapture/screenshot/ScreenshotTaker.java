@@ -32,16 +32,7 @@ public final class ScreenshotTaker {
         return Observable.<Bitmap>create(emitter -> {
             View decorView = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
-            HashMap<View, Integer> hiddenViews = new HashMap<>();
-            if (viewsIdsToIgnore != null) {
-                for (int id : viewsIdsToIgnore) {
-                    View view = activity.findViewById(id);
-                    if (view != null) {
-                        hiddenViews.put(view, view.getVisibility());
-                        view.setVisibility(View.GONE);
-                    }
-                }
-            }
+            HashMap<View, Integer> hiddenViews = ScreenshotCapture.hideViews(activity, viewsIdsToIgnore);
             decorView.draw(new Canvas(bitmap));
             ScreenshotCapture.restoreViews(hiddenViews);
             emitter.onNext(bitmap);

@@ -128,7 +128,7 @@ public abstract class ScreenshotCapture {
      * @param viewsIdsToIgnore the array of views that should be hidden
      * @return hashmap with hidden views to show again after taking screenshot
      */
-    private static HashMap<View, Integer> hideViews(final Activity activity, final int[] viewsIdsToIgnore) {
+    public static HashMap<View, Integer> hideViews(final Activity activity, final int[] viewsIdsToIgnore) {
         HashMap<View, Integer> hiddenViews = new HashMap<>();
         // With no activity or no ids nothing is hidden and the map stays empty, so the later
         // restore does nothing.
