@@ -98,25 +98,7 @@ public abstract class Observable<T> implements ObservableSource<T> {
         return new Observable<R>() {
             @Override
             public void subscribe(Observer<? super R> observer) {
-                source.subscribe(new BasicObserver<T, R>(observer) {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void onNext(T t) {
-                        if (done) {
-                            return;
-                        }
-                        Object v;
-                        try {
-                            v = step.apply(t);
-                        } catch (Throwable ex) {
-                            fail(ex);
-                            return;
-                        }
-                        if (v != SKIP) {
-                            downstream.onNext((R) v);
-                        }
-                    }
-                });
+                source.subscribe(new BasicObserver<T, R>(observer, step));
             }
         };
     }
@@ -365,15 +347,18 @@ public abstract class Observable<T> implements ObservableSource<T> {
     }
 
     /**
-     * Passes the signals on; a subclass handles onNext and calls fail when its function throws.
+     * Passes the signals on, each item as the step turns it; a step that throws ends the stream with
+     * its error.
      */
-    abstract static class BasicObserver<T, R> implements Observer<T>, Disposable {
+    static final class BasicObserver<T, R> implements Observer<T>, Disposable {
         final Observer<? super R> downstream;
+        final Function<? super T, ?> step;
         Disposable upstream;
         boolean done;
 
-        BasicObserver(Observer<? super R> downstream) {
+        BasicObserver(Observer<? super R> downstream, Function<? super T, ?> step) {
             this.downstream = downstream;
+            this.step = step;
         }
 
         @Override
@@ -382,9 +367,23 @@ public abstract class Observable<T> implements ObservableSource<T> {
             downstream.onSubscribe(this);
         }
 
-        void fail(Throwable ex) {
-            upstream.dispose();
-            onError(ex);
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onNext(T t) {
+            if (done) {
+                return;
+            }
+            Object v;
+            try {
+                v = step.apply(t);
+            } catch (Throwable ex) {
+                upstream.dispose();
+                onError(ex);
+                return;
+            }
+            if (v != SKIP) {
+                downstream.onNext((R) v);
+            }
         }
 
         @Override
