@@ -25,17 +25,7 @@ public class HexTest {
 
     @Test
     public void asAContinuationItTurnsAnInstanceIdResultIntoItsTokenAndPassesFailuresOn() {
-        InstanceIdResult result = new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return "id-1";
-            }
-
-            @Override
-            public String getToken() {
-                return "token-1";
-            }
-        };
+        InstanceIdResult result = () -> "token-1";
         Task<Object> token = Tasks.forResult(result).continueWith(Hex.INSTANCE);
         IllegalStateException failure = new IllegalStateException("no id");
         Task<Object> failed = Tasks.<InstanceIdResult>forException(failure).continueWith(Hex.SHARED);
