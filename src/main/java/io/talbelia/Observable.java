@@ -82,53 +82,23 @@ public abstract class Observable<T> implements ObservableSource<T> {
     }
 
     public final <R> Observable<R> map(Function<? super T, ? extends R> mapper) {
+        return through(mapper);
+    }
+
+    public final Observable<T> filter(Predicate<? super T> predicate) {
+        return through(t -> predicate.test(t) ? t : SKIP);
+    }
+
+    /** What a step returns for an item that is not passed on. */
+    private static final Object SKIP = new Object();
+
+    /** Passes on what the step returns for each item, unless it returns SKIP. */
+    private <R> Observable<R> through(Function<? super T, ?> step) {
         Observable<T> source = this;
         return new Observable<R>() {
             @Override
             public void subscribe(Observer<? super R> observer) {
-                source.subscribe(new BasicObserver<T, R>(observer) {
-                    @Override
-                    public void onNext(T t) {
-                        if (done) {
-                            return;
-                        }
-                        R v;
-                        try {
-                            v = mapper.apply(t);
-                        } catch (Throwable ex) {
-                            fail(ex);
-                            return;
-                        }
-                        downstream.onNext(v);
-                    }
-                });
-            }
-        };
-    }
-
-    public final Observable<T> filter(Predicate<? super T> predicate) {
-        Observable<T> source = this;
-        return new Observable<T>() {
-            @Override
-            public void subscribe(Observer<? super T> observer) {
-                source.subscribe(new BasicObserver<T, T>(observer) {
-                    @Override
-                    public void onNext(T t) {
-                        if (done) {
-                            return;
-                        }
-                        boolean pass;
-                        try {
-                            pass = predicate.test(t);
-                        } catch (Throwable ex) {
-                            fail(ex);
-                            return;
-                        }
-                        if (pass) {
-                            downstream.onNext(t);
-                        }
-                    }
-                });
+                source.subscribe(new BasicObserver<T, R>(observer, step));
             }
         };
     }
@@ -377,15 +347,18 @@ public abstract class Observable<T> implements ObservableSource<T> {
     }
 
     /**
-     * Passes the signals on; a subclass handles onNext and calls fail when its function throws.
+     * Passes the signals on, each item as the step turns it; a step that throws ends the stream with
+     * its error.
      */
-    abstract static class BasicObserver<T, R> implements Observer<T>, Disposable {
+    static final class BasicObserver<T, R> implements Observer<T>, Disposable {
         final Observer<? super R> downstream;
+        final Function<? super T, ?> step;
         Disposable upstream;
         boolean done;
 
-        BasicObserver(Observer<? super R> downstream) {
+        BasicObserver(Observer<? super R> downstream, Function<? super T, ?> step) {
             this.downstream = downstream;
+            this.step = step;
         }
 
         @Override
@@ -394,9 +367,23 @@ public abstract class Observable<T> implements ObservableSource<T> {
             downstream.onSubscribe(this);
         }
 
-        void fail(Throwable ex) {
-            upstream.dispose();
-            onError(ex);
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onNext(T t) {
+            if (done) {
+                return;
+            }
+            Object v;
+            try {
+                v = step.apply(t);
+            } catch (Throwable ex) {
+                upstream.dispose();
+                onError(ex);
+                return;
+            }
+            if (v != SKIP) {
+                downstream.onNext((R) v);
+            }
         }
 
         @Override
