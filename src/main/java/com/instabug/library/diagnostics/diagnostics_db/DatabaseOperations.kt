@@ -36,23 +36,18 @@ internal class InsertOperation(
     override fun invoke(db: SQLiteDatabase) = db.insert(table, nullColumnHack, values.toContentValues())
 }
 
-internal class InsertWithOnConflictOperation(
+internal open class InsertWithOnConflictOperation(
     private val table: String,
     private val nullColumnHack: String?,
     private val values: IBGContentValues,
+    private val conflictAlgorithm: Int = SQLiteDatabase.CONFLICT_IGNORE,
 ) : (SQLiteDatabase) -> Any? {
     override fun invoke(db: SQLiteDatabase) =
-        db.insertWithOnConflict(table, nullColumnHack, values.toContentValues(), SQLiteDatabase.CONFLICT_IGNORE)
+        db.insertWithOnConflict(table, nullColumnHack, values.toContentValues(), conflictAlgorithm)
 }
 
-internal class InsertOrReplaceOperation(
-    private val table: String,
-    private val nullColumnHack: String?,
-    private val values: IBGContentValues,
-) : (SQLiteDatabase) -> Any? {
-    override fun invoke(db: SQLiteDatabase) =
-        db.insertWithOnConflict(table, nullColumnHack, values.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE)
-}
+internal class InsertOrReplaceOperation(table: String, nullColumnHack: String?, values: IBGContentValues) :
+    InsertWithOnConflictOperation(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_REPLACE)
 
 internal class DeleteOperation(
     private val table: String,
