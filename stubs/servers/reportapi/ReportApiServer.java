@@ -32,7 +32,6 @@ import java.util.regex.Pattern;
  *   GET  /features                 the features JSON set with setFeatures
  *   POST /{kind}                   stores a report (JSON) and answers {"id": "..."}
  *   POST /{kind}/{id}/attachments  stores the multipart file of a stored report
- *   POST /{kind}/{id}/logs         stores the JSON logs of a stored report
  * An unknown report id gets 404. While setFailing(status) holds a status, every call gets it.
  * Other parts add their calls from their own files with route(...); added routes are tried first.
  */
@@ -118,13 +117,12 @@ public final class ReportApiServer implements Closeable {
         }
     }
 
-    /** What a stored report received: its JSON, its files (name to bytes) and its logs. */
+    /** What a stored report received: its JSON and its files (name to bytes). */
     public static final class Report {
         public final String kind;
         public final String id;
         public final JSONObject body;
         public final Map<String, byte[]> attachments = new LinkedHashMap<>();
-        public final List<JSONObject> logs = new ArrayList<>();
 
         Report(String kind, String id, JSONObject body) {
             this.kind = kind;
@@ -226,18 +224,14 @@ public final class ReportApiServer implements Closeable {
         if (call.method.equals("POST") && (match = Pattern.compile("/(\\w+)").matcher(call.path)).matches()) {
             return Reply.json(200, new JSONObject().put("id", store(match.group(1), call.json()).id));
         }
-        if (call.method.equals("POST") && (match = Pattern.compile("/(\\w+)/([^/]+)/(attachments|logs)").matcher(call.path)).matches()) {
+        if (call.method.equals("POST") && (match = Pattern.compile("/(\\w+)/([^/]+)/attachments").matcher(call.path)).matches()) {
             synchronized (this) {
                 Report report = reports.get(match.group(2));
                 if (report == null || !report.kind.equals(match.group(1))) {
                     return Reply.json(404, "{\"error\":\"no such report\"}");
                 }
-                if (match.group(3).equals("logs")) {
-                    report.logs.add(call.json());
-                } else {
-                    for (Part part : call.parts()) {
-                        if (part.fileName != null) report.attachments.put(part.fileName, part.content);
-                    }
+                for (Part part : call.parts()) {
+                    if (part.fileName != null) report.attachments.put(part.fileName, part.content);
                 }
                 return Reply.json(200, "{}");
             }
