@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import reportapi.ReportApiServer;
 
@@ -34,10 +37,16 @@ import reportapi.ReportApiServer;
 public class AnrWatchdogTest {
 
     private ReportApiServer server;
+    private Set<Thread> earlierWatchdogs;
 
     @Before
     public void setUp() throws Exception {
+        // Watchdogs that earlier tests left (still ending, or from another sandbox) aren't counted.
+        earlierWatchdogs = watchdogThreads().collect(Collectors.toSet());
         server = ReportApiServer.start();
+        // The features fetch fails, so only the tests' own feature events (ANR reporting is on by
+        // default) start and stop the watchdog.
+        server.setFailing(503);
         IBGDomainProvider.setApiBaseUrl(server.baseUrl());
         Instabug.start(RuntimeEnvironment.getApplication());
     }
@@ -49,7 +58,6 @@ public class AnrWatchdogTest {
 
     @Test
     public void aBlockedMainThreadIsReportedCachedAndSentWhenTheNetworkComesBack() throws Exception {
-        server.setFailing(503);
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
         // The main looper is paused and this thread never idles it, so the watchdog's tick waits.
@@ -76,7 +84,6 @@ public class AnrWatchdogTest {
 
     @Test
     public void oneWatchdogRunsOnlyWhileAnActivityIsStartedAndAnrReportingIsOn() throws Exception {
-        await(() -> watchdogs() == 0); // the other test's watchdog may still be ending
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         await(() -> watchdogs() == 1);
         activity.stop();
@@ -98,9 +105,13 @@ public class AnrWatchdogTest {
         assertFalse(server.received().stream().anyMatch(call -> call.path.equals("/anrs")));
     }
 
-    private static long watchdogs() {
+    private long watchdogs() {
+        return watchdogThreads().filter(thread -> !earlierWatchdogs.contains(thread)).count();
+    }
+
+    private static Stream<Thread> watchdogThreads() {
         return Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getName().equals("IBG-ANR-watchdog") && thread.isAlive()).count();
+                .filter(thread -> thread.getName().equals("IBG-ANR-watchdog") && thread.isAlive());
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
