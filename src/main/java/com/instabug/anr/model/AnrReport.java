@@ -139,10 +139,7 @@ public class AnrReport implements Incident, AttachmentsHolder {
     public String toJson() throws JSONException {
         JSONArray attachments = new JSONArray();
         for (Attachment attachment : getAttachments()) {
-            attachments.put(new JSONObject()
-                    .put("name", attachment.getName())
-                    .put("local_path", attachment.getLocalPath())
-                    .put("type", attachment.getType() == null ? null : attachment.getType().name()));
+            attachments.put(attachment.toJson());
         }
         return new JSONObject()
                 .put("id", getId())
@@ -169,12 +166,7 @@ public class AnrReport implements Incident, AttachmentsHolder {
         JSONArray attachments = object.optJSONArray("attachments");
         List<Attachment> list = new ArrayList<>();
         for (int i = 0; attachments != null && i < attachments.length(); i++) {
-            JSONObject item = attachments.getJSONObject(i);
-            Attachment attachment = new Attachment();
-            attachment.setName(item.optString("name", null));
-            attachment.setLocalPath(item.optString("local_path", null));
-            attachment.setType(item.has("type") ? Attachment.Type.valueOf(item.getString("type")) : null);
-            list.add(attachment);
+            list.add(Attachment.fromJson(attachments.getJSONObject(i)));
         }
         report.setAttachments(list);
         return report;

@@ -2,6 +2,9 @@ package com.instabug.library.model;
 
 import androidx.annotation.Nullable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A file sent with an incident.
  */
@@ -53,5 +56,23 @@ public class Attachment {
 
     public void setEncrypted(boolean encrypted) {
         this.encrypted = encrypted;
+    }
+
+    /** The attachment as an incident's cache record keeps it. */
+    public JSONObject toJson() throws JSONException {
+        return new JSONObject()
+                .put("name", name)
+                .put("local_path", localPath)
+                .put("type", type == null ? null : type.name())
+                .put("encrypted", encrypted);
+    }
+
+    public static Attachment fromJson(JSONObject json) {
+        Attachment attachment = new Attachment();
+        attachment.name = json.optString("name", null);
+        attachment.localPath = json.optString("local_path", null);
+        attachment.type = json.has("type") ? Type.valueOf(json.optString("type")) : null;
+        attachment.encrypted = json.optBoolean("encrypted");
+        return attachment;
     }
 }

@@ -11,7 +11,6 @@ import com.instabug.terminations.di.TerminationsServiceLocator
 import com.instabug.terminations.model.Termination
 import com.instabug.terminations.model.TerminationIncidentFactory
 import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * The terminations waiting to be sent, one row each in the SDK's database; the state stays in
@@ -43,14 +42,7 @@ internal object TerminationsCache {
         put("stage", stage)
         put("upload_id", uploadId)
         put("state_uri", stateUri?.toString())
-        put("attachments", JSONArray().apply {
-            attachments.forEach {
-                put(
-                    JSONObject().put("name", it.name).put("local_path", it.localPath)
-                        .put("type", it.type?.name).put("encrypted", it.isEncrypted)
-                )
-            }
-        }.toString())
+        put("attachments", JSONArray().apply { attachments.forEach { put(it.toJson()) } }.toString())
     }
 
     private fun Cursor.toTermination() = TerminationIncidentFactory.buildTermination(
@@ -62,15 +54,6 @@ internal object TerminationsCache {
         termination.uploadId = getString(getColumnIndexOrThrow("upload_id"))
         termination.stateUri = getString(getColumnIndexOrThrow("state_uri"))?.let(Uri::parse)
         val attachments = JSONArray(getString(getColumnIndexOrThrow("attachments")))
-        termination.setAttachments((0 until attachments.length()).map { index ->
-            attachments.getJSONObject(index).let {
-                Attachment().apply {
-                    name = it.optString("name").takeIf { name -> name.isNotEmpty() }
-                    localPath = it.optString("local_path").takeIf { path -> path.isNotEmpty() }
-                    type = it.optString("type").takeIf { type -> type.isNotEmpty() }?.let(Attachment.Type::valueOf)
-                    isEncrypted = it.optBoolean("encrypted")
-                }
-            }
-        })
+        termination.setAttachments((0 until attachments.length()).map { Attachment.fromJson(attachments.getJSONObject(it)) })
     }
 }
