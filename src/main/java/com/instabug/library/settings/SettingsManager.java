@@ -9,9 +9,8 @@ public class SettingsManager {
 
     private static final SettingsManager instance = new SettingsManager();
 
-    private volatile int primaryColor = Color.rgb(0x1D, 0x82, 0xDC);
+    private final int primaryColor = Color.rgb(0x1D, 0x82, 0xDC);
     private volatile boolean screenshotByMediaProjectionEnabled;
-    private volatile boolean screenCurrentlyRecorded;
 
     private SettingsManager() {
     }
@@ -24,10 +23,6 @@ public class SettingsManager {
         return primaryColor;
     }
 
-    public void setPrimaryColor(int color) {
-        primaryColor = color;
-    }
-
     public boolean isScreenshotByMediaProjectionEnabled() {
         return screenshotByMediaProjectionEnabled;
     }
@@ -36,11 +31,8 @@ public class SettingsManager {
         screenshotByMediaProjectionEnabled = enabled;
     }
 
+    /** This layer never records the screen. */
     public boolean isScreenCurrentlyRecorded() {
-        return screenCurrentlyRecorded;
-    }
-
-    public void setScreenCurrentlyRecorded(boolean recorded) {
-        screenCurrentlyRecorded = recorded;
+        return false;
     }
 }

@@ -13,9 +13,6 @@ import com.instabug.library.WatchableSpansCacheDirectory;
  */
 public class CoreServiceLocator {
 
-    @Nullable
-    private static volatile int[] ignoredViewsIds;
-
     private CoreServiceLocator() {
     }
 
@@ -29,14 +26,10 @@ public class CoreServiceLocator {
     }
 
     /**
-     * The ids of the app's views that screenshots hide; null when none.
+     * The ids of the app's views that screenshots hide; null, as the app sets none in this layer.
      */
     @Nullable
     public static int[] getIgnoredViewsIds() {
-        return ignoredViewsIds;
-    }
-
-    public static void setIgnoredViewsIds(@Nullable int[] ids) {
-        ignoredViewsIds = ids;
+        return null;
     }
 }
