@@ -22,7 +22,6 @@ public class Request {
 
     public static final String GET = "GET";
     public static final String POST = "POST";
-    public static final String PUT = "PUT";
     public static final String DELETE = "DELETE";
 
     public interface Callbacks<T, E> {
@@ -46,10 +45,6 @@ public class Request {
 
     public String getMethod() {
         return method;
-    }
-
-    public String getEndpoint() {
-        return endpoint;
     }
 
     public List<RequestParameter<?>> getParameters() {

@@ -13,10 +13,6 @@ public class IBGContentValues {
         values.put(key, value);
     }
 
-    public void put(String key, Long value) {
-        values.put(key, value);
-    }
-
     public ContentValues toContentValues() {
         return new ContentValues(values);
     }
