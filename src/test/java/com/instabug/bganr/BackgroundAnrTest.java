@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.ApplicationExitInfo;
@@ -15,7 +16,6 @@ import com.instabug.library.Instabug;
 import com.instabug.library.core.InstabugCore;
 import com.instabug.library.core.eventbus.coreeventbus.IBGCoreEventPublisher;
 import com.instabug.library.core.eventbus.coreeventbus.IBGSdkCoreEvent;
-import com.instabug.library.model.State;
 import com.instabug.library.networkv2.utils.IBGDomainProvider;
 import com.instabug.library.util.threading.PoolProvider;
 
@@ -24,17 +24,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,25 +58,34 @@ public class BackgroundAnrTest {
 
     @Test
     public void earlierSessionsBackgroundAnrsAreMigratedFromTheExitRecordsAndSent() throws Exception {
-        File anrSession = oldSession("1000", true);
-        State state = new State(Arrays.asList(new State.StateItem(State.KEY_SESSION_ID, "1000"),
-                new State.StateItem("current_activity", "com.example.OldActivity")));
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(StateSnapshotCaptor.Companion.getSnapshotFile(anrSession)))) {
-            out.writeObject(state);
-        }
+        // The earlier launch: the captor that bg_anr starts snapshots the state as activities start.
+        server.setFailing(503);
+        Instabug.start(app);
+        features("{\"crashes\":{\"bg_anr\":true}}");
+        File anrSession = new File(sessions, InstabugCore.getSessionId());
+        Robolectric.buildActivity(ShownActivity.class).setup();
+        Thread.sleep(5);
+        long anrAt = System.currentTimeMillis();
+        Thread.sleep(5);
+
+        // The next launch: a new session, in which the stopped captor writes nothing.
+        InstabugCore.trackActivities(app);
+        features("{\"crashes\":{\"bg_anr\":false}}");
+        Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(StateSnapshotCaptor.Companion.getSnapshotFile(new File(sessions, InstabugCore.getSessionId())).exists());
         File foregroundAnrSession = oldSession("2000", true);
         File timelessSession = oldSession("no-start", false);
         ActivityManager activityManager = app.getSystemService(ActivityManager.class);
-        shadowOf(activityManager).addApplicationExitInfo(exit(1500, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
+        shadowOf(activityManager).addApplicationExitInfo(exit(anrAt, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED));
         shadowOf(activityManager).addApplicationExitInfo(exit(2500, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
-
-        Instabug.start(app);
+        server.setFailing(0);
+        features("{\"crashes\":{\"bg_anr\":true}}");
 
         await(() -> server.reports("anrs").size() == 1 && AnrCache.INSTANCE.getAnrsCount() == 0);
         JSONObject report = server.reports("anrs").get(0).body;
         assertEquals(1, report.getInt("migration_version"));
-        assertEquals("1000", report.getString("session_id"));
-        assertEquals("com.example.OldActivity", report.getString("current_activity"));
+        assertEquals(anrSession.getName(), report.getString("session_id"));
+        assertEquals(ShownActivity.class.getName(), report.getString("current_activity"));
         assertEquals("Worker.java:42",
                 new JSONObject(report.getString("main_thread_details")).getJSONObject("error").getString("location"));
 
@@ -114,6 +121,9 @@ public class BackgroundAnrTest {
         features("{\"crashes\":{\"bg_anr\":false}}");
         assertFalse(baseline.exists());
         assertFalse(BgAnrDependencies.INSTANCE.getAvailabilityProvider().isAvailable());
+    }
+
+    public static class ShownActivity extends Activity {
     }
 
     private File oldSession(String name, boolean withStartTime) throws Exception {

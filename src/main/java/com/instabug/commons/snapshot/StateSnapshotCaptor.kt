@@ -1,11 +1,14 @@
 package com.instabug.commons.snapshot
 
+import android.app.Activity
+import android.app.Application
 import com.instabug.commons.caching.SessionCacheDirectory
 import com.instabug.commons.logging.getOrLogError
 import com.instabug.library.Instabug
 import com.instabug.library.model.State
 import java.io.File
 import java.io.ObjectOutputStream
+import sqip.internal.verification.ActivityLifecycleCallbacksAdapter
 
 /**
  * Something that captures a part of the app's state while the SDK runs.
@@ -37,18 +40,29 @@ class CaptorsRegistry {
 
 /**
  * Writes the app's [State] into the current session's directory (Java serialization), so that a
- * later launch can attach it to an incident of this session. The snapshot before it is kept as the
- * old snapshot until the new one is written.
+ * later launch can attach it to an incident of this session: at start, and again each time an
+ * activity of the app starts until shutdown. The snapshot before it is kept as the old snapshot
+ * until the new one is written.
  */
 class StateSnapshotCaptor(private val sessionsDirectory: SessionCacheDirectory?) : Captor {
 
     override val id: Int = ID
 
+    private val activityStarts = object : ActivityLifecycleCallbacksAdapter() {
+        override fun onActivityStarted(activity: Activity) = capture()
+    }
+
+    private var application: Application? = null
+
     override fun start() {
+        application = (Instabug.getApplicationContext() as? Application)
+            ?.apply { registerActivityLifecycleCallbacks(activityStarts) }
         capture()
     }
 
-    override fun shutdown() {}
+    override fun shutdown() {
+        application?.unregisterActivityLifecycleCallbacks(activityStarts)
+    }
 
     fun capture() {
         runCatching {
