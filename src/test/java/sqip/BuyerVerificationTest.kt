@@ -113,7 +113,7 @@ class BuyerVerificationTest {
     val error = result(verification) as BuyerVerificationResult.Error
 
     assertEquals(BuyerVerificationResult.Error.Code.USAGE_ERROR, error.code)
-    assertEquals("buyer_verification_buyer_verification_CHALLENGE_FAILED", error.debugCode)
+    assertEquals("buyer_verification_CHALLENGE_FAILED", error.debugCode)
     // The payments API was told: the verification still waits for its 3DS step.
     assertEquals(backend.endpoint, payments.verifications.values.single().pendingUrl)
   }

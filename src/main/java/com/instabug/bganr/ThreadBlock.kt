@@ -109,7 +109,7 @@ internal class ThreadBlock(internal val threadBlock: String) {
     // Pairs each printed frame line with the location written between its parentheses
     private fun frameSequence() = sequence {
         // Case-insensitive, one match per frame line; group 1 is the text inside the parentheses.
-        val matcher = Pattern.compile("(?i).*at [\\w.$<>]+\\.[\\w<>]+\\((.*)\\)").matcher(threadBlock)
+        val matcher = Pattern.compile("(?i).*at [\\w.$<>]+\\.[\\w$<>]+\\((.*)\\)").matcher(threadBlock)
         while (matcher.find()) {
             yield("${matcher.group()}\n" to matcher.group(1))
         }

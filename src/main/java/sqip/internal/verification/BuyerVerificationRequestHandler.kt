@@ -150,7 +150,7 @@ internal interface BuyerVerificationRequestHandler {
         // onResponse, so sendSuccess is skipped.
         successResult.errors?.takeIf { it.isNotEmpty() }
             ?.apply {
-              sendUsageError(callback, DEBUG_CODE_PREFIX + "_" + first().code)
+              sendUsageError(callback, first().code)
               return
             }
 

@@ -34,7 +34,8 @@ public class TraceParserTest {
             + "\"worker\" prio=5 tid=3 Sleeping\n"
             + "  | group=\"main\"\n"
             + "  at java.lang.Thread.sleep(Native Method)\n"
-            + "  at com.example.Worker.run(Worker.java:20)\n\n"
+            + "  at com.example.Worker.run(Worker.java:20)\n"
+            + "  at com.example.Worker.access$000(Worker.java:5)\n\n"
             + "\"gone\" prio=5 tid=4 TERMINATED\n"
             + "  | group=\"main\"\n\n"
             + "----- end 123 -----\n";
@@ -68,6 +69,8 @@ public class TraceParserTest {
         assertFalse(threads.getJSONObject(1).getJSONObject("thread").getBoolean("isMain"));
         assertEquals("Signal Catcher", threads.getJSONObject(1).getJSONObject("thread").getString("threadName"));
         assertEquals(3, threads.getJSONObject(0).getJSONObject("thread").getString("stackTrace").split("\n").length);
+        assertTrue(threads.getJSONObject(2).getJSONObject("thread").getString("stackTrace")
+                .contains("at com.example.Worker.access$000(Worker.java:5)"));
     }
 
     @Test

@@ -27,7 +27,7 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
     String sdkCounter;
     transient String sdkId;
     transient ChallengeSession transaction;
-    private final SdkLogger logger;
+    private final transient SdkLogger logger;
 
     /**
      * Private, so instances come only from fromTransaction, which fills the ids and counter.

@@ -1,6 +1,7 @@
 package com.privador.android.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -21,6 +22,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -195,6 +198,9 @@ public class ChallengeFlowTest {
         assertEquals(View.GONE, screen.getView().findViewById(R.id.warning_icon).getVisibility());
         assertNotNull(((ImageView) screen.getView().findViewById(R.id.issuer_img)).getDrawable());
         assertNotNull(((ImageView) screen.getView().findViewById(R.id.payment_system_img)).getDrawable());
+        // A CReq carries the message's elements only.
+        assertFalse(JsonParser.parseString(ChallengeRequestMessage.fromTransaction(screen.transactionData).toJson3())
+                .getAsJsonObject().has("logger"));
 
         submitCode(screen, "wrong");
         screen = awaitScreen(screen);
