@@ -26,16 +26,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -80,7 +85,8 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
  * transaction id, ephemeral public key and reference number, the 3DS server's transaction id),
  * opens a challenge of the UI type the server was made with (acsUiType "01" text, "02" single
  * select, "03" multi select, "04" out of band, "05" HTML) and returns what the ARes hands the
- * app: acsTransID and acsSignedContent (a JWS of acsURL, the ACS's ephemeral key and the SDK's).
+ * app: acsTransID and acsSignedContent (a JWS of acsURL, the ACS's ephemeral key and the SDK's,
+ * signed ES256 by the server's key, whose certificate in x5c is issued by DS_CA_CERTIFICATE's CA).
  *
  * POST /challenge with application/jose is a CReq: a "dir" A128GCM JWE under the first 16 bytes
  * of the key agreed by ECDH and the Concat KDF (the SDK's reference number as PartyVInfo), its
@@ -101,6 +107,24 @@ public final class AcsServer implements Closeable {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String[] SHOPS = {"Corner Books", "Green Grocer", "City Cinema", "Rail Tickets"};
     private static final SSLContext SSL;
+
+    /**
+     * The CA certificate of the directory server that issued the ACS's signing certificate: the
+     * app's directory server (DirectoryServers) and the tests give it to the SDK.
+     */
+    public static final String DS_CA_CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBpzCCAU2gAwIBAgIUWIPT3t7wRcHNb2SXYcwwylxxfrUwCgYIKoZIzj0EAwIw\n"
+            + "IDEeMBwGA1UEAwwVQnV5ZXIgVmVyaWZpY2F0aW9uIERTMCAXDTI2MTIxNjA5MzEx\n"
+            + "OVoYDzIxMjYxMTIyMDkzMTE5WjAgMR4wHAYDVQQDDBVCdXllciBWZXJpZmljYXRp\n"
+            + "b24gRFMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARoBx2k0lp1rFxi7fo26fSR\n"
+            + "fi0biRlZ6B17kRgVsf6FLkjgyvyDuMmf+9sfRNK+TW++GNng5zjB0s5p0B0OoNbA\n"
+            + "o2MwYTAdBgNVHQ4EFgQU++lqbuT1Q27LE2IAUtlwxxLt20AwHwYDVR0jBBgwFoAU\n"
+            + "++lqbuT1Q27LE2IAUtlwxxLt20AwDwYDVR0TAQH/BAUwAwEB/zAOBgNVHQ8BAf8E\n"
+            + "BAMCAgQwCgYIKoZIzj0EAwIDSAAwRQIhAJv7PgbRF9uUugN5ISciZTb36lu8FUjr\n"
+            + "ivYl/44HlcMJAiAgrHPRp4hgK97DMfqIsyBJqHf0toJt0neGrd/jB/4uAg==\n"
+            + "-----END CERTIFICATE-----\n";
+    /** That CA's private key (PKCS#8, P-256), with which each server's signing certificate is issued. */
+    private static final String DS_CA_KEY = "MIGHAgEAMBMGByqGSM49AgEGCCqGSM49AwEHBG0wawIBAQQgrJPhU/gSxXGuUzScfdbAj8rl1lgvVmpEc+dC+o2n9tmhRANCAARoBx2k0lp1rFxi7fo26fSRfi0biRlZ6B17kRgVsf6FLkjgyvyDuMmf+9sfRNK+TW++GNng5zjB0s5p0B0OoNbA";
 
     static {
         try {
@@ -135,12 +159,22 @@ public final class AcsServer implements Closeable {
     private final HttpsServer server;
     private final String uiType;
     private final KeyPair signingKey = ecKeyPair();
+    private final String signingCertificate;
     private final Map<String, Challenge> challenges = new ConcurrentHashMap<>();
     private volatile boolean tamperNext;
 
     /** Starts a server whose challenges are of the given acsUiType. */
     public AcsServer(String uiType) throws IOException {
         this.uiType = uiType;
+        try {
+            Certificate ca = CertificateFactory.getInstance("X.509").generateCertificate(
+                    new ByteArrayInputStream(DS_CA_CERTIFICATE.getBytes(StandardCharsets.US_ASCII)));
+            PrivateKey caKey = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(DS_CA_KEY)));
+            signingCertificate = Base64.getEncoder().encodeToString(certificate(new X500Name("CN=ACS"), signingKey.getPublic(),
+                    X500Name.getInstance(((X509Certificate) ca).getSubjectX500Principal().getEncoded()), caKey, null).getEncoded());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSL));
         server.createContext("/challenge", this::handle);
@@ -174,7 +208,7 @@ public final class AcsServer implements Closeable {
         content.addProperty("acsURL", url());
         content.add("acsEphemPubKey", JsonParser.parseString(jwk((ECPublicKey) c.acsKey.getPublic())));
         content.add("sdkEphemPubKey", JsonParser.parseString(sdkEphemPubKey));
-        String signingInput = b64("{\"alg\":\"ES256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+        String signingInput = b64(("{\"alg\":\"ES256\",\"x5c\":[\"" + signingCertificate + "\"]}").getBytes(StandardCharsets.UTF_8)) + "."
                 + b64(content.toString().getBytes(StandardCharsets.UTF_8));
         Signature es256 = Signature.getInstance("SHA256withECDSAinP1363Format");
         es256.initSign(signingKey.getPrivate());
@@ -536,20 +570,27 @@ public final class AcsServer implements Closeable {
 
     /** A self-signed certificate for 127.0.0.1, valid 2000 to 2100. */
     private static Certificate selfSigned(KeyPair key) throws Exception {
+        return certificate(new X500Name("CN=127.0.0.1"), key.getPublic(), new X500Name("CN=127.0.0.1"), key.getPrivate(),
+                new Extensions(new Extension(Extension.subjectAlternativeName, false,
+                        new DEROctetString(new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1"))))));
+    }
+
+    /** A certificate of the subject's key, valid 2000 to 2100, signed with the issuer's key (ES256). */
+    private static Certificate certificate(X500Name subject, PublicKey key, X500Name issuer, PrivateKey issuerKey,
+                                           Extensions extensions) throws Exception {
         AlgorithmIdentifier es256 = new AlgorithmIdentifier(X9ObjectIdentifiers.ecdsa_with_SHA256);
         V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
         tbs.setSerialNumber(new ASN1Integer(new BigInteger(64, RANDOM)));
-        tbs.setIssuer(new X500Name("CN=127.0.0.1"));
-        tbs.setSubject(new X500Name("CN=127.0.0.1"));
+        tbs.setIssuer(issuer);
+        tbs.setSubject(subject);
         tbs.setStartDate(new Time(new Date(946684800000L)));
         tbs.setEndDate(new Time(new Date(4102444800000L)));
-        tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(key.getPublic().getEncoded()));
+        tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(key.getEncoded()));
         tbs.setSignature(es256);
-        tbs.setExtensions(new Extensions(new Extension(Extension.subjectAlternativeName, false,
-                new DEROctetString(new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1"))))));
+        tbs.setExtensions(extensions);
         TBSCertificate certificate = tbs.generateTBSCertificate();
         Signature signature = Signature.getInstance("SHA256withECDSA");
-        signature.initSign(key.getPrivate());
+        signature.initSign(issuerKey);
         signature.update(certificate.getEncoded());
         ASN1EncodableVector signed = new ASN1EncodableVector();
         signed.add(certificate);

@@ -4,10 +4,15 @@ import com.nimbusds.jose.JWEObject;
 import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.Payload;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.net.URI;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -17,16 +22,25 @@ import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.security.Security;
+import java.security.Signature;
+import java.security.cert.CertPathValidator;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.InvalidKeySpecException;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.PSSParameterSpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -199,14 +213,15 @@ final class JweCrypto {
         return jweString;
     }
 
-    // parses acsSignedContent and returns its payload; the signature is not verified
+    // parses acsSignedContent, checks its x5c chain against the DS CA certificate and its signature
+    // against the chain's first certificate, and returns its payload
     public String verifySignature(String acsSignedContentStr, byte[] dsCaCertificatePem) {
         logger.debug("Entered verifySignature, acsSignedContentStr: '" + acsSignedContentStr + "', dsCaCertificatePem: '" + new String(dsCaCertificatePem) + "'");
         String signedPayload;
         try {
             insertProvider();
             com.nimbusds.jose.g jwsObject = JWSObject.b(acsSignedContentStr);
-            logger.warn("DS CA CERTIFICATE VALIDATION IS DISABLED IN BUILD CONFIG. IT MUST BE ENABLED IN PRODUCTION");
+            verifyChainAndSignature(com.nimbusds.jose.g.a(acsSignedContentStr), dsCaCertificatePem);
             signedPayload = jwsObject.a.toString();
         } catch (Exception e) {
             logger.error("Failed to parse/verify the signature", e);
@@ -215,6 +230,40 @@ final class JweCrypto {
             removeProvider();
         }
         return signedPayload;
+    }
+
+    // The signature is ES256 (R and S of 32 bytes each, checked in their DER form) or PS256.
+    private void verifyChainAndSignature(com.nimbusds.jose.b.c[] parts, byte[] dsCaCertificatePem) throws Exception {
+        JsonObject header = JsonParser.parseString(new String(parts[0].a(), StandardCharsets.UTF_8)).getAsJsonObject();
+        List<X509Certificate> chain = new ArrayList<>();
+        for (JsonElement x5c : header.getAsJsonArray("x5c")) {
+            chain.add(parseCertificate(new com.nimbusds.jose.b.a(x5c.getAsString()).a()));
+        }
+        X509Certificate ca = parseCertificate(new com.nimbusds.jose.b.a(extractPemBody(new String(dsCaCertificatePem))).a());
+        PKIXParameters parameters = new PKIXParameters(Collections.singleton(new TrustAnchor(ca, null)));
+        parameters.setRevocationEnabled(false);
+        CertPathValidator.getInstance("PKIX").validate(CertificateFactory.getInstance("X.509").generateCertPath(chain), parameters);
+
+        byte[] signatureBytes = parts[2].a();
+        Signature signature;
+        String alg = header.get("alg").getAsString();
+        if (alg.equals("ES256")) {
+            byte[] r = new BigInteger(1, Arrays.copyOfRange(signatureBytes, 0, 32)).toByteArray();
+            byte[] s = new BigInteger(1, Arrays.copyOfRange(signatureBytes, 32, 64)).toByteArray();
+            signatureBytes = ByteBuffer.allocate(6 + r.length + s.length).put((byte) 0x30).put((byte) (4 + r.length + s.length))
+                    .put((byte) 2).put((byte) r.length).put(r).put((byte) 2).put((byte) s.length).put(s).array();
+            signature = Signature.getInstance("SHA256withECDSA");
+        } else if (alg.equals("PS256")) {
+            signature = Signature.getInstance("RSASSA-PSS");
+            signature.setParameter(new PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1));
+        } else {
+            throw new JweException("Unsupported JWS algorithm: " + alg);
+        }
+        signature.initVerify(chain.get(0).getPublicKey());
+        signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+        if (!signature.verify(signatureBytes)) {
+            throw new JweException("The signature does not match the signed content");
+        }
     }
 
     public String decryptJwe(byte[] encryptedAcsResponseStr, byte[] acsTransientJwk, byte[] sdkTransientJwk, String kid) throws com.nimbusds.jose.f, ParseException {

@@ -27,7 +27,9 @@ import com.google.gson.JsonParser;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -332,9 +334,13 @@ public class ChallengeFlowTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertThrows(InvalidInputException.class, () -> transaction.doChallenge(host, parameters, receiver, 4));
 
+        // The ACS's content with another acsURL put in on the way, its header and signature kept.
+        String[] jws = parameters.acsSignedContent.split("\\.");
+        String altered = jws[0] + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(new String(Base64.getUrlDecoder()
+                .decode(jws[1]), StandardCharsets.UTF_8).replace(acs.url(), "https://127.0.0.1:1/challenge").getBytes(StandardCharsets.UTF_8)) + "." + jws[2];
         String[] signedContents = {"not a JWS",
                 acs.authenticate(areq.sdkTransactionID, TestKeys.publicJwk(TestKeys.keyPair("EC")),
-                        areq.sdkReferenceNumber, parameters.threeDSServerTransactionID).acsSignedContent};
+                        areq.sdkReferenceNumber, parameters.threeDSServerTransactionID).acsSignedContent, altered};
         for (String signedContent : signedContents) {
             receiver = new Receiver();
             parameters.acsSignedContent = signedContent;

@@ -1,5 +1,7 @@
 package com.privador.android.sdk;
 
+import acs.AcsServer;
+
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -10,16 +12,8 @@ import java.util.Base64;
 
 /** Test helper: a directory server's CA certificate, and new key pairs with their public JWKs. */
 public final class TestKeys {
-    /** A directory server's CA certificate; the SDK only checks that it parses. */
-    public static final String CA_CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
-            + "MIIBRzCB7aADAgECAgheB19r0Yc20DAKBggqhkjOPQQDAjAXMRUwEwYDVQQDEwxU\n"
-            + "ZXN0IERTIFJvb3QwIBcNMjYxMjE2MDUyMzQwWhgPMjEyNjExMjIwNTIzNDBaMBcx\n"
-            + "FTATBgNVBAMTDFRlc3QgRFMgUm9vdDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IA\n"
-            + "BIppNA1M1yw5/sxDp7OrEdeum7ttt3wCtvEUTxXzuSSTLuOKkkSJS91dmkCCtS40\n"
-            + "SO63ah+KEBWDVpGe9ATpZaWjITAfMB0GA1UdDgQWBBTCVM3cpTaD7Avwb74P74NB\n"
-            + "t5NNxzAKBggqhkjOPQQDAgNJADBGAiEArQv8hGfxOrZye8bcli/7YSRm+lnez5PS\n"
-            + "i3GfcTLT+b0CIQDZ3tRGhjY9eXpTJZtoJlnBSsyk3KSacO1A92BXpTNwTw==\n"
-            + "-----END CERTIFICATE-----\n";
+    /** A directory server's CA certificate: the one that issued the ACS stand-in's signing certificate. */
+    public static final String CA_CERTIFICATE = AcsServer.DS_CA_CERTIFICATE;
 
     private TestKeys() {
     }

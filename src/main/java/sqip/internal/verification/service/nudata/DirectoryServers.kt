@@ -11,18 +11,18 @@ internal object DirectoryServers {
     val allDirectoryServers = listOf(
         EMVDirectoryServer(
             "A000000003",
-            "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"fkryvclr_X18bHLHUYexGd4xpp6NOm6_fA_SOxnOyYQ\",\"y\":\"7gsLxMvynNvDu59DwAxD57r1h7GW7wd0N28_YFjN5_c\"}",
+            "{\"kty\":\"EC\",\"crv\":\"P-256\",\"x\":\"aAcdpNJadaxcYu36Nun0kX4tG4kZWegde5EYFbH-hS4\",\"y\":\"SODK_IO4yZ_72x9E0r5Nb74Y2eDnOMHSzmnQHQ6g1sA\"}",
             """
             -----BEGIN CERTIFICATE-----
-            MIIBlzCCAT2gAwIBAgIULB9oluCcuTutCCu+yCG08cYzGykwCgYIKoZIzj0EAwIw
-            IDEeMBwGA1UEAwwVQnV5ZXIgVmVyaWZpY2F0aW9uIERTMCAXDTI2MTIxNjA2MTk0
-            N1oYDzIxMjYxMTIyMDYxOTQ3WjAgMR4wHAYDVQQDDBVCdXllciBWZXJpZmljYXRp
-            b24gRFMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAAR+SvK9yWv9fXxscsdRh7EZ
-            3jGmno06br98D9I7Gc7JhO4LC8TL8pzbw7ufQ8AMQ+e69Yexlu8HdDdvP2BYzef3
-            o1MwUTAdBgNVHQ4EFgQUNihrXoSq4tCbcbZAfAhDZru/rHowHwYDVR0jBBgwFoAU
-            NihrXoSq4tCbcbZAfAhDZru/rHowDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQD
-            AgNIADBFAiAAhogbFCe0Q99t39qrn5O5/zlRs2Dka1TKPFCpJvxOVwIhAIkChVzC
-            E2Qb7mzKl+EbxVrsKlZ/qhUtdvrbaKJoCUCu
+            MIIBpzCCAU2gAwIBAgIUWIPT3t7wRcHNb2SXYcwwylxxfrUwCgYIKoZIzj0EAwIw
+            IDEeMBwGA1UEAwwVQnV5ZXIgVmVyaWZpY2F0aW9uIERTMCAXDTI2MTIxNjA5MzEx
+            OVoYDzIxMjYxMTIyMDkzMTE5WjAgMR4wHAYDVQQDDBVCdXllciBWZXJpZmljYXRp
+            b24gRFMwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARoBx2k0lp1rFxi7fo26fSR
+            fi0biRlZ6B17kRgVsf6FLkjgyvyDuMmf+9sfRNK+TW++GNng5zjB0s5p0B0OoNbA
+            o2MwYTAdBgNVHQ4EFgQU++lqbuT1Q27LE2IAUtlwxxLt20AwHwYDVR0jBBgwFoAU
+            ++lqbuT1Q27LE2IAUtlwxxLt20AwDwYDVR0TAQH/BAUwAwEB/zAOBgNVHQ8BAf8E
+            BAMCAgQwCgYIKoZIzj0EAwIDSAAwRQIhAJv7PgbRF9uUugN5ISciZTb36lu8FUjr
+            ivYl/44HlcMJAiAgrHPRp4hgK97DMfqIsyBJqHf0toJt0neGrd/jB/4uAg==
             -----END CERTIFICATE-----
             """.trimIndent()
         )
