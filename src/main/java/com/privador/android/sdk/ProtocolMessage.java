@@ -33,7 +33,7 @@ class ProtocolMessage {
     /**
      * The version is three dotted numbers of one or two digits each, e.g. "2.1.0".
      */
-    @FormatValidation(inclusion = FormatValidation.InclusionType.REQUIRED, pattern = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}")
+    @FormatValidation(inclusion = FormatValidation.InclusionType.REQUIRED, pattern = "\\d{1,2}\\.\\d{1,2}\\.\\d{1,2}")
     @SerializedName("messageVersion")
     String messageVersion;
 
@@ -99,6 +99,10 @@ class ProtocolMessage {
         builder.registerTypeAdapter(Extension.class, new Extension.ExtensionDeserializer());
         Gson gson = builder.create();
         ProtocolMessage message = gson.fromJson(json, ProtocolMessage.class);
+        // An empty body parses to null: a message that is not recognised.
+        if (message == null) {
+            throw new JsonSyntaxException("Empty message");
+        }
         // The raw text is kept because duplicate detection works on the string.
         message.rawJson = json;
         return message;

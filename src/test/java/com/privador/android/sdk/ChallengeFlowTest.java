@@ -24,8 +24,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -313,6 +316,25 @@ public class ChallengeFlowTest {
 
     @Test
     public void anAcsThatDoesNotAnswerOrIsGoneEndsInRuntimeError() throws Exception {
+        // An empty JSON answer is a message not recognised.
+        HttpsServer empty = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        empty.setHttpsConfigurator(new HttpsConfigurator(AcsServer.sslContext()));
+        empty.createContext("/challenge", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
+            screen.transactionData.setSdkTransactionId("https://127.0.0.1:" + empty.getAddress().getPort() + "/challenge");
+            submitCode(screen, challenge.code());
+            assertEquals("runtimeError", awaitOutcome());
+            assertEquals("101", receiver.runtimeError.errorCode);
+        } finally {
+            empty.stop(0);
+        }
+
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
             BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
             screen.transactionData.setSdkTransactionId("https://127.0.0.1:" + silent.getLocalPort() + "/challenge");
