@@ -78,7 +78,7 @@ public abstract class AbstractCustomConvertible<T> implements ICustomConvertible
     @Override
     public final int hashCode()
     {
-        return Objects.hash(getValueForSerialization());
+        return Objects.hash(mValue);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.solvolia.nudetect.internal;
 
 import com.horcrux.svg.ViewBox;
+import com.solvolia.nudetect.exceptions.InvalidValueRuntimeException;
 import com.solvolia.nudetect.internal.validator.ValidationResult;
 import com.solvolia.nudetect.internal.validator.library.Property;
 
@@ -34,13 +35,15 @@ public abstract class AbstractNumericEnumerable<T extends AbstractNumericEnumera
                 try {
                     result.setFilteredValue(Integer.parseInt(stringified));
                 } catch (NumberFormatException e) {
-                    // An unparsable value such as "abc" records a FORMAT failure but does not
-                    // throw, so the instance is still created.
+                    // An unparsable value such as "abc" records a FORMAT failure, which the check
+                    // below turns into an exception.
                     result.fail(null, Property.FORMAT);
                 }
             }
         }
 
-        result.isSuccess(); // outcome is evaluated but not used
+        if (!result.isSuccess()) {
+            throw new InvalidValueRuntimeException(value + " is not an integer");
+        }
     }
 }

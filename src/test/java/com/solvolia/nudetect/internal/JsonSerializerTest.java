@@ -184,6 +184,11 @@ public class JsonSerializerTest {
         // the URL fails the string rules and the parse: no value, the raw text is kept
         assertNull(ares.acsURL.mValue);
         assertEquals("no url", ares.acsURL.mRawValue);
+        // URLs without a value are equal whatever their raw text, and so are their hashes
+        com.solvolia.nudetect.URL other = new com.solvolia.nudetect.URL();
+        other.setRawValue("another bad url");
+        assertEquals(ares.acsURL, other);
+        assertEquals(ares.acsURL.hashCode(), other.hashCode());
         // an unknown code is a new unregistered instance
         assertEquals("Foo", ares.messageType.mValue);
         assertNotSame(ares.messageType, MsgType.fromObject("Foo"));

@@ -32,10 +32,14 @@ public final class FieldMetadata<T extends IMetadataProvider> {
     }
 
     public static final class ValidatorMetadata {
+        public final int mValidationDelegate;
+        public final ArrayList mContexts;
+        public final HashMap mProperties;
+
         public ValidatorMetadata(Builder builder) {
-            int mValidationDelegate = builder.mValidationDelegate;
-            ArrayList mContexts = builder.mContexts;
-            HashMap mProperties = builder.mProperties;
+            this.mValidationDelegate = builder.mValidationDelegate;
+            this.mContexts = builder.mContexts;
+            this.mProperties = builder.mProperties;
         }
 
         public static final class Builder {
