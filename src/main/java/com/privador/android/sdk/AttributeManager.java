@@ -70,9 +70,9 @@ final class AttributeManager {
                         // Booleans are encoded as "1" or "0".
                         result = booleanToString(((Boolean) returned).booleanValue());
                     } else {
-                        // Other types go through String.valueOf, so a null return becomes "null",
-                        // which is not empty and is kept.
-                        result = String.valueOf(returned);
+                        // Other types go through String.valueOf; a null return stays null, so the
+                        // default below applies.
+                        result = returned == null ? null : String.valueOf(returned);
                     }
                     // An empty result falls back to the attribute's default. If that default is
                     // null, a RuntimeException is thrown.

@@ -6,8 +6,10 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.garmeza.threeds.core.Warning;
 
@@ -83,7 +85,8 @@ final class AttributeReport {
             attributes = new ArrayList<>();
             warnings = new ArrayList<>();
 
-            List<String> keys = new ArrayList<>();
+            // A key in both maps (an SW attribute with value "1") is taken once.
+            Set<String> keys = new LinkedHashSet<>();
             keys.addAll(attributeSource.getAttributes().keySet());
             keys.addAll(attributeSource.getWarnings().keySet());
 
@@ -92,7 +95,7 @@ final class AttributeReport {
             return new AttributeReport(attributes, warnings);
         }
 
-        private void collectEntries(List<String> keys) {
+        private void collectEntries(Set<String> keys) {
             Map<String, Attribute> attrs = attributeSource.getAttributes();
             Map<String, Warning> warns = attributeSource.getWarnings();
             for (String key : keys) {

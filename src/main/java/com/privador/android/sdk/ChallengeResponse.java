@@ -561,13 +561,15 @@ final class ChallengeResponse extends ProtocolMessage {
             if (elementChallengeSelectInfo != null && elementChallengeSelectInfo instanceof JsonArray) {
                 r.challengeSelectInfoMap = new LinkedHashMap<>();
                 JsonArray elementChallengeSelectInfoArray = elementChallengeSelectInfo.getAsJsonArray();
-                // Items that are not objects are skipped, as are items whose first member is not a
-                // primitive. A repeated key keeps its first position but takes the later value.
+                // Items that are not objects or are empty are skipped, as are items whose first
+                // member is not a primitive. A repeated key keeps its first position but takes the
+                // later value.
                 for (JsonElement elementChallengeSelectItem : elementChallengeSelectInfoArray) {
-                    if (elementChallengeSelectItem != null && elementChallengeSelectItem instanceof JsonObject) {
+                    if (elementChallengeSelectItem != null && elementChallengeSelectItem instanceof JsonObject
+                            && elementChallengeSelectItem.getAsJsonObject().size() > 0) {
                         JsonObject elementChallengeSelectItemJson = elementChallengeSelectItem.getAsJsonObject();
                         Set<Map.Entry<String, JsonElement>> elementChallengeSelectItemJsonEntrySet = elementChallengeSelectItemJson.entrySet();
-                        // only the first member of each item is used; an empty item throws NoSuchElementException
+                        // only the first member of each item is used
                         Map.Entry<String, JsonElement> elementChallengeSelectItemJsonEntry = elementChallengeSelectItemJsonEntrySet.iterator().next();
                         if (elementChallengeSelectItemJsonEntry.getValue() instanceof JsonPrimitive) {
                             r.challengeSelectInfoMap.put(elementChallengeSelectItemJsonEntry.getKey(), elementChallengeSelectItemJsonEntry.getValue().getAsString());

@@ -15,8 +15,8 @@ final class ChallengeWebViewClient3 extends ChallengeWebViewClient {
     }
 
     /**
-     * Requests under the challenge URL prefix trigger handleChallengeUrl. Every request, including
-     * those, still goes through interceptRequest.
+     * Requests under the challenge URL prefix trigger dispatchResult. Every request, including
+     * those, still goes through interceptSkippedUrl.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override

@@ -77,7 +77,7 @@ final class HttpClient {
         SSLContext instance = SSLContext.getInstance("TLSv1.2");
         // The null arguments select the default key managers, trust managers and random source.
         instance.init(null, null, null);
-        httpsURLConnection.setSSLSocketFactory(instance.getSocketFactory());
+        httpsURLConnection.setSSLSocketFactory(new TlsSocketFactory(instance.getSocketFactory()));
     }
 
     private byte[] readAll(InputStream inputStream) throws IOException {

@@ -89,6 +89,13 @@ final class LocationHelper {
                     }
                 } catch (InterruptedException e) {
                     this.logger.error("Can not get location", e);
+                } finally {
+                    // Without a fix in time the updates are still registered: stop them here.
+                    if (apiClient.isConnected()) {
+                        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, listener);
+                        apiClient.disconnect();
+                    }
+                    handlerThread.quitSafely();
                 }
             } finally {
                 this.updating.set(false);

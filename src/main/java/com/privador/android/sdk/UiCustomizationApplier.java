@@ -259,8 +259,8 @@ final class UiCustomizationApplier {
         try {
             Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
             // System font names are read from Typeface's private sSystemFontMap field by
-            // reflection. If the field does not exist, no font is applied at all and only a log
-            // entry is written. Any other failure falls back to the assets.
+            // reflection. If the field does not exist, this is logged; then, as on any other
+            // failure, the font comes from the assets.
             Field f = Typeface.class.getDeclaredField("sSystemFontMap");
             f.setAccessible(true);
             Map<String, Typeface> map = (Map<String, Typeface>) f.get(defaultTypeface);
@@ -271,6 +271,7 @@ final class UiCustomizationApplier {
             }
         } catch (NoSuchFieldException noEx) {
             logger.log("Looks like android implementation was changed", noEx);
+            applyFontFromAssets(fontName, labelView);
         } catch (Exception ex) {
             applyFontFromAssets(fontName, labelView);
         }
