@@ -96,6 +96,8 @@ public abstract class ScreenshotCapture {
             PixelCopy.request(activity.getWindow(), bitmap, new PixelCopyListener(activity, bitmap, hiddenViews, emitter), PixelCopyThreads.getHandler());
         } catch (OutOfMemoryError | Exception err) {
             IBGDiagnostics.reportNonFatal(err, err.getMessage() != null ? "Something went wrong while capturing " : "");
+            // The listener never runs, so the views hidden for the copy are restored here.
+            restoreViews(hiddenViews);
             // If the subscriber is already disposed, tryOnError returns false and the error goes
             // to the global RxJava handler instead of being lost.
             if (!emitter.tryOnError(err)) {

@@ -105,6 +105,7 @@ public class ScreenshotCaptureTest {
         Throwable thrown = offMainThread(() -> errorOf(activity));
         FailingPixelCopy.throwOnRequest = false; // the shadow is shared with the next test class
         assertEquals("Window doesn't have a backing surface", thrown.getMessage());
+        assertEquals(View.VISIBLE, square.getVisibility());
     }
 
     private static Throwable errorOf(Activity activity) {
