@@ -20,7 +20,7 @@ class HttpURLConnectionFactory : INdsConnectionFactory {
         val headers: LinkedHashMap<String, String>
             get() {
                 val headers = LinkedHashMap<String, String>()
-                var i = 0
+                var i = 1 // index 0 is the status line, whose key is null
                 var headerKey = mConnection.getHeaderFieldKey(i)
                 while (headerKey != null) {
                     headers[headerKey] = mConnection.getHeaderField(i)

@@ -47,6 +47,7 @@ public class ThreeDSWidgetTest {
         Activity host;
         SupportedVersionsResponse versions;
         AuthenticationResponse ares;
+        ThreeDSResponse response;
         WidgetOutcomeMessage completed;
         com.solvolia.nudetect.Error error;
 
@@ -78,6 +79,7 @@ public class ThreeDSWidgetTest {
         ThreeDSCallbacks callbacks = new ThreeDSCallbacks();
         callbacks.getSupportedVersions().setAfter(r -> outcome.versions = r);
         callbacks.getAuthenticate().setAfter(r -> outcome.ares = r);
+        callbacks.getHttpConnection().setAfter(r -> outcome.response = r);
         callbacks.getChallenge().setCompleted(m -> outcome.completed = m);
         callbacks.getTransaction().setError(e -> outcome.error = e);
         List<EMVDirectoryServer> servers = new ArrayList<>();
@@ -119,6 +121,7 @@ public class ThreeDSWidgetTest {
         assertEquals(DS_ID, outcome.versions.dsIdentifier);
         assertEquals(TransactionStatus.SUCCESS, outcome.ares.transStatus);
         assertEquals(TransactionStatus.SUCCESS, outcome.completed.transStatus);
+        assertEquals("application/json", outcome.response.getHeaders().get("Content-type"));
         ThreeDSBackendServer.Transaction transaction = backend.getTransactions().get(outcome.versions.threeDSServerTransID.mValue);
         assertEquals(outcome.ares.sdkTransID.mValue, transaction.getSdkTransID());
     }
