@@ -136,7 +136,11 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
         JsonSerializer().toMap(authRequestParam, requestMap)
         val context:String = JSONObject.toJSONString(requestMap).takeIf {
             validateJsonMapWithCallback(it, mAuthCallbacks)
-        } ?:return
+        } ?: run {
+            mTransaction.close()
+            mDialog?.dismiss()
+            return
+        }
         val request = ThreeDSRequest(context)
         val data = Gson().toJson(request.bodyMap) ?: return
         val authenticateCallback = object: NetworkService.Continuation<NetworkService.Response>() {
