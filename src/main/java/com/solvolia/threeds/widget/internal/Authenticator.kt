@@ -152,6 +152,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                         val decodedBody = response.decodedBody
 
                         Authenticator.getError(decodedBody)?.let { error ->
+                            mTransaction.close()
                             errorCallback.accept(error)
                         } ?: run {
                             val authenticationResponse = AuthenticationResponse().also { rsp ->
@@ -257,6 +258,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                                         }
                                     }
                                     else -> {
+                                        mTransaction.close()
                                         errorCallback.accept(Error().apply {
                                             errorCode = ErrorCode.TRANSIENT_SYSTEM_FAILURE
                                             // Blamed on the 3DS server, not the SDK, because the
@@ -278,6 +280,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                                     }
                                 }
                             } ?: run {
+                                mTransaction.close()
                                 errorCallback.accept(StatusMsg.A_RES_ERROR.generateError())
                             }
                         }
