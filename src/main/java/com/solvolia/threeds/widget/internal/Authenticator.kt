@@ -290,6 +290,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                     mDialog?.dismiss()
                 }
                 result.exceptionOrNull()?.let {
+                    mTransaction.close()
                     mDialog?.dismiss()
                     errorCallback.accept(generateError(statusMsg = it.normalizedMessage))
                 }
