@@ -221,14 +221,10 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                                                     val error = generateError(statusMsg = event.errorMessage.errorDetails).apply {
                                                         sdkTransID = UUID(event.sDKTransactionID)
                                                         threeDSServerTransID = UUID(event.errorMessage.transactionID)
-                                                        // The code must be a key of ErrorCode.SVALUES;
-                                                        // otherwise this throws and mErrorCallback is not
-                                                        // called.
+                                                        // A code outside ErrorCode.SVALUES becomes a new,
+                                                        // unregistered ErrorCode that keeps it.
                                                         event.errorMessage.errorCode?.let {
-                                                            if (!ErrorCode.SVALUES.containsKey(it)) {
-                                                                throw IllegalArgumentException("value is not a valid ErrorCode value.")
-                                                            }
-                                                            errorCode = ErrorCode.SVALUES[it] as ErrorCode
+                                                            errorCode = ErrorCode.fromObject(it)
                                                         }
                                                         errorDescription = event.errorMessage.errorDescription
                                                     }
