@@ -83,6 +83,7 @@ internal class NuDataVerificationService : VerificationService {
         // string resource.
         val headerText =
             typedArray.getString(0) ?: activity.getString(R.string.sqip_verify_buyeraction_bar_header)
+        typedArray.recycle()
         // An empty header text is left unset
         if (headerText.isNotEmpty()) {
             uiCustomization.mToolbarCustomization.toolbarCustomization.headerText = headerText
