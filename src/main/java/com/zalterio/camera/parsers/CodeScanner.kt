@@ -43,5 +43,5 @@ class CodeScanner(map: ReadableMap) {
     codeTypes.containsAll(other.codeTypes))
   }
 
-  override fun hashCode(): Int = codeTypes.hashCode()
+  override fun hashCode(): Int = codeTypes.toSet().hashCode()
 }
