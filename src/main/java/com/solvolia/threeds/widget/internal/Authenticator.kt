@@ -136,7 +136,11 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
         JsonSerializer().toMap(authRequestParam, requestMap)
         val context:String = JSONObject.toJSONString(requestMap).takeIf {
             validateJsonMapWithCallback(it, mAuthCallbacks)
-        } ?:return
+        } ?: run {
+            mTransaction.close()
+            mDialog?.dismiss()
+            return
+        }
         val request = ThreeDSRequest(context)
         val data = Gson().toJson(request.bodyMap) ?: return
         val authenticateCallback = object: NetworkService.Continuation<NetworkService.Response>() {
@@ -148,6 +152,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                         val decodedBody = response.decodedBody
 
                         Authenticator.getError(decodedBody)?.let { error ->
+                            mTransaction.close()
                             errorCallback.accept(error)
                         } ?: run {
                             val authenticationResponse = AuthenticationResponse().also { rsp ->
@@ -216,14 +221,10 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                                                     val error = generateError(statusMsg = event.errorMessage.errorDetails).apply {
                                                         sdkTransID = UUID(event.sDKTransactionID)
                                                         threeDSServerTransID = UUID(event.errorMessage.transactionID)
-                                                        // The code must be a key of ErrorCode.SVALUES;
-                                                        // otherwise this throws and mErrorCallback is not
-                                                        // called.
+                                                        // A code outside ErrorCode.SVALUES becomes a new,
+                                                        // unregistered ErrorCode that keeps it.
                                                         event.errorMessage.errorCode?.let {
-                                                            if (!ErrorCode.SVALUES.containsKey(it)) {
-                                                                throw IllegalArgumentException("value is not a valid ErrorCode value.")
-                                                            }
-                                                            errorCode = ErrorCode.SVALUES[it] as ErrorCode
+                                                            errorCode = ErrorCode.fromObject(it)
                                                         }
                                                         errorDescription = event.errorMessage.errorDescription
                                                     }
@@ -253,6 +254,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                                         }
                                     }
                                     else -> {
+                                        mTransaction.close()
                                         errorCallback.accept(Error().apply {
                                             errorCode = ErrorCode.TRANSIENT_SYSTEM_FAILURE
                                             // Blamed on the 3DS server, not the SDK, because the
@@ -274,6 +276,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                                     }
                                 }
                             } ?: run {
+                                mTransaction.close()
                                 errorCallback.accept(StatusMsg.A_RES_ERROR.generateError())
                             }
                         }
@@ -283,6 +286,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
                     mDialog?.dismiss()
                 }
                 result.exceptionOrNull()?.let {
+                    mTransaction.close()
                     mDialog?.dismiss()
                     errorCallback.accept(generateError(statusMsg = it.normalizedMessage))
                 }
