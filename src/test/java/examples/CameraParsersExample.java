@@ -20,8 +20,8 @@ import com.zalterio.camera.parsers.CodeScanner;
 import com.zalterio.camera.parsers.HardwareLevelUtil;
 import com.zalterio.camera.parsers.LensFacingUtil;
 
-import io.talbelia.exceptions.CompositeException;
-import io.talbelia.internal.util.AtomicThrowable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.AtomicThrowable;
 
 import java.io.File;
 import java.nio.ByteBuffer;

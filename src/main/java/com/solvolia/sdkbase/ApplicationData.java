@@ -1,10 +1,10 @@
 package com.solvolia.sdkbase;
 
-import io.talbelia.internal.functions.f0;
-import io.talbelia.internal.functions.n;
-import io.talbelia.internal.functions.o;
-import io.talbelia.internal.functions.q;
-import io.talbelia.internal.functions.v;
+import io.reactivex.internal.functions.f0;
+import io.reactivex.internal.functions.n;
+import io.reactivex.internal.functions.o;
+import io.reactivex.internal.functions.q;
+import io.reactivex.internal.functions.v;
 
 /**
  * Each of these is created once when the class loads and is shared by every user in the process.

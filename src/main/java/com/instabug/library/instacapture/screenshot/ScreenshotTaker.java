@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.instabug.library.instacapture.screenshot.pixelcopy.ScreenshotCapture;
 
-import io.talbelia.Observable;
-import io.talbelia.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import io.talbelia.ObservableEmitter;
-import io.talbelia.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one blank bitmap the size of the activity's decor view, for the pixel copy to fill, and

@@ -9,13 +9,13 @@ import android.view.View;
 import com.instabug.library.diagnostics.IBGDiagnostics;
 import com.instabug.library.util.threading.PoolProvider;
 
-import io.talbelia.Observable;
-import io.talbelia.ObservableEmitter;
-import io.talbelia.ObservableSource;
-import io.talbelia.android.schedulers.AndroidSchedulers;
-import io.talbelia.functions.Function;
-import io.talbelia.plugins.RxJavaPlugins;
-import io.talbelia.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,12 +33,12 @@ public abstract class ScreenshotCapture {
         // be changed there. The copy request then runs on IO and completes asynchronously through
         // PixelCopyListener.
         return Observable.create(new BitmapOnSubscribe(activity)) //converting bitmap to one with hidden views
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(res -> {
                     return bitmapWithHiddenViews(activity, viewsIdsToIgnore, (Bitmap) res);
                 })
-                .observeOn(Schedulers.IO)
+                .observeOn(Schedulers.io())
                 .flatMap(copyFunction(activity))
                 .filter(res -> isNotRecycled((Bitmap) res));
     }

@@ -2,7 +2,7 @@ package com.solvolia.nudetect.internal.validator.validators;
 
 import com.solvolia.nudetect.internal.validator.library.Property;
 
-import io.talbelia.plugins.a;
+import io.reactivex.plugins.a;
 
 public final class StringValidator extends a {
     /**

@@ -1,8 +1,0 @@
-package io.talbelia.disposables;
-
-public interface Disposable {
-
-    void dispose();
-
-    boolean isDisposed();
-}

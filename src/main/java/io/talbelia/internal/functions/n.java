@@ -1,9 +1,0 @@
-package io.talbelia.internal.functions;
-
-/**
- * Built once by ApplicationData; it holds no threads.
- */
-public class n {
-    public n() {
-    }
-}

@@ -1,9 +1,0 @@
-package io.talbelia.internal.functions;
-
-/**
- * Built once with a count by ApplicationData; it holds no threads.
- */
-public class o {
-    public o(int count) {
-    }
-}

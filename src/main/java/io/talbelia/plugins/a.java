@@ -1,7 +1,0 @@
-package io.talbelia.plugins;
-
-/**
- * Base of the validators; it declares nothing they use.
- */
-public class a {
-}
