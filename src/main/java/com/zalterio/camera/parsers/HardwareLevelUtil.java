@@ -5,8 +5,8 @@ public final class HardwareLevelUtil {
   /**
    * Accepts 1 to 4 only; any other value throws a NullPointerException.
    */
-  public static String getMJsName(int level) {
-    switch (level) {
+  public static String getJsName(int touchType) {
+    switch (touchType) {
       case 1:
         return "topTouchStart";
       case 2:
@@ -43,8 +43,8 @@ public final class HardwareLevelUtil {
   /**
    * Unknown codes yield the string "null", never a null reference.
    */
-  public static String stringValueOf(int level) {
-    switch (level) {
+  public static String stringValueOf(int touchType) {
+    switch (touchType) {
       case 1:
         return "START";
       case 2:

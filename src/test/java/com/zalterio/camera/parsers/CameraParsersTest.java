@@ -58,8 +58,8 @@ public class CameraParsersTest {
                 HardwareLevelUtil.getUnionValue(2), HardwareLevelUtil.getUnionValue(3), HardwareLevelUtil.getUnionValue(4),
                 HardwareLevelUtil.getUnionValue(5)));
         assertThrows(NullPointerException.class, () -> HardwareLevelUtil.getUnionValue(0));
-        assertEquals("topTouchCancel", HardwareLevelUtil.getMJsName(4));
-        assertThrows(NullPointerException.class, () -> HardwareLevelUtil.getMJsName(5));
+        assertEquals("topTouchCancel", HardwareLevelUtil.getJsName(4));
+        assertThrows(NullPointerException.class, () -> HardwareLevelUtil.getJsName(5));
         assertEquals("MOVE", HardwareLevelUtil.stringValueOf(3));
         assertEquals("null", HardwareLevelUtil.stringValueOf(9));
 
