@@ -29,7 +29,7 @@ public final class k implements CacheErrorLogger, Encoder, zzec, OnFailureListen
     /**
      * This always returns Boolean.TRUE.
      */
-    public static final Boolean boxBoolean() {
+    public static final Boolean alwaysTrue() {
         return Boolean.TRUE;
     }
 

@@ -82,7 +82,7 @@ public final class n implements EntryEvictionComparatorSupplier, Provider, zzec 
         return new DefaultEntryEvictionComparatorSupplier$1();
     }
 
-    public Object get_2() {
+    public Object createModalHostManager() {
         // Each call creates a new ReactModalHostManager.
         return new ReactModalHostManager();
     }

@@ -26,22 +26,22 @@ public final class BitmapDescriptorRegistrar implements Provider, zzec, Componen
 
     public static zzi bitmapFactory = null;
 
-    public static final int[] Fragment = new int[]{16842755, 16842960, 16842961};
+    public static final int[] Fragment = new int[]{android.R.attr.name, android.R.attr.id, android.R.attr.tag};
 
-    public static final int[] FragmentContainerView = {16842755, 16842961};
+    public static final int[] FragmentContainerView = {android.R.attr.name, android.R.attr.tag};
 
     public static final BitmapDescriptorRegistrar primaryInstance = new BitmapDescriptorRegistrar();
 
     public static final BitmapDescriptorRegistrar secondaryInstance = new BitmapDescriptorRegistrar();
 
-    public static BitmapDescriptor defaultMarker(float f) {
+    public static BitmapDescriptor defaultMarker(float hue) {
         try {
             // Read the static field once so the null check and the call use the same reference.
             zzi factory = bitmapFactory;
             // bitmapFactory must be assigned before any descriptor is built; if it is still null
             // this throws NullPointerException with the given message.
             Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-            return new BitmapDescriptor(factory.zze(f));
+            return new BitmapDescriptor(factory.zze(hue));
         } catch (RemoteException e) {
             // Rethrown unchecked so callers need no RemoteException handler.
             throw new RuntimeRemoteException(e);
