@@ -28,16 +28,16 @@ class EMVConfigParameters(val configParams: Any?) : RemoteCall<Api.Client, Any> 
         // The interface token goes first, before the callback binder.
         parcel.writeInterfaceToken(service.zzb)
         parcel.writeStrongBinder(callback)
-        val parcelWrite = Parcel.obtain()
+        val reply = Parcel.obtain()
 
         try {
-            service.zza.transact(1, parcel, parcelWrite, 0)
+            service.zza.transact(1, parcel, reply, 0)
             // Rethrows any exception the remote side wrote into the reply.
-            parcelWrite.readException()
+            reply.readException()
         } finally {
             // Both parcels are recycled even when transact or readException throws.
             parcel.recycle()
-            parcelWrite.recycle()
+            reply.recycle()
         }
     }
 

@@ -10,11 +10,11 @@ import org.garmeza.threeds.core.exceptions.SDKRuntimeException
  */
 internal class EMVThreeDS2ServiceImpl(val service: ThreeDS2Service)
 {
-    fun createTransaction(bin: String, messageVersion: String): EMVTransactionImpl {
+    fun createTransaction(directoryServerID: String, messageVersion: String): EMVTransactionImpl {
         try {
             return EMVTransactionImpl(
                 service.createTransaction(
-                    bin,
+                    directoryServerID,
                     messageVersion
                 )
             )

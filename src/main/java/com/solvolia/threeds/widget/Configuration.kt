@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 class Configuration(
     val endpoint: String,
-    placeholder: Activity,
+    activity: Activity,
     var callbacks: ThreeDSCallbacks?,
     val config: DsConfig?
 ) {
@@ -19,7 +19,7 @@ class Configuration(
     /**
      * Held weakly so this configuration does not keep the Activity alive after it is destroyed.
      */
-    val weakPlaceHolder: WeakReference<Activity> = WeakReference(placeholder)
+    val weakActivity: WeakReference<Activity> = WeakReference(activity)
 
     val httpFactory: INdsConnectionFactory = HttpURLConnectionFactory()
 }

@@ -19,7 +19,7 @@ class ThreeDSWidget(val config: Configuration) {
     fun start() {
         val callbacks = config.callbacks ?: ThreeDSCallbacks()
         val errorCallback = callbacks.transaction.error
-        val activity = config.weakPlaceHolder.get() ?: run {
+        val activity = config.weakActivity.get() ?: run {
             errorCallback.accept(Authenticator.generateError(statusMsg = StatusMsg.ACTIVITY_NOT_FOUND.mValue))
             return
         }
@@ -34,7 +34,7 @@ class ThreeDSWidget(val config: Configuration) {
             configParameters.directoryServers[it.dsId] = DirectoryServer(it.dsId, it.kId, it.publicKey, it.caCert)
         }
         val sdk = ThreeDSSDK(activity, EMVConfigParameters(configParameters), config.uiCustomization)
-        sdkINSTANCE = WeakReference(sdk)
+        sdkInstance = WeakReference(sdk)
         sdk.privadorSDK.initialize(ThreeDSInitCallbackAdapter(ThreeDSWidgetInitCallback(
             this, origin, activity, callbacks, sdk, url.pathname ?: "", errorCallback
         )))
@@ -45,6 +45,6 @@ class ThreeDSWidget(val config: Configuration) {
          * Volatile for visibility across threads; weak so the SDK can still be garbage-collected.
          */
         @Volatile
-        var sdkINSTANCE: WeakReference<ThreeDSSDK>? = null
+        var sdkInstance: WeakReference<ThreeDSSDK>? = null
     }
 }

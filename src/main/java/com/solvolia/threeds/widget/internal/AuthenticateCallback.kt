@@ -15,7 +15,7 @@ import kotlin.Result
  */
 internal class AuthenticateCallback(
     private val authenticator: Authenticator,
-    private val api:String,
+    private val pathname:String,
     private val svAfterCallback: IConsumer<SupportedVersionsResponse>,
     private val sdk: ThreeDSSDK
 ) :
@@ -44,7 +44,7 @@ internal class AuthenticateCallback(
                         // Runs before runTransaction, so callers see the versions response before
                         // the authentication request goes out.
                         svAfterCallback.accept(rsp)
-                        authenticator.runTransaction(sdk, api, rsp.dsIdentifier, rsp.threeDSServerTransID)
+                        authenticator.runTransaction(sdk, pathname, rsp.dsIdentifier, rsp.threeDSServerTransID)
                     } else {
                         authenticator.mErrorCallback.accept(Authenticator.generateError(statusMsg = StatusMsg.MISSING_DS_ID.mValue))
                     }

@@ -66,7 +66,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
     fun handleFinalCRes(request: ThreeDSRequest, url: String) {
         val data = Gson().toJson(request.bodyMap) ?: return
         val headers = request.headers
-        val context = object: NetworkService.Continuation<NetworkService.Response>() {
+        val finalCResCallback = object: NetworkService.Continuation<NetworkService.Response>() {
             override fun resumeWith(result: Result<NetworkService.Response>) {
                 if (result.isSuccess) {
                     // When the validation callback rejects the body, no outcome is reported, but
@@ -102,17 +102,17 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
         val map = HashMap<String, String>()
         map["action"] = Action.APP_FINAL_CHALLENGE_RESPONSE.mValue
         map["data"] = data
-        networkService.getService(mTimeout, host, headers).send3DSRequest(url, map, context)
+        networkService.getService(mTimeout, host, headers).send3DSRequest(url, map, finalCResCallback)
     }
 
     /**
      * Each catch reports and returns early, and mTransaction stays unset when createTransaction
      * throws.
      */
-    fun runTransaction(dssdk: ThreeDSSDK, url: String, did: String, uuid: UUID?){
+    fun runTransaction(sdk: ThreeDSSDK, url: String, dsId: String, serverTransID: UUID?){
         val errorCallback = mErrorCallback
         try {
-            mTransaction = dssdk.threeDS2Service().createTransaction(did, MESSAGE_VERSION)
+            mTransaction = sdk.threeDS2Service().createTransaction(dsId, MESSAGE_VERSION)
             mDialog = mTransaction.getProgressView(activity).also {
                 it.show()
             }
@@ -131,17 +131,17 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
         val authRequestParam = mTransaction.authenticationRequestParameters!!
         authRequestParam.sdkMaxTimeout = ("%02d".format(mTimeout))
         // Null when the supported-versions response carried no server transaction ID.
-        authRequestParam.threeDSServerTransID = (uuid?.mValue)
+        authRequestParam.threeDSServerTransID = serverTransID?.mValue
         val requestMap = HashMap<String, Any>()
         JsonSerializer().toMap(authRequestParam, requestMap)
-        val context:String = JSONObject.toJSONString(requestMap).takeIf {
+        val requestJson:String = JSONObject.toJSONString(requestMap).takeIf {
             validateJsonMapWithCallback(it, mAuthCallbacks)
         } ?: run {
             mTransaction.close()
             mDialog?.dismiss()
             return
         }
-        val request = ThreeDSRequest(context)
+        val request = ThreeDSRequest(requestJson)
         val data = Gson().toJson(request.bodyMap) ?: return
         val authenticateCallback = object: NetworkService.Continuation<NetworkService.Response>() {
             override fun resumeWith(result: Result<NetworkService.Response>) {

@@ -14,9 +14,9 @@ internal class ServiceConfig (
      * minutes.
      */
     val timeoutInMS : Int = TimeUnit.MILLISECONDS.convert(timeoutMinutes, TimeUnit.MINUTES).toInt()
-    val send3DSRequest: (apiUri:String, config: Map<String, String>, callback: NetworkService.Continuation<NetworkService.Response>) -> Unit =
-            { apiUri, config,callback ->
-                SendRequestTask(this, apiUri, config, callback).run {
+    val send3DSRequest: (apiUri:String, fields: Map<String, String>, callback: NetworkService.Continuation<NetworkService.Response>) -> Unit =
+            { apiUri, fields,callback ->
+                SendRequestTask(this, apiUri, fields, callback).run {
                     Thread(this).start()
                 }
             }
