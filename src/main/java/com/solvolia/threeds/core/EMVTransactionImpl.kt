@@ -44,11 +44,10 @@ internal class EMVTransactionImpl(val transaction: Transaction) : EMVTransaction
 
                 // Each event is copied into a map and read into the EMV model by JsonSerializer.
                 override fun completed(completionEvent: CompletionEvent) {
-                    val serializer = JsonSerializer(null)
                     val originalMap = mapOf("sdkTransactionID" to completionEvent.sdkTransactionID,
                         "transactionStatus" to completionEvent.transactionStatus)
                     val model = EMVCompletionEvent()
-                    serializer.readMapIntoInstance(model, originalMap, originalMap)
+                    JsonSerializer(null).readMapIntoInstance(model, originalMap, originalMap)
                     callback.completed(model)
                 }
 
@@ -63,18 +62,16 @@ internal class EMVTransactionImpl(val transaction: Transaction) : EMVTransaction
                         "transactionID" to errorMessage.transactionID)
                     // The cast lets a null sdkTransactionID pass through as null.
                     val originalMap = mapOf("errorMessage" to errorMessageMap, "SDKTransactionID" to protocolError.sdkTransactionID as String?)
-                    val serializer = JsonSerializer(null)
                     val model = EMVProtocolErrorEvent()
-                    serializer.readMapIntoInstance(model, originalMap, originalMap)
+                    JsonSerializer(null).readMapIntoInstance(model, originalMap, originalMap)
                     callback.protocolError(model)
                 }
 
                 override fun runtimeError(runtimeErrorEvent: RuntimeErrorEvent) {
                     val originalMap = mapOf("errorCode" to runtimeErrorEvent.errorCode,
                         "errorMessage" to runtimeErrorEvent.errorMessage)
-                    val serializer = JsonSerializer(null)
                     val model = EMVRuntimeErrorEvent()
-                    serializer.readMapIntoInstance(model, originalMap, originalMap)
+                    JsonSerializer(null).readMapIntoInstance(model, originalMap, originalMap)
                     callback.runtimeError(model)
                 }
 
@@ -82,7 +79,7 @@ internal class EMVTransactionImpl(val transaction: Transaction) : EMVTransaction
                     callback.timedout()
                 }
             }, timeout)
-        } catch (e: org.garmeza.threeds.core.exceptions.InvalidInputException) {
+        } catch (e: InvalidInputException) {
             throw EMVInvalidInputException(e.message, e.cause)
         }
     }

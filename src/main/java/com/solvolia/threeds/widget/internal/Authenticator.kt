@@ -127,8 +127,7 @@ internal class Authenticator(val host: String, val activity: Activity, val mAuth
             return
         }
 
-        // Throws if the SDK returned no parameters.
-        val authRequestParam = mTransaction.authenticationRequestParameters!!
+        val authRequestParam = mTransaction.authenticationRequestParameters
         authRequestParam.sdkMaxTimeout = ("%02d".format(mTimeout))
         // Null when the supported-versions response carried no server transaction ID.
         authRequestParam.threeDSServerTransID = serverTransID?.mValue

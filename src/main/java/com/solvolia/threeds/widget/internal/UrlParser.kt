@@ -25,24 +25,10 @@ internal class UrlParser(urlToParse: String) {
     init {
         val matcher = PATTERN.matcher(urlToParse);
         if (matcher.matches()) {
-            matcher.group(0);
-            matcher.group(1);
-            matcher.group(2);
             origin = matcher.group(3);
             protocol = matcher.group(4);
-            matcher.group(5);
-            matcher.group(6);
-            matcher.group(7);
-            matcher.group(8);
-            matcher.group(9);
-            matcher.group(10);
             hostname = matcher.group(11);
-            matcher.group(12);
             pathname = matcher.group(13);
-            matcher.group(14);
-            matcher.group(15);
-            matcher.group(16);
-            matcher.group(17);
         }
 
     }
