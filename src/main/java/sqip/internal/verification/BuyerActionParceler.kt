@@ -23,7 +23,7 @@ internal object BuyerActionParceler : Parceler<BuyerAction> {
 
   override fun BuyerAction.write(
     parcel: Parcel,
-    describeContents: Int
+    flags: Int
   ) {
     if (this is BuyerAction.Store) {
       parcel.writeString("Store")

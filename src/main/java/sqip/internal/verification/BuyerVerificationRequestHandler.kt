@@ -235,11 +235,11 @@ internal interface BuyerVerificationRequestHandler {
       callback: (Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) -> Unit,
       code: BuyerVerificationResult.Error.Code,
       message: String,
-      errorDevMessage: String,
+      debugCode: String,
       debugMessage: String
     ) =
         callback(
-            Result.newError(BuyerVerificationFailureResult(code, message, errorDevMessage, debugMessage))
+            Result.newError(BuyerVerificationFailureResult(code, message, debugCode, debugMessage))
         )
 
     companion object {
