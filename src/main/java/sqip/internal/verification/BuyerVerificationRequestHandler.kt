@@ -160,8 +160,7 @@ internal interface BuyerVerificationRequestHandler {
           try {
             // Only the first error in the body is reported. A body that does not parse becomes a
             // usage error.
-            val connectErrorResponse = response.errorBody()!!.let(verificationErrorConverter::convert)!!
-            connectErrorResponse.errors[0]
+            response.errorBody()!!.let(verificationErrorConverter::convert)!!.errors[0]
 
           } catch (exception: JsonDataException) {
             sendUsageError(callback, "unexpected_json_error_response")
