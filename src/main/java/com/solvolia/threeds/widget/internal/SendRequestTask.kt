@@ -1,6 +1,7 @@
 package com.solvolia.threeds.widget.internal
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 
 internal class SendRequestTask(private val config: ServiceConfig, private val apiUri: String, private val fields: Map<String, String>, private val callback: NetworkService.Continuation<NetworkService.Response>): Runnable {
@@ -25,7 +26,7 @@ internal class SendRequestTask(private val config: ServiceConfig, private val ap
 
             // Only status 200 counts as success. Any other code, including other 2xx, becomes a
             // failure whose message is the error body.
-            if (conn.responseCode == 200) {
+            if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                 val responseData = conn.read()
                 // A null body is passed on as "".
                 val response = NetworkService.Response(responseData ?: "", conn.headers)
