@@ -160,8 +160,7 @@ internal interface BuyerVerificationRequestHandler {
           try {
             // Only the first error in the body is reported. A body that does not parse becomes a
             // usage error.
-            val connectErrorResponse = response.errorBody()!!.let(verificationErrorConverter::convert)!!
-            connectErrorResponse.errors[0]
+            response.errorBody()!!.let(verificationErrorConverter::convert)!!.errors[0]
 
           } catch (exception: JsonDataException) {
             sendUsageError(callback, "unexpected_json_error_response")
@@ -235,11 +234,11 @@ internal interface BuyerVerificationRequestHandler {
       callback: (Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) -> Unit,
       code: BuyerVerificationResult.Error.Code,
       message: String,
-      errorDevMessage: String,
+      debugCode: String,
       debugMessage: String
     ) =
         callback(
-            Result.newError(BuyerVerificationFailureResult(code, message, errorDevMessage, debugMessage))
+            Result.newError(BuyerVerificationFailureResult(code, message, debugCode, debugMessage))
         )
 
     companion object {
