@@ -3,6 +3,7 @@ package com.solvolia.nudetect;
 import com.horcrux.svg.ViewBox;
 import com.solvolia.nudetect.internal.AbstractCustomConvertible;
 import com.solvolia.nudetect.internal.validator.ValidationResult;
+import com.solvolia.nudetect.internal.validator.library.DoubleValidator;
 import com.solvolia.nudetect.internal.validator.library.Property;
 import com.solvolia.nudetect.internal.validator.validators.StringValidator;
 
@@ -59,9 +60,9 @@ public final class URL extends AbstractCustomConvertible<java.net.URL> {
                     Object rawLength = args.get(Property.LENGTH);
                     failures = new ArrayList<>();
                     ValidationResult.Filter convertedParam1 =
-                        com.solvolia.nudetect.internal.validator.library.Math.validateDoubleOrNull(convertedLength);
+                        DoubleValidator.validateDoubleOrNull(convertedLength);
                     ValidationResult.Filter convertedParam2 =
-                        com.solvolia.nudetect.internal.validator.library.Math.validateDoubleOrNull(rawLength);
+                        DoubleValidator.validateDoubleOrNull(rawLength);
                     failures.addAll(convertedParam1.mFailures);
                     failures.addAll(convertedParam2.mFailures);
                     if (
@@ -84,9 +85,9 @@ public final class URL extends AbstractCustomConvertible<java.net.URL> {
                     Object rawLength = args.get(Property.MIN_LENGTH);
                     failures = new ArrayList<>();
                     ValidationResult.Filter convertedParam1 =
-                        com.solvolia.nudetect.internal.validator.library.Math.validateDoubleOrNull(convertedLength);
+                        DoubleValidator.validateDoubleOrNull(convertedLength);
                     ValidationResult.Filter convertedParam2 =
-                        com.solvolia.nudetect.internal.validator.library.Math.validateDoubleOrNull(rawLength);
+                        DoubleValidator.validateDoubleOrNull(rawLength);
                     failures.addAll(convertedParam1.mFailures);
                     failures.addAll(convertedParam2.mFailures);
                     if (
@@ -106,9 +107,9 @@ public final class URL extends AbstractCustomConvertible<java.net.URL> {
                     Object rawLength = args.get(Property.MAX_LENGTH);
                     failures = new ArrayList<>();
                     ValidationResult.Filter convertedParam1 =
-                        com.solvolia.nudetect.internal.validator.library.Math.validateDoubleOrNull(convertedLength);
+                        DoubleValidator.validateDoubleOrNull(convertedLength);
                     ValidationResult.Filter convertedParam2 =
-                        com.solvolia.nudetect.internal.validator.library.Math.validateDoubleOrNull(rawLength);
+                        DoubleValidator.validateDoubleOrNull(rawLength);
                     failures.addAll(convertedParam1.mFailures);
                     failures.addAll(convertedParam2.mFailures);
                     if (

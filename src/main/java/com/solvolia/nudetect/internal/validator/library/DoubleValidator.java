@@ -3,7 +3,7 @@ package com.solvolia.nudetect.internal.validator.library;
 import com.horcrux.svg.ViewBox;
 import com.solvolia.nudetect.internal.validator.ValidationResult;
 
-public final class Math {
+public final class DoubleValidator {
     /**
      * Returns a filter that is either successful with a Double, successful with null, or failed on
      * FORMAT.
