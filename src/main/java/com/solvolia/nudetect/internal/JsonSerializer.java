@@ -30,14 +30,14 @@ public final class JsonSerializer {
 
   /** Unwraps {@link ICustomConvertible} values before serialization. */
   public JsonSerializer() {
-    this(new JsonSerializer$1());
+    this(new CustomConvertibleUnwrapper());
   }
 
   /**
    * A null processor leaves values unchanged before serialization.
    */
-  public JsonSerializer(JsonSerializer$1 mValueProcessor) {
-    this.mValueProcessor = mValueProcessor;
+  public JsonSerializer(CustomConvertibleUnwrapper valueProcessor) {
+    this.mValueProcessor = valueProcessor;
   }
 
   /**

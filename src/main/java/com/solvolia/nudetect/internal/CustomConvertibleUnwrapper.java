@@ -1,16 +1,16 @@
 package com.solvolia.nudetect.internal;
 
 /** Value processor that replaces {@link ICustomConvertible} values by their serializable form. */
-public final class JsonSerializer$1 implements IFunction<Object, Object> {
+public final class CustomConvertibleUnwrapper implements IFunction<Object, Object> {
 
   /**
    * This is always null, so apply only unwraps ICustomConvertible values.
    */
-  public final IFunction val$valueProcessor = null;
+  public final IFunction valueProcessor = null;
 
   @Override
   public final Object apply(Object obj) {
-    Object obj2 = this.val$valueProcessor != null ? this.val$valueProcessor.apply(obj) : obj;
+    Object obj2 = this.valueProcessor != null ? this.valueProcessor.apply(obj) : obj;
     // Only one level is unwrapped. A value returned by getValueForSerialization is not converted
     // again.
     if (obj2 instanceof ICustomConvertible) {
