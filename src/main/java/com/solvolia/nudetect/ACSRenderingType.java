@@ -5,10 +5,11 @@ import androidx.appcompat.R$styleable;
 import com.horcrux.svg.ViewBox;
 import com.solvolia.nudetect.internal.AbstractConvertible;
 import com.solvolia.nudetect.internal.IMetadataProvider;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The ACS interface and UI template of a challenge, as the ARes names them.
@@ -46,7 +47,7 @@ public final class ACSRenderingType extends AbstractConvertible
             fieldMetadata.mValueInitializer = value -> value != null && !ACSInterface.SVALUES.containsKey(value)
                     ? new ACSInterface(ViewBox.stringify(value), false) : ACSInterface.SVALUES.get(value);
             fieldMetadata.mSerializationEnabled = true;
-            fieldMetadata.mFieldType = Initandroid$Type.ACS_INTERFACE;
+            fieldMetadata.mFieldType = ModelFieldType.ACS_INTERFACE;
 
             FIELD_METADATA.put("acsInterface", fieldMetadata);
         }
@@ -70,7 +71,7 @@ public final class ACSRenderingType extends AbstractConvertible
             };
             fieldMetadata.mValueInitializer = value -> ACSUITemplate.fromObject(value);
             fieldMetadata.mSerializationEnabled = true;
-            fieldMetadata.mFieldType = Initandroid$Type.ACSUI_TEMPLATE;
+            fieldMetadata.mFieldType = ModelFieldType.ACSUI_TEMPLATE;
 
             FIELD_METADATA.put("acsUiTemplate", fieldMetadata);
         }
@@ -80,5 +81,24 @@ public final class ACSRenderingType extends AbstractConvertible
     public HashMap<String, FieldMetadata> getFieldMetadata()
     {
         return FIELD_METADATA;
+    }
+
+    /**
+     * Registers a finished field's metadata under its key and hands back a new entry for the next
+     * field.
+     */
+    public static FieldMetadata putAndCreateNext(Map map, String key, FieldMetadata done) {
+        map.put(key, done);
+        return new FieldMetadata();
+    }
+
+    /**
+     * Adds the context to the builder, then gives the field a validator built from the second
+     * builder.
+     */
+    public static void addValidator(FieldMetadata.ValidatorMetadata.Builder builder, FieldMetadata.ValidatorContext context,
+                                    FieldMetadata.ValidatorMetadata.Builder validatorBuilder, FieldMetadata fieldMetadata) {
+        builder.addContext(context);
+        fieldMetadata.addValidator(new FieldMetadata.ValidatorMetadata(validatorBuilder));
     }
 }

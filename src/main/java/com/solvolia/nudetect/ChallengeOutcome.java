@@ -9,7 +9,7 @@ import com.solvolia.nudetect.internal.Challenge;
 import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata.SetterResult;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata.ValidatorContext;
@@ -171,7 +171,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField.mSerializationEnabled = true;
-        putField.mFieldType = Initandroid$Type.BASE64_URL;
+        putField.mFieldType = ModelFieldType.BASE64_URL;
         ValidatorMetadata.Builder builder4 = new ValidatorMetadata.Builder();
         builder4.mValidationDelegate = 1;
         builder4.addContext(validatorContext);
@@ -217,7 +217,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField2.mSerializationEnabled = true;
-        putField2.mFieldType = Initandroid$Type.ACSUI_TEMPLATE;
+        putField2.mFieldType = ModelFieldType.ACSUI_TEMPLATE;
         ValidatorMetadata.Builder builder7 = new ValidatorMetadata.Builder();
         builder7.mValidationDelegate = 1;
         builder7.addContext(validatorContext2);
@@ -298,7 +298,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField4.mSerializationEnabled = true;
-        putField4.mFieldType = Initandroid$Type.BOOLEAN_YES_NO;
+        putField4.mFieldType = ModelFieldType.BOOLEAN_YES_NO;
         ValidatorMetadata.Builder builder12 = new ValidatorMetadata.Builder();
         builder12.mValidationDelegate = 1;
         builder12.addContext(validatorContext2);
@@ -463,7 +463,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField8.mSerializationEnabled = true;
-        putField8.mFieldType = Initandroid$Type.BOOLEAN_YES_NO;
+        putField8.mFieldType = ModelFieldType.BOOLEAN_YES_NO;
         ValidatorMetadata.Builder builder23 = new ValidatorMetadata.Builder();
         builder23.mValidationDelegate = 1;
         builder23.addContext(validatorContext2);
@@ -669,7 +669,7 @@ public final class ChallengeOutcome extends Challenge {
         // Only issuerImage and psImage set this flag in this class.
         putField12.mDcoSyncEnabled = true;
         putField12.mSerializationEnabled = true;
-        putField12.mFieldType = Initandroid$Type.IMAGE_SIZES;
+        putField12.mFieldType = ModelFieldType.IMAGE_SIZES;
         ValidatorMetadata.Builder builder34 = new ValidatorMetadata.Builder();
         builder34.mValidationDelegate = 1;
         builder34.addContext(validatorContext2);
@@ -705,7 +705,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField13.mSerializationEnabled = true;
-        putField13.mFieldType = Initandroid$Type.MSG_TYPE;
+        putField13.mFieldType = ModelFieldType.MSG_TYPE;
         ValidatorMetadata.Builder builder36 = new ValidatorMetadata.Builder();
         builder36.mValidationDelegate = 1;
         builder36.addContext(validatorContext2);
@@ -754,7 +754,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField14.mSerializationEnabled = true;
-        putField14.mFieldType = Initandroid$Type.URL;
+        putField14.mFieldType = ModelFieldType.URL;
         ValidatorMetadata.Builder builder37 = new ValidatorMetadata.Builder();
         builder37.mValidationDelegate = 1;
         builder37.addContext(validatorContext);
@@ -895,7 +895,7 @@ public final class ChallengeOutcome extends Challenge {
         };
         putField17.mDcoSyncEnabled = true;
         putField17.mSerializationEnabled = true;
-        putField17.mFieldType = Initandroid$Type.IMAGE_SIZES;
+        putField17.mFieldType = ModelFieldType.IMAGE_SIZES;
         ValidatorMetadata.Builder builder46 = new ValidatorMetadata.Builder();
         builder46.mValidationDelegate = 1;
         builder46.addContext(validatorContext2);
@@ -977,7 +977,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField19.mSerializationEnabled = true;
-        putField19.mFieldType = Initandroid$Type.UUID;
+        putField19.mFieldType = ModelFieldType.UUID;
         ValidatorMetadata.Builder builder51 = new ValidatorMetadata.Builder();
         builder51.mValidationDelegate = 1;
         builder51.addContext(validatorContext2);
@@ -1057,7 +1057,7 @@ public final class ChallengeOutcome extends Challenge {
             }
         };
         putField21.mSerializationEnabled = true;
-        putField21.mFieldType = Initandroid$Type.TRANSACTION_STATUS;
+        putField21.mFieldType = ModelFieldType.TRANSACTION_STATUS;
         ValidatorMetadata.Builder builder56 = new ValidatorMetadata.Builder();
         builder56.mValidationDelegate = 1;
         builder56.addContext(validatorContext2);

@@ -92,10 +92,10 @@ public final class EMVCompletionEvent extends AbstractConvertible {
         FieldMetadata.ValidatorMetadata.Builder sdkTransactionIdThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         sdkTransactionIdThisBuilder.mValidationDelegate = 1;
         FieldMetadata.ValidatorContext thisContext = FieldMetadata.ValidatorContext.THIS;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(sdkTransactionIdThisBuilder, thisContext, sdkTransactionIdThisBuilder, sdkTransactionIdMetadata);
+        ACSRenderingType.addValidator(sdkTransactionIdThisBuilder, thisContext, sdkTransactionIdThisBuilder, sdkTransactionIdMetadata);
         // The finished sdkTransactionID metadata and its key are passed in here. The object that
         // comes back is filled in as the transactionStatus metadata.
-        FieldMetadata transactionStatusMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "sdkTransactionID", sdkTransactionIdMetadata);
+        FieldMetadata transactionStatusMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "sdkTransactionID", sdkTransactionIdMetadata);
         transactionStatusMetadata.mValueRetriever = new IFunction<IMetadataProvider, Object>() {
             @Override
             public final Object apply(IMetadataProvider provider) {
@@ -136,7 +136,7 @@ public final class EMVCompletionEvent extends AbstractConvertible {
         transactionStatusMetadata.addValidator(new FieldMetadata.ValidatorMetadata(transactionStatusMinLengthBuilder));
         FieldMetadata.ValidatorMetadata.Builder transactionStatusThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         transactionStatusThisBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(transactionStatusThisBuilder, thisContext, transactionStatusThisBuilder, transactionStatusMetadata);
+        ACSRenderingType.addValidator(transactionStatusThisBuilder, thisContext, transactionStatusThisBuilder, transactionStatusMetadata);
         // The last field's metadata is put into the map directly under its key.
         FIELD_METADATA.put("transactionStatus", transactionStatusMetadata);
     }

@@ -94,10 +94,10 @@ public final class EMVErrorMessage extends AbstractConvertible {
         errorCodeThisBuilder.mValidationDelegate = 1;
         // Reused by the THIS-context rule of every later field.
         FieldMetadata.ValidatorContext thisContext = FieldMetadata.ValidatorContext.THIS;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(errorCodeThisBuilder, thisContext, errorCodeThisBuilder, errorCodeMetadata);
+        ACSRenderingType.addValidator(errorCodeThisBuilder, thisContext, errorCodeThisBuilder, errorCodeMetadata);
         // The completed errorCode metadata goes in with its key. The returned object is then
         // filled in as the errorDescription metadata.
-        FieldMetadata errorDescriptionMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "errorCode", errorCodeMetadata);
+        FieldMetadata errorDescriptionMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "errorCode", errorCodeMetadata);
         errorDescriptionMetadata.mValueRetriever = new IFunction<IMetadataProvider, Object>() {
             @Override
             public final Object apply(IMetadataProvider provider) {
@@ -139,10 +139,10 @@ public final class EMVErrorMessage extends AbstractConvertible {
         errorDescriptionMetadata.addValidator(new FieldMetadata.ValidatorMetadata(errorDescriptionMinLengthBuilder));
         FieldMetadata.ValidatorMetadata.Builder errorDescriptionThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         errorDescriptionThisBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(errorDescriptionThisBuilder, thisContext, errorDescriptionThisBuilder, errorDescriptionMetadata);
+        ACSRenderingType.addValidator(errorDescriptionThisBuilder, thisContext, errorDescriptionThisBuilder, errorDescriptionMetadata);
         // The completed errorDescription metadata is passed with its key. The result becomes the
         // errorDetails metadata.
-        FieldMetadata errorDetailsMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "errorDescription", errorDescriptionMetadata);
+        FieldMetadata errorDetailsMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "errorDescription", errorDescriptionMetadata);
         errorDetailsMetadata.mValueRetriever = new IFunction<IMetadataProvider, Object>() {
             @Override
             public final Object apply(IMetadataProvider provider) {
@@ -181,10 +181,10 @@ public final class EMVErrorMessage extends AbstractConvertible {
         errorDetailsMetadata.addValidator(new FieldMetadata.ValidatorMetadata(errorDetailsMinLengthBuilder));
         FieldMetadata.ValidatorMetadata.Builder errorDetailsThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         errorDetailsThisBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(errorDetailsThisBuilder, thisContext, errorDetailsThisBuilder, errorDetailsMetadata);
+        ACSRenderingType.addValidator(errorDetailsThisBuilder, thisContext, errorDetailsThisBuilder, errorDetailsMetadata);
         // The completed errorDetails metadata is passed with its key. The result becomes the
         // transactionID metadata.
-        FieldMetadata transactionIdMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "errorDetails", errorDetailsMetadata);
+        FieldMetadata transactionIdMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "errorDetails", errorDetailsMetadata);
         transactionIdMetadata.mValueRetriever = new IFunction<IMetadataProvider, Object>() {
             @Override
             public final Object apply(IMetadataProvider provider) {
@@ -224,7 +224,7 @@ public final class EMVErrorMessage extends AbstractConvertible {
         transactionIdMetadata.addValidator(new FieldMetadata.ValidatorMetadata(transactionIdMinLengthBuilder));
         FieldMetadata.ValidatorMetadata.Builder transactionIdThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         transactionIdThisBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(transactionIdThisBuilder, thisContext, transactionIdThisBuilder, transactionIdMetadata);
+        ACSRenderingType.addValidator(transactionIdThisBuilder, thisContext, transactionIdThisBuilder, transactionIdMetadata);
         // The last of the four fields is put into the map directly.
         FIELD_METADATA.put("transactionID", transactionIdMetadata);
     }

@@ -7,7 +7,7 @@ import com.solvolia.nudetect.internal.AbstractConvertible;
 import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 import com.solvolia.nudetect.internal.validator.library.Property;
 
@@ -82,17 +82,17 @@ public final class EMVProtocolErrorEvent extends AbstractConvertible {
         // Only errorMessage sets mDcoSyncEnabled; sDKTransactionID does not.
         errorMessageMetadata.mDcoSyncEnabled = true;
         errorMessageMetadata.mSerializationEnabled = true;
-        errorMessageMetadata.mFieldType = Initandroid$Type.EMV_ERROR_MESSAGE;
+        errorMessageMetadata.mFieldType = ModelFieldType.EMV_ERROR_MESSAGE;
         // Validator bound to the THIS context
         FieldMetadata.ValidatorMetadata.Builder errorMessageThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         // errorMessage is a nested object, so it gets no MIN_LENGTH rule, only this THIS-context
         // rule.
         errorMessageThisBuilder.mValidationDelegate = 1;
         FieldMetadata.ValidatorContext thisContext = FieldMetadata.ValidatorContext.THIS;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(errorMessageThisBuilder, thisContext, errorMessageThisBuilder, errorMessageMetadata);
+        ACSRenderingType.addValidator(errorMessageThisBuilder, thisContext, errorMessageThisBuilder, errorMessageMetadata);
         // The completed errorMessage metadata is passed with its key. The returned object becomes
         // the sDKTransactionID metadata.
-        FieldMetadata sdkTransactionIdMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "errorMessage", errorMessageMetadata);
+        FieldMetadata sdkTransactionIdMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "errorMessage", errorMessageMetadata);
         sdkTransactionIdMetadata.mValueRetriever = new IFunction<IMetadataProvider, Object>() {
             @Override
             public final Object apply(IMetadataProvider provider) {
@@ -134,7 +134,7 @@ public final class EMVProtocolErrorEvent extends AbstractConvertible {
         sdkTransactionIdMetadata.addValidator(new FieldMetadata.ValidatorMetadata(sdkTransactionIdMinLengthBuilder));
         FieldMetadata.ValidatorMetadata.Builder sdkTransactionIdThisBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         sdkTransactionIdThisBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(sdkTransactionIdThisBuilder, thisContext, sdkTransactionIdThisBuilder, sdkTransactionIdMetadata);
+        ACSRenderingType.addValidator(sdkTransactionIdThisBuilder, thisContext, sdkTransactionIdThisBuilder, sdkTransactionIdMetadata);
         // The key is spelled "SDKTransactionID", which differs from the Java field name. Lookups
         // by name must use this spelling.
         FIELD_METADATA.put("SDKTransactionID", sdkTransactionIdMetadata);

@@ -3,7 +3,7 @@ package com.solvolia.nudetect;
 import androidx.appcompat.R$styleable;
 
 import com.solvolia.nudetect.internal.AbstractConvertible;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class ImageSizes extends AbstractConvertible {
 
         fieldMedium.mSerializationEnabled = true;
 
-        fieldMedium.mFieldType = Initandroid$Type.URL;
+        fieldMedium.mFieldType = ModelFieldType.URL;
 
         FieldMetadata.ValidatorMetadata.Builder builderMedium = new FieldMetadata.ValidatorMetadata.Builder();
         builderMedium.mValidationDelegate = 1;
@@ -100,7 +100,7 @@ public final class ImageSizes extends AbstractConvertible {
 
         fieldHigh.mSerializationEnabled = true;
 
-        fieldHigh.mFieldType = Initandroid$Type.URL;
+        fieldHigh.mFieldType = ModelFieldType.URL;
 
         FieldMetadata.ValidatorMetadata.Builder builderHigh = new FieldMetadata.ValidatorMetadata.Builder();
         builderHigh.mValidationDelegate = 1;
@@ -141,7 +141,7 @@ public final class ImageSizes extends AbstractConvertible {
 
         fieldExtraHigh.mSerializationEnabled = true;
 
-        fieldExtraHigh.mFieldType = Initandroid$Type.URL;
+        fieldExtraHigh.mFieldType = ModelFieldType.URL;
 
         FieldMetadata.ValidatorMetadata.Builder builderExtraHigh = new FieldMetadata.ValidatorMetadata.Builder();
         builderExtraHigh.mValidationDelegate = 1;

@@ -5,7 +5,7 @@ import androidx.appcompat.R$styleable;
 
 import com.solvolia.nudetect.internal.AbstractConvertible;
 import com.solvolia.nudetect.internal.IFunction;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 import com.solvolia.nudetect.internal.validator.library.Property;
 
@@ -54,7 +54,7 @@ public final class MessageExtensionAttributes extends AbstractConvertible {
 
         fieldCriticalityIndicator.mSerializationEnabled = true;
 
-        fieldCriticalityIndicator.mFieldType = Initandroid$Type.BOOLEAN;
+        fieldCriticalityIndicator.mFieldType = ModelFieldType.BOOLEAN;
 
         FieldMetadata.ValidatorMetadata.Builder builderCriticalityIndicator = new FieldMetadata.ValidatorMetadata.Builder();
         builderCriticalityIndicator.mValidationDelegate = 1;

@@ -7,7 +7,7 @@ import com.solvolia.nudetect.internal.APIResponse;
 import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 import com.solvolia.nudetect.internal.validator.library.Property;
 
@@ -104,10 +104,10 @@ public final class SupportedVersionsResponse extends APIResponse
         // Each field here sets mSerializationEnabled to true itself. Leaving the assignment out
         // for a new field would leave the flag at whatever FieldMetadata starts with.
         threeDSServerStartVersion.mSerializationEnabled = true;
-        // The field type comes from Initandroid$Type for the structured fields and from R$drawable
+        // The field type comes from ModelFieldType for the structured fields and from R$drawable
         // for the String and Double fields. It must name the same kind of value that the setter
         // casts to.
-        threeDSServerStartVersion.mFieldType = Initandroid$Type.API_VERSION_TYPE;
+        threeDSServerStartVersion.mFieldType = ModelFieldType.API_VERSION_TYPE;
         FieldMetadata.ValidatorMetadata.Builder threeDSServerStartVersionValidator = new FieldMetadata.ValidatorMetadata.Builder();
         threeDSServerStartVersionValidator.mValidationDelegate = 1;
         threeDSServerStartVersionValidator.addContext(FieldMetadata.ValidatorContext.THIS);
@@ -151,7 +151,7 @@ public final class SupportedVersionsResponse extends APIResponse
             }
         };
         threeDSServerEndVersion.mSerializationEnabled = true;
-        threeDSServerEndVersion.mFieldType = Initandroid$Type.API_VERSION_TYPE;
+        threeDSServerEndVersion.mFieldType = ModelFieldType.API_VERSION_TYPE;
         FieldMetadata.ValidatorMetadata.Builder threeDSServerEndVersionValidator = new FieldMetadata.ValidatorMetadata.Builder();
         threeDSServerEndVersionValidator.mValidationDelegate = 1;
         threeDSServerEndVersionValidator.addContext(FieldMetadata.ValidatorContext.THIS);
@@ -201,7 +201,7 @@ public final class SupportedVersionsResponse extends APIResponse
             }
         };
         threeDSServerTransID.mSerializationEnabled = true;
-        threeDSServerTransID.mFieldType = Initandroid$Type.UUID;
+        threeDSServerTransID.mFieldType = ModelFieldType.UUID;
         FieldMetadata.ValidatorMetadata.Builder threeDSServerTransIDValidator = new FieldMetadata.ValidatorMetadata.Builder();
         threeDSServerTransIDValidator.mValidationDelegate = 1;
         threeDSServerTransIDValidator.addContext(FieldMetadata.ValidatorContext.THIS);
@@ -368,7 +368,7 @@ public final class SupportedVersionsResponse extends APIResponse
             }
         };
         threeDSMethodURL.mSerializationEnabled = true;
-        threeDSMethodURL.mFieldType = Initandroid$Type.URL;
+        threeDSMethodURL.mFieldType = ModelFieldType.URL;
         FieldMetadata.ValidatorMetadata.Builder threeDSMethodURLValidator = new FieldMetadata.ValidatorMetadata.Builder();
         threeDSMethodURLValidator.mValidationDelegate = 1;
         threeDSMethodURLValidator.addContext(FieldMetadata.ValidatorContext.THIS);
@@ -542,7 +542,7 @@ public final class SupportedVersionsResponse extends APIResponse
         };
         messageExtension.mDcoSyncEnabled = true;
         messageExtension.mSerializationEnabled = true;
-        messageExtension.mFieldType = Initandroid$Type.MESSAGE_EXTENSION_ATTRIBUTES;
+        messageExtension.mFieldType = ModelFieldType.MESSAGE_EXTENSION_ATTRIBUTES;
         FieldMetadata.ValidatorMetadata.Builder messageExtensionSizeValidator = new FieldMetadata.ValidatorMetadata.Builder();
         messageExtensionSizeValidator.mValidationDelegate = 2;
         messageExtensionSizeValidator.addContext(FieldMetadata.ValidatorContext.THIS);

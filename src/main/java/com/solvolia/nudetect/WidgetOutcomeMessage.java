@@ -7,7 +7,7 @@ import com.solvolia.nudetect.internal.AbstractConvertible;
 import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 import com.solvolia.nudetect.internal.validator.library.Property;
 
@@ -80,10 +80,10 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
         typeBuilder.mValidationDelegate = 1;
         // This single context is shared by the validators of all five fields below.
         FieldMetadata.ValidatorContext context = FieldMetadata.ValidatorContext.THIS;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(typeBuilder, context, typeBuilder, typeMetadata);
+        ACSRenderingType.addValidator(typeBuilder, context, typeBuilder, typeMetadata);
         // Each later metadata object comes from this call, which is given the shared map, the name
         // of the previous field and that field's metadata.
-        FieldMetadata transStatusMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "type", typeMetadata);
+        FieldMetadata transStatusMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "type", typeMetadata);
         transStatusMetadata.mValueRetriever = new IFunction() {
             @Override
             public final Object apply(Object convertible) {
@@ -115,11 +115,11 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
             }
         };
         transStatusMetadata.mSerializationEnabled = true;
-        transStatusMetadata.mFieldType = Initandroid$Type.TRANSACTION_STATUS;
+        transStatusMetadata.mFieldType = ModelFieldType.TRANSACTION_STATUS;
         FieldMetadata.ValidatorMetadata.Builder transStatusBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         transStatusBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(transStatusBuilder, context, transStatusBuilder, transStatusMetadata);
-        FieldMetadata errorMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "transStatus",
+        ACSRenderingType.addValidator(transStatusBuilder, context, transStatusBuilder, transStatusMetadata);
+        FieldMetadata errorMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "transStatus",
                 transStatusMetadata);
         errorMetadata.mValueRetriever = new IFunction() {
             @Override
@@ -163,11 +163,11 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
         // flag. type and transStatus leave it at its default.
         errorMetadata.mDcoSyncEnabled = true;
         errorMetadata.mSerializationEnabled = true;
-        errorMetadata.mFieldType = Initandroid$Type.ERROR;
+        errorMetadata.mFieldType = ModelFieldType.ERROR;
         FieldMetadata.ValidatorMetadata.Builder errorBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         errorBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(errorBuilder, context, errorBuilder, errorMetadata);
-        FieldMetadata challengeOutcomeMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA, "error",
+        ACSRenderingType.addValidator(errorBuilder, context, errorBuilder, errorMetadata);
+        FieldMetadata challengeOutcomeMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA, "error",
                 errorMetadata);
         challengeOutcomeMetadata.mValueRetriever = new IFunction() {
             @Override
@@ -209,12 +209,12 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
         };
         challengeOutcomeMetadata.mDcoSyncEnabled = true;
         challengeOutcomeMetadata.mSerializationEnabled = true;
-        challengeOutcomeMetadata.mFieldType = Initandroid$Type.CHALLENGE_OUTCOME;
+        challengeOutcomeMetadata.mFieldType = ModelFieldType.CHALLENGE_OUTCOME;
         FieldMetadata.ValidatorMetadata.Builder challengeOutcomeBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         challengeOutcomeBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(challengeOutcomeBuilder, context, challengeOutcomeBuilder,
+        ACSRenderingType.addValidator(challengeOutcomeBuilder, context, challengeOutcomeBuilder,
                 challengeOutcomeMetadata);
-        FieldMetadata resultsResponseMetadata = ACSRenderingType$$ExternalSyntheticOutline0.m(FIELD_METADATA,
+        FieldMetadata resultsResponseMetadata = ACSRenderingType.putAndCreateNext(FIELD_METADATA,
                 "challengeOutcome", challengeOutcomeMetadata);
         resultsResponseMetadata.mValueRetriever = new IFunction() {
             @Override
@@ -255,10 +255,10 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
         };
         resultsResponseMetadata.mDcoSyncEnabled = true;
         resultsResponseMetadata.mSerializationEnabled = true;
-        resultsResponseMetadata.mFieldType = Initandroid$Type.RESULTS_RESPONSE;
+        resultsResponseMetadata.mFieldType = ModelFieldType.RESULTS_RESPONSE;
         FieldMetadata.ValidatorMetadata.Builder resultsResponseBuilder = new FieldMetadata.ValidatorMetadata.Builder();
         resultsResponseBuilder.mValidationDelegate = 1;
-        ACSRenderingType$$ExternalSyntheticOutline1.m(resultsResponseBuilder, context, resultsResponseBuilder,
+        ACSRenderingType.addValidator(resultsResponseBuilder, context, resultsResponseBuilder,
                 resultsResponseMetadata);
         // resultsResponse is the only key put into the map directly by this block.
         FIELD_METADATA.put("resultsResponse", resultsResponseMetadata);

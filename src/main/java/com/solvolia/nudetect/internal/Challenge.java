@@ -60,7 +60,7 @@ public class Challenge extends AbstractConvertible
             };
             // Included in getProperties, and therefore in equals, hashCode and isEmpty.
             fieldMetadata.mSerializationEnabled = true;
-            fieldMetadata.mFieldType = Initandroid$Type.UUID;
+            fieldMetadata.mFieldType = ModelFieldType.UUID;
 
             FieldMetadata.ValidatorMetadata.Builder builder = new FieldMetadata.ValidatorMetadata.Builder();
             builder.mValidationDelegate = 1;
@@ -98,7 +98,7 @@ public class Challenge extends AbstractConvertible
                 return acsTransID;
             };
             fieldMetadata.mSerializationEnabled = true;
-            fieldMetadata.mFieldType = Initandroid$Type.UUID;
+            fieldMetadata.mFieldType = ModelFieldType.UUID;
 
             // Same rules as threeDSServerTransID: delegate 1, context THIS, required.
             FieldMetadata.ValidatorMetadata.Builder builder = new FieldMetadata.ValidatorMetadata.Builder();
@@ -155,7 +155,7 @@ public class Challenge extends AbstractConvertible
             // Set only on this field among the Challenge fields.
             fieldMetadata.mDcoSyncEnabled = true;
             fieldMetadata.mSerializationEnabled = true;
-            fieldMetadata.mFieldType = Initandroid$Type.MESSAGE_EXTENSION_ATTRIBUTES;
+            fieldMetadata.mFieldType = ModelFieldType.MESSAGE_EXTENSION_ATTRIBUTES;
 
             // Delegate 2 in context THIS, with a maximum length of 10. The required check follows
             // as a separate validator in context T.
@@ -197,7 +197,7 @@ public class Challenge extends AbstractConvertible
             // than a raw-value wrapper.
             fieldMetadata.mValueInitializer = value -> MessageVersionType.fromObject(value);
             fieldMetadata.mSerializationEnabled = true;
-            fieldMetadata.mFieldType = Initandroid$Type.MESSAGE_VERSION_TYPE;
+            fieldMetadata.mFieldType = ModelFieldType.MESSAGE_VERSION_TYPE;
 
             FieldMetadata.ValidatorMetadata.Builder builder = new FieldMetadata.ValidatorMetadata.Builder();
             builder.mValidationDelegate = 1;

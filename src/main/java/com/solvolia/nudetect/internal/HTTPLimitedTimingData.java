@@ -3,8 +3,7 @@ package com.solvolia.nudetect.internal;
 import androidx.appcompat.R$drawable;
 import androidx.appcompat.R$styleable;
 
-import com.solvolia.nudetect.ACSRenderingType$$ExternalSyntheticOutline0;
-import com.solvolia.nudetect.ACSRenderingType$$ExternalSyntheticOutline1;
+import com.solvolia.nudetect.ACSRenderingType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 
 import java.util.HashMap;
@@ -48,11 +47,11 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
     FieldMetadata.ValidatorMetadata.Builder connectValidator =
         new FieldMetadata.ValidatorMetadata.Builder();
     connectValidator.mValidationDelegate = 1;
-    ACSRenderingType$$ExternalSyntheticOutline1.m(
+    ACSRenderingType.addValidator(
         connectValidator, FieldMetadata.ValidatorContext.THIS, connectValidator, connectMetadata);
     // Registers connectTimeMS; the returned metadata is filled in for readTimeMS.
     FieldMetadata readMetadata =
-        ACSRenderingType$$ExternalSyntheticOutline0.m(
+        ACSRenderingType.putAndCreateNext(
             FIELD_METADATA, "connectTimeMS", connectMetadata);
     readMetadata.mValueRetriever =
         (parent) ->
@@ -79,7 +78,7 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
     FieldMetadata.ValidatorMetadata.Builder readValidator =
         new FieldMetadata.ValidatorMetadata.Builder();
     readValidator.mValidationDelegate = 1;
-    ACSRenderingType$$ExternalSyntheticOutline1.m(
+    ACSRenderingType.addValidator(
         readValidator, FieldMetadata.ValidatorContext.THIS, readValidator, readMetadata);
     FIELD_METADATA.put("readTimeMS", readMetadata);
   }

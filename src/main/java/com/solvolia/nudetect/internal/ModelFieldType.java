@@ -3,7 +3,7 @@ package com.solvolia.nudetect.internal;
 import androidx.appcompat.R$drawable;
 
 /** Further field types used in field metadata. */
-public final class Initandroid$Type extends R$drawable {
+public final class ModelFieldType extends R$drawable {
   /**
    * Each constant is its own R$drawable built with no arguments. Field types are compared against
    * these same objects, so code must reuse a constant rather than create an equal-looking one.
