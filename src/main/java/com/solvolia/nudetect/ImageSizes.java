@@ -20,9 +20,9 @@ public final class ImageSizes extends AbstractConvertible {
 
         FieldMetadata fieldMedium = new FieldMetadata<>();
         // Any other type returns null, so a mismatched object reads as an absent field.
-        fieldMedium.mValueRetriever = value -> {
-            if (value instanceof ImageSizes) {
-                ImageSizes o = (ImageSizes) value;
+        fieldMedium.mValueRetriever = instance -> {
+            if (instance instanceof ImageSizes) {
+                ImageSizes o = (ImageSizes) instance;
                 return o.medium;
             }
 
@@ -32,11 +32,11 @@ public final class ImageSizes extends AbstractConvertible {
         // A target that is not an ImageSizes gives NOT_APPLICABLE. A value castTo cannot turn into
         // a URL gives FAILURE and leaves medium unchanged. Only a successful cast assigns the
         // normalized value.
-        fieldMedium.mValueSetter = (value, fieldValue) -> {
-            if (value instanceof ImageSizes) {
-                URL v = (URL) R$styleable.castTo(URL.class, fieldValue);
+        fieldMedium.mValueSetter = (instance, value) -> {
+            if (instance instanceof ImageSizes) {
+                URL v = R$styleable.castTo(URL.class, value);
                 if (v != null) {
-                    ImageSizes o = (ImageSizes) value;
+                    ImageSizes o = (ImageSizes) instance;
                     o.medium = (URL) R$styleable.normalize(v);
                     return FieldMetadata.SetterResult.SUCCESS;
                 }
@@ -68,20 +68,20 @@ public final class ImageSizes extends AbstractConvertible {
         // high and extraHigh repeat the medium pattern. A change to one field's setter or
         // validator does not carry over to the others.
         FieldMetadata fieldHigh = new FieldMetadata<>();
-        fieldHigh.mValueRetriever = value -> {
-            if (value instanceof ImageSizes) {
-                ImageSizes o = (ImageSizes) value;
+        fieldHigh.mValueRetriever = instance -> {
+            if (instance instanceof ImageSizes) {
+                ImageSizes o = (ImageSizes) instance;
                 return o.high;
             }
 
             return null;
         };
 
-        fieldHigh.mValueSetter = (value, fieldValue) -> {
-            if (value instanceof ImageSizes) {
-                URL v = (URL) R$styleable.castTo(URL.class, fieldValue);
+        fieldHigh.mValueSetter = (instance, value) -> {
+            if (instance instanceof ImageSizes) {
+                URL v = R$styleable.castTo(URL.class, value);
                 if (v != null) {
-                    ImageSizes o = (ImageSizes) value;
+                    ImageSizes o = (ImageSizes) instance;
                     o.high = (URL) R$styleable.normalize(v);
                     return FieldMetadata.SetterResult.SUCCESS;
                 }
@@ -109,20 +109,20 @@ public final class ImageSizes extends AbstractConvertible {
         FIELD_METADATA.put("high", fieldHigh);
 
         FieldMetadata fieldExtraHigh = new FieldMetadata<>();
-        fieldExtraHigh.mValueRetriever = value -> {
-            if (value instanceof ImageSizes) {
-                ImageSizes o = (ImageSizes) value;
+        fieldExtraHigh.mValueRetriever = instance -> {
+            if (instance instanceof ImageSizes) {
+                ImageSizes o = (ImageSizes) instance;
                 return o.extraHigh;
             }
 
             return null;
         };
 
-        fieldExtraHigh.mValueSetter = (value, fieldValue) -> {
-            if (value instanceof ImageSizes) {
-                URL v = (URL) R$styleable.castTo(URL.class, fieldValue);
+        fieldExtraHigh.mValueSetter = (instance, value) -> {
+            if (instance instanceof ImageSizes) {
+                URL v = R$styleable.castTo(URL.class, value);
                 if (v != null) {
-                    ImageSizes o = (ImageSizes) value;
+                    ImageSizes o = (ImageSizes) instance;
                     o.extraHigh = (URL) R$styleable.normalize(v);
                     return FieldMetadata.SetterResult.SUCCESS;
                 }
