@@ -17,10 +17,10 @@ public final class ACSInterface extends AbstractEnumerable<ACSInterface> {
         new ACSInterface("03", true);
     }
 
-    public ACSInterface(String str, boolean z) {
-        super(str, SVALUES);
-        if (z) {
-            SVALUES.put(str, this);
+    public ACSInterface(String value, boolean known) {
+        super(value, SVALUES);
+        if (known) {
+            SVALUES.put(value, this);
         }
     }
 }

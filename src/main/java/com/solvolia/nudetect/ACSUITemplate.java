@@ -41,10 +41,10 @@ public final class ACSUITemplate extends AbstractEnumerable<ACSUITemplate> {
     /**
      * With z false the instance is kept out of SVALUES.
      */
-    public ACSUITemplate(String str, boolean z) {
-        super(str, SVALUES);
-        if (z) {
-            SVALUES.put(str, this);
+    public ACSUITemplate(String value, boolean known) {
+        super(value, SVALUES);
+        if (known) {
+            SVALUES.put(value, this);
         }
     }
 

@@ -16,10 +16,10 @@ public final class ApiVersionType extends AbstractEnumerable<ApiVersionType> {
         new ApiVersionType("V2", true);
     }
 
-    public ApiVersionType(String str, boolean z) {
-        super(str, SVALUES);
-        if (z) {
-            SVALUES.put(str, this);
+    public ApiVersionType(String value, boolean known) {
+        super(value, SVALUES);
+        if (known) {
+            SVALUES.put(value, this);
         }
     }
 

@@ -43,10 +43,10 @@ public final class AuthenticationType extends AbstractEnumerable<AuthenticationT
     /**
      * Passing false builds an instance that SVALUES never holds.
      */
-    public AuthenticationType(String str, boolean z) {
-        super(str, SVALUES);
-        if (z) {
-            SVALUES.put(str, this);
+    public AuthenticationType(String value, boolean known) {
+        super(value, SVALUES);
+        if (known) {
+            SVALUES.put(value, this);
         }
     }
 }

@@ -17,10 +17,10 @@ public final class BooleanYesNo extends AbstractEnumerable<BooleanYesNo> {
         new BooleanYesNo("N", true);
     }
 
-    public BooleanYesNo(String str, boolean z) {
-        super(str, SVALUES);
-        if (z) {
-            SVALUES.put(str, this);
+    public BooleanYesNo(String value, boolean known) {
+        super(value, SVALUES);
+        if (known) {
+            SVALUES.put(value, this);
         }
     }
 

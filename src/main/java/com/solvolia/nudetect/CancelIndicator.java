@@ -45,10 +45,10 @@ public final class CancelIndicator extends AbstractEnumerable<CancelIndicator> {
      * Registration happens only when z is true. A later code with an existing key would replace
      * the stored instance.
      */
-    public CancelIndicator(String str, boolean z) {
-        super(str, SVALUES);
-        if (z) {
-            SVALUES.put(str, this);
+    public CancelIndicator(String value, boolean known) {
+        super(value, SVALUES);
+        if (known) {
+            SVALUES.put(value, this);
         }
     }
 }

@@ -52,11 +52,11 @@ public final class EMVAuthenticationRequestParameters extends AbstractConvertibl
             if (!(provider instanceof EMVAuthenticationRequestParameters)) {
                 return FieldMetadata.SetterResult.NOT_APPLICABLE;
             }
-            String str = R$styleable.castTo(String.class, value);
-            if (str == null) {
+            String text = R$styleable.castTo(String.class, value);
+            if (text == null) {
                 return FieldMetadata.SetterResult.FAILURE;
             }
-            setter.accept((EMVAuthenticationRequestParameters) provider, R$styleable.normalize(str));
+            setter.accept((EMVAuthenticationRequestParameters) provider, R$styleable.normalize(text));
             return FieldMetadata.SetterResult.SUCCESS;
         };
         fieldMetadata.mValueInitializer = value -> R$styleable.castTo(String.class, value);

@@ -31,9 +31,9 @@ public final class TransactionStatus extends AbstractEnumerable<TransactionStatu
         new TransactionStatus("ND-S", true);
     }
 
-    public TransactionStatus(String mValue, boolean register) {
-        super(mValue, SVALUES);
-        if(register) SVALUES.put(mValue, this);
+    public TransactionStatus(String value, boolean register) {
+        super(value, SVALUES);
+        if(register) SVALUES.put(value, this);
     }
 
     public static TransactionStatus fromObject(Object o) {
