@@ -48,19 +48,19 @@ public abstract class AbstractConvertible extends ApplicationData implements IMe
         }
 
         AbstractConvertible other = (AbstractConvertible) obj;
-        boolean isSameType = true;
+        boolean isEqual = true;
         {
             final Iterator<Object> thisPropertiesIterator = thisProperties.iterator();
             final Iterator<Object> otherPropertiesIterator = other.getProperties().iterator();
-            while (thisPropertiesIterator.hasNext() && isSameType) {
+            while (thisPropertiesIterator.hasNext() && isEqual) {
                 if (!otherPropertiesIterator.hasNext()) {
-                    isSameType = false;
+                    isEqual = false;
                     break;
                 }
 
                 Object thisProperty = thisPropertiesIterator.next();
                 Object otherProperty = otherPropertiesIterator.next();
-                boolean additionalCheck = true;
+                boolean propertyEqual = true;
 
                 // handle character sequences
                 if (thisProperty instanceof CharSequence && otherProperty instanceof CharSequence) {
@@ -68,43 +68,43 @@ public abstract class AbstractConvertible extends ApplicationData implements IMe
                     final CharSequence otherString = (CharSequence) otherProperty;
                     if ((thisString == null) == (otherString == null)) {
                         if (thisString == null) {
-                            /* both null - same type */
+                            /* both null - equal */
                         } else if (thisString instanceof String && otherString instanceof String) {
-                            additionalCheck = thisString.equals(otherString);
+                            propertyEqual = thisString.equals(otherString);
                         } else if (thisString.length() == otherString.length()) {
                             // go through each position independently
                             for (int index = thisString.length() - 1; index >= 0; index--) {
                                 char thisChar = thisString.charAt(index);
                                 char otherChar = otherString.charAt(index);
                                 if (thisChar != otherChar) {
-                                    additionalCheck = false;
+                                    propertyEqual = false;
                                     break;
                                 }
                             }
                         } else {
-                            additionalCheck = false;
+                            propertyEqual = false;
                         }
                     } else {
-                        additionalCheck = false;
+                        propertyEqual = false;
                     }
                 } else if (!(R$styleable.isEmpty(thisProperty) || thisProperty.equals(otherProperty))
                         || !(R$styleable.isEmpty(otherProperty) || otherProperty.equals(thisProperty))) {
 
-                    additionalCheck = false;
+                    propertyEqual = false;
                 }
 
-                if (!additionalCheck) {
-                    isSameType = false;
+                if (!propertyEqual) {
+                    isEqual = false;
                 }
             }
 
             // Extra properties left on the other side make the two unequal.
             if (otherPropertiesIterator.hasNext()) {
-                isSameType = false;
+                isEqual = false;
             }
         }
 
-        return isSameType;
+        return isEqual;
     }
 
     /**
