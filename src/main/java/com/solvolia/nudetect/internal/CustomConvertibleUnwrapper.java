@@ -10,12 +10,12 @@ public final class CustomConvertibleUnwrapper implements IFunction<Object, Objec
 
   @Override
   public final Object apply(Object obj) {
-    Object obj2 = this.valueProcessor != null ? this.valueProcessor.apply(obj) : obj;
+    Object processed = this.valueProcessor != null ? this.valueProcessor.apply(obj) : obj;
     // Only one level is unwrapped. A value returned by getValueForSerialization is not converted
     // again.
-    if (obj2 instanceof ICustomConvertible) {
-      return ((ICustomConvertible) obj2).getValueForSerialization();
+    if (processed instanceof ICustomConvertible) {
+      return ((ICustomConvertible) processed).getValueForSerialization();
     }
-    return obj2;
+    return processed;
   }
 }

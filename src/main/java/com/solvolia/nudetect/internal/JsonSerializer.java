@@ -41,22 +41,22 @@ public final class JsonSerializer {
   }
 
   /**
-   * Copies every entry of lhs into the map stored in rhs under field. That stored value must be a
+   * Copies every entry of source into the map stored in target under field. That stored value must be a
    * Map. A key already present with a Map incoming is merged recursively, so its existing value
-   * must be a Map too. Example: rhs {a:{x:1,y:{p:1}}}, lhs {y:{q:2},z:3} gives a =
+   * must be a Map too. Example: target {a:{x:1,y:{p:1}}}, source {y:{q:2},z:3} gives a =
    * {x:1,y:{p:1,q:2},z:3}.
    */
-  public static void mergeObject(Map rhs, String field, Map lhs) {
-    Map rValue = (Map) rhs.get(field);
-    Iterator it = lhs.keySet().iterator();
+  public static void mergeObject(Map target, String field, Map source) {
+    Map targetMap = (Map) target.get(field);
+    Iterator it = source.keySet().iterator();
     while (it.hasNext()) {
-      String key1 = (String) it.next();
-      Object lValue = rValue.get(key1);
-      Object rValue2 = lhs.get(key1);
-      if (lValue != null && (rValue2 instanceof Map)) {
-        mergeObject(rValue, key1, toTypedMap((Map) rValue2));
+      String key = (String) it.next();
+      Object existing = targetMap.get(key);
+      Object incoming = source.get(key);
+      if (existing != null && (incoming instanceof Map)) {
+        mergeObject(targetMap, key, toTypedMap((Map) incoming));
       } else {
-        rValue.put(key1, rValue2);
+        targetMap.put(key, incoming);
       }
     }
   }
@@ -304,14 +304,14 @@ public final class JsonSerializer {
    */
   public final Serializable toSerializable(Object obj, Map carrier) {
     Serializable res = new Serializable();
-    Object obj2 = this.mValueProcessor != null ? this.mValueProcessor.apply(obj) : obj;
-    if (obj2 instanceof AbstractEnumerable) {
-      res.object = obj2.toString();
-    } else if (obj2 instanceof IMetadataProvider) {
-      toMap((IMetadataProvider) obj2, carrier);
+    Object processed = this.mValueProcessor != null ? this.mValueProcessor.apply(obj) : obj;
+    if (processed instanceof AbstractEnumerable) {
+      res.object = processed.toString();
+    } else if (processed instanceof IMetadataProvider) {
+      toMap((IMetadataProvider) processed, carrier);
       res.object = null;
-    } else if (obj2 instanceof Map) {
-      Map map = (Map) obj2;
+    } else if (processed instanceof Map) {
+      Map map = (Map) processed;
       Map map2 = new HashMap();
       Iterator it = map.keySet().iterator();
       while (it.hasNext()) {
@@ -325,8 +325,8 @@ public final class JsonSerializer {
         }
       }
       res.object = !(map2.isEmpty()) ? map2 : null;
-    } else if (obj2 instanceof List) {
-      List target = (List) obj2;
+    } else if (processed instanceof List) {
+      List target = (List) processed;
       List list = new ArrayList();
       for (Object entry : target) {
         Map listCarrier = new HashMap();
@@ -338,8 +338,8 @@ public final class JsonSerializer {
         }
       }
       res.object = !(list.isEmpty()) ? list : null;
-    } else if (obj2 != null) {
-      res.object = obj2;
+    } else if (processed != null) {
+      res.object = processed;
     }
     return res;
   }
