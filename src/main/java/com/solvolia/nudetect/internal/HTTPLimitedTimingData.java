@@ -33,10 +33,10 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
           FieldMetadata.SetterResult r = FieldMetadata.SetterResult.NOT_APPLICABLE;
           if (parent instanceof HTTPLimitedTimingData) {
             r = FieldMetadata.SetterResult.FAILURE;
-            Integer v = (Integer) R$styleable.castTo(Integer.class, value);
+            Integer v = R$styleable.castTo(Integer.class, value);
             // A value that castTo turns into null leaves connectTimeMS unchanged.
             if ((v != null)) {
-              ((HTTPLimitedTimingData) parent).connectTimeMS = (Integer) R$styleable.normalize(v);
+              ((HTTPLimitedTimingData) parent).connectTimeMS = R$styleable.normalize(v);
               r = FieldMetadata.SetterResult.SUCCESS;
             }
           }
@@ -65,9 +65,9 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
           FieldMetadata.SetterResult r = FieldMetadata.SetterResult.NOT_APPLICABLE;
           if (parent instanceof HTTPLimitedTimingData) {
             r = FieldMetadata.SetterResult.FAILURE;
-            Integer v = (Integer) R$styleable.castTo(Integer.class, value);
+            Integer v = R$styleable.castTo(Integer.class, value);
             if ((v != null)) {
-              ((HTTPLimitedTimingData) parent).readTimeMS = (Integer) R$styleable.normalize(v);
+              ((HTTPLimitedTimingData) parent).readTimeMS = R$styleable.normalize(v);
               r = FieldMetadata.SetterResult.SUCCESS;
             }
           }
