@@ -44,12 +44,12 @@ public final class Consent extends AbstractConvertible {
                 // left untouched.
                 if (obj instanceof Consent) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    String tmp = (String) R$styleable.castTo(String.class, value);
+                    String text = R$styleable.castTo(String.class, value);
                     // If the cast yields null, which includes a null value, the result stays
                     // FAILURE and the existing field value is kept. A null therefore cannot clear
                     // the field through this setter.
-                    if (tmp != null) {
-                        ((Consent) obj).merchantId = (String) R$styleable.normalize(tmp);
+                    if (text != null) {
+                        ((Consent) obj).merchantId = R$styleable.normalize(text);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
@@ -91,9 +91,9 @@ public final class Consent extends AbstractConvertible {
                 FieldMetadata.SetterResult result = FieldMetadata.SetterResult.NOT_APPLICABLE;
                 if (obj instanceof Consent) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    String tmp = (String) R$styleable.castTo(String.class, value);
-                    if (tmp != null) {
-                        ((Consent) obj).cardId = (String) R$styleable.normalize(tmp);
+                    String text = R$styleable.castTo(String.class, value);
+                    if (text != null) {
+                        ((Consent) obj).cardId = R$styleable.normalize(text);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
@@ -133,9 +133,9 @@ public final class Consent extends AbstractConvertible {
                 FieldMetadata.SetterResult result = FieldMetadata.SetterResult.NOT_APPLICABLE;
                 if (obj instanceof Consent) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    String tmp = (String) R$styleable.castTo(String.class, value);
-                    if (tmp != null) {
-                        ((Consent) obj).consentId = (String) R$styleable.normalize(tmp);
+                    String text = R$styleable.castTo(String.class, value);
+                    if (text != null) {
+                        ((Consent) obj).consentId = R$styleable.normalize(text);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }

@@ -68,9 +68,9 @@ public final class Error extends AbstractConvertible {
             public UUID apply(Object obj) {
                 // A new UUID wraps the raw value as it is. Nothing here checks its format, so a
                 // bad value is only caught later by the validator.
-                UUID stt = new UUID();
-                stt.setRawValue(obj);
-                return stt;
+                UUID uuid = new UUID();
+                uuid.setRawValue(obj);
+                return uuid;
             }
         };
         threeDSServerTransIDFieldMetadata.mSerializationEnabled = true;
@@ -109,9 +109,9 @@ public final class Error extends AbstractConvertible {
         acsTransIDFieldMetadata.mValueInitializer = new IFunction<Object, UUID>() {
             @Override
             public UUID apply(Object obj) {
-                UUID stt = new UUID();
-                stt.setRawValue(obj);
-                return stt;
+                UUID uuid = new UUID();
+                uuid.setRawValue(obj);
+                return uuid;
             }
         };
         acsTransIDFieldMetadata.mSerializationEnabled = true;
@@ -149,9 +149,9 @@ public final class Error extends AbstractConvertible {
         dsTransIDFieldMetadata.mValueInitializer = new IFunction<Object, UUID>() {
             @Override
             public UUID apply(Object obj) {
-                UUID stt = new UUID();
-                stt.setRawValue(obj);
-                return stt;
+                UUID uuid = new UUID();
+                uuid.setRawValue(obj);
+                return uuid;
             }
         };
         dsTransIDFieldMetadata.mSerializationEnabled = true;
@@ -506,9 +506,9 @@ public final class Error extends AbstractConvertible {
         sdkTransIDFieldMetadata.mValueInitializer = new IFunction<Object, UUID>() {
             @Override
             public UUID apply(Object obj) {
-                UUID stt = new UUID();
-                stt.setRawValue(obj);
-                return stt;
+                UUID uuid = new UUID();
+                uuid.setRawValue(obj);
+                return uuid;
             }
         };
         sdkTransIDFieldMetadata.mSerializationEnabled = true;
