@@ -115,11 +115,9 @@ public final class ChallengeOutcome extends Challenge {
         // field below. Most fields get one validator in each context.
         ValidatorContext validatorContext = ValidatorContext.T;
         builder.addContext(validatorContext);
-        Property property = Property.LENGTH;
         // A single LENGTH property of 3, rather than the MIN_LENGTH/MAX_LENGTH pair used by the
         // other text fields.
-        Integer valueOf = Integer.valueOf(3);
-        builder.addProperty(property, valueOf);
+        builder.addProperty(Property.LENGTH, 3);
         fieldMetadata.addValidator(new ValidatorMetadata(builder));
         ValidatorMetadata.Builder builder2 = new ValidatorMetadata.Builder();
         builder2.mValidationDelegate = 1;
