@@ -50,9 +50,9 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
                 if (convertible instanceof WidgetOutcomeMessage) {
                     result = FieldMetadata.SetterResult.FAILURE;
                     // The value is stored only in its normalized form.
-                    String field = (String) R$styleable.castTo(String.class, object);
-                    if (field != null) {
-                        ((WidgetOutcomeMessage) convertible).type = (String) R$styleable.normalize(field);
+                    String value = R$styleable.castTo(String.class, object);
+                    if (value != null) {
+                        ((WidgetOutcomeMessage) convertible).type = R$styleable.normalize(value);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
@@ -97,9 +97,9 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
                 FieldMetadata.SetterResult result = FieldMetadata.SetterResult.NOT_APPLICABLE;
                 if (convertible instanceof WidgetOutcomeMessage) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    TransactionStatus field = (TransactionStatus) R$styleable.castTo(TransactionStatus.class, object);
-                    if (field != null) {
-                        ((WidgetOutcomeMessage) convertible).transStatus = (TransactionStatus) R$styleable.normalize(field);
+                    TransactionStatus value = R$styleable.castTo(TransactionStatus.class, object);
+                    if (value != null) {
+                        ((WidgetOutcomeMessage) convertible).transStatus = R$styleable.normalize(value);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
@@ -143,9 +143,9 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
                 FieldMetadata.SetterResult result = FieldMetadata.SetterResult.NOT_APPLICABLE;
                 if (convertible instanceof WidgetOutcomeMessage) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    Error field = (Error) R$styleable.castTo(Error.class, object);
-                    if (field != null) {
-                        ((WidgetOutcomeMessage) convertible).error = (Error) R$styleable.normalize(field);
+                    Error value = R$styleable.castTo(Error.class, object);
+                    if (value != null) {
+                        ((WidgetOutcomeMessage) convertible).error = R$styleable.normalize(value);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
@@ -191,9 +191,9 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
                 FieldMetadata.SetterResult result = FieldMetadata.SetterResult.NOT_APPLICABLE;
                 if (convertible instanceof WidgetOutcomeMessage) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    ChallengeOutcome field = (ChallengeOutcome) R$styleable.castTo(ChallengeOutcome.class, object);
-                    if (field != null) {
-                        ((WidgetOutcomeMessage) convertible).challengeOutcome = (ChallengeOutcome) R$styleable.normalize(field);
+                    ChallengeOutcome value = R$styleable.castTo(ChallengeOutcome.class, object);
+                    if (value != null) {
+                        ((WidgetOutcomeMessage) convertible).challengeOutcome = R$styleable.normalize(value);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
@@ -237,9 +237,9 @@ public final class WidgetOutcomeMessage extends AbstractConvertible {
                 FieldMetadata.SetterResult result = FieldMetadata.SetterResult.NOT_APPLICABLE;
                 if (convertible instanceof WidgetOutcomeMessage) {
                     result = FieldMetadata.SetterResult.FAILURE;
-                    ResultsResponse field = (ResultsResponse) R$styleable.castTo(ResultsResponse.class, object);
-                    if (field != null) {
-                        ((WidgetOutcomeMessage) convertible).resultsResponse = (ResultsResponse) R$styleable.normalize(field);
+                    ResultsResponse value = R$styleable.castTo(ResultsResponse.class, object);
+                    if (value != null) {
+                        ((WidgetOutcomeMessage) convertible).resultsResponse = R$styleable.normalize(value);
                         result = FieldMetadata.SetterResult.SUCCESS;
                     }
                 }
