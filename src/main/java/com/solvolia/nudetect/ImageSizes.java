@@ -3,7 +3,7 @@ package com.solvolia.nudetect;
 import androidx.appcompat.R$styleable;
 
 import com.solvolia.nudetect.internal.AbstractConvertible;
-import com.solvolia.nudetect.internal.Initandroid$Type;
+import com.solvolia.nudetect.internal.ModelFieldType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 
 import java.util.HashMap;
@@ -20,9 +20,9 @@ public final class ImageSizes extends AbstractConvertible {
 
         FieldMetadata fieldMedium = new FieldMetadata<>();
         // Any other type returns null, so a mismatched object reads as an absent field.
-        fieldMedium.mValueRetriever = value -> {
-            if (value instanceof ImageSizes) {
-                ImageSizes o = (ImageSizes) value;
+        fieldMedium.mValueRetriever = instance -> {
+            if (instance instanceof ImageSizes) {
+                ImageSizes o = (ImageSizes) instance;
                 return o.medium;
             }
 
@@ -32,11 +32,11 @@ public final class ImageSizes extends AbstractConvertible {
         // A target that is not an ImageSizes gives NOT_APPLICABLE. A value castTo cannot turn into
         // a URL gives FAILURE and leaves medium unchanged. Only a successful cast assigns the
         // normalized value.
-        fieldMedium.mValueSetter = (value, fieldValue) -> {
-            if (value instanceof ImageSizes) {
-                URL v = (URL) R$styleable.castTo(URL.class, fieldValue);
+        fieldMedium.mValueSetter = (instance, value) -> {
+            if (instance instanceof ImageSizes) {
+                URL v = R$styleable.castTo(URL.class, value);
                 if (v != null) {
-                    ImageSizes o = (ImageSizes) value;
+                    ImageSizes o = (ImageSizes) instance;
                     o.medium = (URL) R$styleable.normalize(v);
                     return FieldMetadata.SetterResult.SUCCESS;
                 }
@@ -57,7 +57,7 @@ public final class ImageSizes extends AbstractConvertible {
 
         fieldMedium.mSerializationEnabled = true;
 
-        fieldMedium.mFieldType = Initandroid$Type.URL;
+        fieldMedium.mFieldType = ModelFieldType.URL;
 
         FieldMetadata.ValidatorMetadata.Builder builderMedium = new FieldMetadata.ValidatorMetadata.Builder();
         builderMedium.mValidationDelegate = 1;
@@ -68,20 +68,20 @@ public final class ImageSizes extends AbstractConvertible {
         // high and extraHigh repeat the medium pattern. A change to one field's setter or
         // validator does not carry over to the others.
         FieldMetadata fieldHigh = new FieldMetadata<>();
-        fieldHigh.mValueRetriever = value -> {
-            if (value instanceof ImageSizes) {
-                ImageSizes o = (ImageSizes) value;
+        fieldHigh.mValueRetriever = instance -> {
+            if (instance instanceof ImageSizes) {
+                ImageSizes o = (ImageSizes) instance;
                 return o.high;
             }
 
             return null;
         };
 
-        fieldHigh.mValueSetter = (value, fieldValue) -> {
-            if (value instanceof ImageSizes) {
-                URL v = (URL) R$styleable.castTo(URL.class, fieldValue);
+        fieldHigh.mValueSetter = (instance, value) -> {
+            if (instance instanceof ImageSizes) {
+                URL v = R$styleable.castTo(URL.class, value);
                 if (v != null) {
-                    ImageSizes o = (ImageSizes) value;
+                    ImageSizes o = (ImageSizes) instance;
                     o.high = (URL) R$styleable.normalize(v);
                     return FieldMetadata.SetterResult.SUCCESS;
                 }
@@ -100,7 +100,7 @@ public final class ImageSizes extends AbstractConvertible {
 
         fieldHigh.mSerializationEnabled = true;
 
-        fieldHigh.mFieldType = Initandroid$Type.URL;
+        fieldHigh.mFieldType = ModelFieldType.URL;
 
         FieldMetadata.ValidatorMetadata.Builder builderHigh = new FieldMetadata.ValidatorMetadata.Builder();
         builderHigh.mValidationDelegate = 1;
@@ -109,20 +109,20 @@ public final class ImageSizes extends AbstractConvertible {
         FIELD_METADATA.put("high", fieldHigh);
 
         FieldMetadata fieldExtraHigh = new FieldMetadata<>();
-        fieldExtraHigh.mValueRetriever = value -> {
-            if (value instanceof ImageSizes) {
-                ImageSizes o = (ImageSizes) value;
+        fieldExtraHigh.mValueRetriever = instance -> {
+            if (instance instanceof ImageSizes) {
+                ImageSizes o = (ImageSizes) instance;
                 return o.extraHigh;
             }
 
             return null;
         };
 
-        fieldExtraHigh.mValueSetter = (value, fieldValue) -> {
-            if (value instanceof ImageSizes) {
-                URL v = (URL) R$styleable.castTo(URL.class, fieldValue);
+        fieldExtraHigh.mValueSetter = (instance, value) -> {
+            if (instance instanceof ImageSizes) {
+                URL v = R$styleable.castTo(URL.class, value);
                 if (v != null) {
-                    ImageSizes o = (ImageSizes) value;
+                    ImageSizes o = (ImageSizes) instance;
                     o.extraHigh = (URL) R$styleable.normalize(v);
                     return FieldMetadata.SetterResult.SUCCESS;
                 }
@@ -141,7 +141,7 @@ public final class ImageSizes extends AbstractConvertible {
 
         fieldExtraHigh.mSerializationEnabled = true;
 
-        fieldExtraHigh.mFieldType = Initandroid$Type.URL;
+        fieldExtraHigh.mFieldType = ModelFieldType.URL;
 
         FieldMetadata.ValidatorMetadata.Builder builderExtraHigh = new FieldMetadata.ValidatorMetadata.Builder();
         builderExtraHigh.mValidationDelegate = 1;

@@ -3,8 +3,7 @@ package com.solvolia.nudetect.internal;
 import androidx.appcompat.R$drawable;
 import androidx.appcompat.R$styleable;
 
-import com.solvolia.nudetect.ACSRenderingType$$ExternalSyntheticOutline0;
-import com.solvolia.nudetect.ACSRenderingType$$ExternalSyntheticOutline1;
+import com.solvolia.nudetect.ACSRenderingType;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 
 import java.util.HashMap;
@@ -34,10 +33,10 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
           FieldMetadata.SetterResult r = FieldMetadata.SetterResult.NOT_APPLICABLE;
           if (parent instanceof HTTPLimitedTimingData) {
             r = FieldMetadata.SetterResult.FAILURE;
-            Integer v = (Integer) R$styleable.castTo(Integer.class, value);
+            Integer v = R$styleable.castTo(Integer.class, value);
             // A value that castTo turns into null leaves connectTimeMS unchanged.
             if ((v != null)) {
-              ((HTTPLimitedTimingData) parent).connectTimeMS = (Integer) R$styleable.normalize(v);
+              ((HTTPLimitedTimingData) parent).connectTimeMS = R$styleable.normalize(v);
               r = FieldMetadata.SetterResult.SUCCESS;
             }
           }
@@ -48,11 +47,11 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
     FieldMetadata.ValidatorMetadata.Builder connectValidator =
         new FieldMetadata.ValidatorMetadata.Builder();
     connectValidator.mValidationDelegate = 1;
-    ACSRenderingType$$ExternalSyntheticOutline1.m(
+    ACSRenderingType.addValidator(
         connectValidator, FieldMetadata.ValidatorContext.THIS, connectValidator, connectMetadata);
     // Registers connectTimeMS; the returned metadata is filled in for readTimeMS.
     FieldMetadata readMetadata =
-        ACSRenderingType$$ExternalSyntheticOutline0.m(
+        ACSRenderingType.putAndCreateNext(
             FIELD_METADATA, "connectTimeMS", connectMetadata);
     readMetadata.mValueRetriever =
         (parent) ->
@@ -66,9 +65,9 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
           FieldMetadata.SetterResult r = FieldMetadata.SetterResult.NOT_APPLICABLE;
           if (parent instanceof HTTPLimitedTimingData) {
             r = FieldMetadata.SetterResult.FAILURE;
-            Integer v = (Integer) R$styleable.castTo(Integer.class, value);
+            Integer v = R$styleable.castTo(Integer.class, value);
             if ((v != null)) {
-              ((HTTPLimitedTimingData) parent).readTimeMS = (Integer) R$styleable.normalize(v);
+              ((HTTPLimitedTimingData) parent).readTimeMS = R$styleable.normalize(v);
               r = FieldMetadata.SetterResult.SUCCESS;
             }
           }
@@ -79,7 +78,7 @@ public class HTTPLimitedTimingData extends AbstractConvertible {
     FieldMetadata.ValidatorMetadata.Builder readValidator =
         new FieldMetadata.ValidatorMetadata.Builder();
     readValidator.mValidationDelegate = 1;
-    ACSRenderingType$$ExternalSyntheticOutline1.m(
+    ACSRenderingType.addValidator(
         readValidator, FieldMetadata.ValidatorContext.THIS, readValidator, readMetadata);
     FIELD_METADATA.put("readTimeMS", readMetadata);
   }
