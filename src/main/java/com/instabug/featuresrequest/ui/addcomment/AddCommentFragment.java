@@ -134,7 +134,7 @@ public class AddCommentFragment extends BaseFeatureFragment implements AddCommen
         }
         for (Fragment fragment : getParentFragmentManager().getFragments()) {
             if (fragment instanceof FeatureDetailsFragment) {
-                ((FeatureDetailsFragment) fragment).addLocalVote();
+                ((FeatureDetailsFragment) fragment).addLocalComment();
             }
         }
         closeView();

@@ -63,11 +63,10 @@ public class AddCommentPresenter extends BasePresenter implements TimelineCallba
         });
     }
 
-    private void showUserInfo(String str, String str2) {
-        AddCommentView viewReference2 = this.viewReference;
-        if (viewReference2 != null) {
-            viewReference2.setUsername(str);
-            this.viewReference.setEmail(str2);
+    private void showUserInfo(String username, String email) {
+        if (this.viewReference != null) {
+            this.viewReference.setUsername(username);
+            this.viewReference.setEmail(email);
         }
     }
 
@@ -75,9 +74,9 @@ public class AddCommentPresenter extends BasePresenter implements TimelineCallba
     public String getEmail() {
         // Uses the value cached at construction, and reads it directly if the background task has
         // not finished yet.
-        String str = this.cachedEmail;
-        if (str != null) {
-            return str;
+        String email = this.cachedEmail;
+        if (email != null) {
+            return email;
         }
         return InstabugCore.getEnteredEmail();
     }
@@ -137,14 +136,14 @@ public class AddCommentPresenter extends BasePresenter implements TimelineCallba
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onResponse(JSONObject response) {
         // Posted so view updates run on the main thread, whatever thread the repository calls back
         // on.
         PoolProvider.postMainThreadTask(new AddCommentSuccessTask(this));
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         PoolProvider.postMainThreadTask(new AddCommentFailureTask(this));
     }
 }

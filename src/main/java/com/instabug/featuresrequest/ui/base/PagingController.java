@@ -11,8 +11,8 @@ public class PagingController {
     private boolean hasMore = true;
     private PagedSource source;
 
-    public PagingController(PagedSource source2) {
-        this.source = source2;
+    public PagingController(PagedSource source) {
+        this.source = source;
     }
 
     public FeatureRequest getItem(int i) {
@@ -49,7 +49,7 @@ public class PagingController {
         this.source.addItems(list);
     }
 
-    public void setHasMore(boolean z) {
-        this.hasMore = z;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 }

@@ -79,7 +79,7 @@ public class CommentsAdapter extends BaseAdapter {
         holder.usernameView.setText(comment.getCreatorName() != null ? comment.getCreatorName() : context.getString(R.string.feature_request_owner_anonymous));
         holder.dateView.setText(DateFormatter.format(context, comment.getDate()));
         ExpandableTextHelper.setupExpandableText(holder.commentView, comment.getBody(), context.getString(R.string.feature_request_str_more),
-                context.getString(R.string.feature_request_str_less), !comment.isExpanded(), new VoteToggleTask(this, comment));
+                context.getString(R.string.feature_request_str_less), !comment.isExpanded(), new CommentExpandToggleTask(this, comment));
         holder.adminCommentLayout.setBackgroundColor(comment.isAdmin() ? ContextCompat.getColor(context, R.color.ib_fr_admin_comment_background) : 0);
         Bitmap avatar = comment.getLocalPath() != null ? BitmapFactory.decodeFile(comment.getLocalPath()) : null;
         if (avatar != null) {

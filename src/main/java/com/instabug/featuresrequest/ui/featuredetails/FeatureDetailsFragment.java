@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -82,11 +81,6 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
         }
     }
 
-    public static TextView setVoteCountView(FeatureDetailsFragment fragment, TextView v) {
-        fragment.voteCountView = v;
-        return v;
-    }
-
     public static LinearLayout getVoteActionLayout(FeatureDetailsFragment f) {
         return f.voteActionLayout;
     }
@@ -129,14 +123,12 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
      * Adds one to the feature's comment count, rebinds the header and reloads the timeline. Vote
      * fields are left unchanged.
      */
-    public void addLocalVote() {
+    public void addLocalComment() {
         if (feature != null && presenter != null) {
             FeatureDetailsPresenter featureDetailsPresenter = (FeatureDetailsPresenter) this.presenter;
-            FeatureRequest featureRequest = this.feature;
-            featureRequest.setCommentsCount(featureRequest.getCommentsCount() + 1);
+            this.feature.setCommentsCount(this.feature.getCommentsCount() + 1);
             bindFeature(this.feature);
             featureDetailsPresenter.loadTimeline(this.feature.getId());
-            this.presenter = featureDetailsPresenter;
         }
     }
 
@@ -192,11 +184,11 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
                 } else {
                     status = ((FeatureStatusItem) featureItem).getStatus();
                     if (status == FeatureStatus.Completed) {
-                        commentContainer.setVisibility(8);
+                        commentContainer.setVisibility(View.GONE);
                         voteActionLayout.setEnabled(false);
                         return;
                     } else {
-                        commentContainer.setVisibility(0);
+                        commentContainer.setVisibility(View.VISIBLE);
                         voteActionLayout.setEnabled(true);
                         return;
                     }
@@ -255,13 +247,12 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
     /**
      * Static bridge so the tasks in this package can reach getLocalizedString.
      */
-    public static String formatLocalized(FeatureDetailsFragment featureDetailsFragment, int i, Object[] arrayOf) {
-        return featureDetailsFragment.getLocalizedString(i, arrayOf);
+    public static String formatLocalized(FeatureDetailsFragment featureDetailsFragment, int resId, Object[] formatArgs) {
+        return featureDetailsFragment.getLocalizedString(resId, formatArgs);
     }
 
     @Override
     public void initViews(View view, Bundle bundle) {
-        RelativeLayout toolbar = this.toolbar;
         ImageView noCommentsIcon;
         TextView addCommentView;
         // The presenter was created in onCreate; it is cast once here for binding and loading.
@@ -283,7 +274,6 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
         noCommentsIcon = view.findViewById(R.id.ib_fr_details_no_comments_icon);
         commentsList = view.findViewById(R.id.instabug_feature_details_comments_list);
         commentContainer = view.findViewById(R.id.addCommentLayoutContainer);
-        this.toolbar = toolbar;
         if (!(noCommentsIcon == null || getContext() == null)) {
             noCommentsIcon.setColorFilter(AttrResolver.getColor(getContext(), R.attr.ib_fr_no_comments_icon_color));
         }
@@ -299,7 +289,6 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
         if (presenter != null && feature != null) {
             bindFeature(feature);
             presenter.loadTimeline(feature.getId());
-            this.presenter = presenter;
         }
     }
 
@@ -323,10 +312,10 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
         // Both views must exist, otherwise the completion state is not applied.
         if (commentContainer != null && voteActionLayout != null) {
             if (featureRequest.isCompleted()) {
-                commentContainer.setVisibility(8);
+                commentContainer.setVisibility(View.GONE);
                 voteActionLayout.setEnabled(false);
             } else {
-                commentContainer.setVisibility(0);
+                commentContainer.setVisibility(View.VISIBLE);
                 voteActionLayout.setEnabled(true);
             }
         }
@@ -363,7 +352,7 @@ public class FeatureDetailsFragment extends BaseFeatureFragment implements View.
             comments.addAll(commentsResponse.getComments());
             commentsAdapter.notifyDataSetChanged();
             if (noCommentsLayout != null) {
-                noCommentsLayout.setVisibility(8);
+                noCommentsLayout.setVisibility(View.GONE);
             }
             commentsList.invalidate();
             // The list height is recomputed from the new items after the change is published.

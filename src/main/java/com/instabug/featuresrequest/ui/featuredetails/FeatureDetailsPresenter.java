@@ -36,7 +36,7 @@ public class FeatureDetailsPresenter extends BasePresenter<FeatureDetailsView> i
         return presenter.view;
     }
 
-    private void startTimelineService() {
+    private void startFeatureService() {
         if (view == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class FeatureDetailsPresenter extends BasePresenter<FeatureDetailsView> i
             FeatureRequestCache.update(feature);
         } catch (JSONException ignored) {
         }
-        startTimelineService();
+        startFeatureService();
         EventBus.getInstance().post(feature);
     }
 
@@ -75,7 +75,7 @@ public class FeatureDetailsPresenter extends BasePresenter<FeatureDetailsView> i
             FeatureRequestCache.update(feature);
         } catch (JSONException ignored) {
         }
-        startTimelineService();
+        startFeatureService();
         EventBus.getInstance().post(feature);
     }
 

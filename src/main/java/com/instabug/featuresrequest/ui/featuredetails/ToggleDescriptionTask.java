@@ -13,7 +13,6 @@ class ToggleDescriptionTask implements Runnable {
 
     @Override
     public void run() {
-        FeatureDetailsFragment featureDetailsFragment = this.fragment;
-        FeatureDetailsFragment.setDescriptionExpanded(featureDetailsFragment, !FeatureDetailsFragment.isDescriptionExpanded(featureDetailsFragment));
+        FeatureDetailsFragment.setDescriptionExpanded(this.fragment, !FeatureDetailsFragment.isDescriptionExpanded(this.fragment));
     }
 }

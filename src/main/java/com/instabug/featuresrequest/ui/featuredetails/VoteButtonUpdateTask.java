@@ -28,7 +28,7 @@ class VoteButtonUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        int i;
+        int iconTint;
         Drawable iconDrawable;
         // The fragment may have been detached between posting and running, and the ContextCompat
         // calls below need a non-null context.
@@ -47,33 +47,32 @@ class VoteButtonUpdateTask implements Runnable {
                     if (Instabug.getTheme() == InstabugColorTheme.InstabugColorThemeLight) {
                         if (!this.featureRequest.isVoted()) {
                             background.setStroke(ViewUtils.convertDpToPx(this.fragment.getContext(), 2.0f), ContextCompat.getColor(this.fragment.getContext(), R.color.ib_fr_toolbar_vote_btn_stroke_color));
-                            background.setColor(ContextCompat.getColor(this.fragment.getContext(), 17170445));
-                            voteCountView.setTextColor(ContextCompat.getColor(this.fragment.getContext(), 17170443));
+                            background.setColor(ContextCompat.getColor(this.fragment.getContext(), android.R.color.transparent));
+                            voteCountView.setTextColor(ContextCompat.getColor(this.fragment.getContext(), android.R.color.white));
                             iconDrawable = FeatureDetailsFragment.getVoteIconView(this.fragment).getDrawable();
-                            i = ContextCompat.getColor(this.fragment.getContext(), 17170443);
+                            iconTint = ContextCompat.getColor(this.fragment.getContext(), android.R.color.white);
                         } else {
-                            background.setStroke(ViewUtils.convertDpToPx(this.fragment.getContext(), 2.0f), ContextCompat.getColor(this.fragment.getContext(), 17170443));
-                            background.setColor(ContextCompat.getColor(this.fragment.getContext(), 17170443));
+                            background.setStroke(ViewUtils.convertDpToPx(this.fragment.getContext(), 2.0f), ContextCompat.getColor(this.fragment.getContext(), android.R.color.white));
+                            background.setColor(ContextCompat.getColor(this.fragment.getContext(), android.R.color.white));
                             voteCountView.setTextColor(SettingsManager.getInstance().getPrimaryColor());
                             iconDrawable = FeatureDetailsFragment.getVoteIconView(this.fragment).getDrawable();
-                            i = SettingsManager.getInstance().getPrimaryColor();
+                            iconTint = SettingsManager.getInstance().getPrimaryColor();
                         }
                     } else if (this.featureRequest.isVoted()) {
                         background.setStroke(ViewUtils.convertDpToPx(this.fragment.getContext(), 2.0f), SettingsManager.getInstance().getPrimaryColor());
                         background.setColor(SettingsManager.getInstance().getPrimaryColor());
-                        voteCountView.setTextColor(ContextCompat.getColor(this.fragment.getContext(), 17170443));
+                        voteCountView.setTextColor(ContextCompat.getColor(this.fragment.getContext(), android.R.color.white));
                         iconDrawable = FeatureDetailsFragment.getVoteIconView(this.fragment).getDrawable();
-                        i = ContextCompat.getColor(this.fragment.getContext(), 17170443);
+                        iconTint = ContextCompat.getColor(this.fragment.getContext(), android.R.color.white);
                     } else {
                         background.setStroke(ViewUtils.convertDpToPx(this.fragment.getContext(), 2.0f), SettingsManager.getInstance().getPrimaryColor());
-                        background.setColor(ContextCompat.getColor(this.fragment.getContext(), 17170445));
+                        background.setColor(ContextCompat.getColor(this.fragment.getContext(), android.R.color.transparent));
                         voteCountView.setTextColor(SettingsManager.getInstance().getPrimaryColor());
                         iconDrawable = FeatureDetailsFragment.getVoteIconView(this.fragment).getDrawable();
-                        i = SettingsManager.getInstance().getPrimaryColor();
+                        iconTint = SettingsManager.getInstance().getPrimaryColor();
                     }
                     // Each branch picks the icon tint to match its count text color.
-                    iconDrawable.setTint(i);
-                    FeatureDetailsFragment.setVoteCountView(this.fragment, voteCountView);
+                    iconDrawable.setTint(iconTint);
                     if (FeatureDetailsFragment.getVoteActionLayout(this.fragment) == null) {
                         return;
                     }

@@ -3,8 +3,7 @@ package com.instabug.featuresrequest.ui.base.featureslist;
 import android.widget.AbsListView;
 
 /**
- * Loads further pages as the fragment's list scrolls. In onScroll, i is the first visible row, i2
- * the visible count and i3 the total.
+ * Loads further pages as the fragment's list scrolls.
  */
 class EndlessScrollListener implements AbsListView.OnScrollListener {
     final FeaturesListFragment owner;
@@ -18,9 +17,9 @@ class EndlessScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Load the next page once the last item becomes visible
-        if (i3 > 0 && i + i2 == i3 && !FeaturesListFragment.isLoadingMore(this.owner)) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && !FeaturesListFragment.isLoadingMore(this.owner)) {
             // Set before requesting, so repeated scroll callbacks at the end of the list do not
             // start duplicate loads. The fragment must clear it again.
             FeaturesListFragment.setLoadingMore(this.owner, true);

@@ -58,19 +58,19 @@ public class FeatureViewHolder {
         return featureViewHolder.listener;
     }
 
-    public void setVoteCount(int i) {
+    public void setVoteCount(int count) {
         TextView textView = this.voteCountText;
         if (textView != null) {
             // The count is turned into a decimal string before NumberFormatter formats it for
             // display.
-            textView.setText(NumberFormatter.format(String.valueOf(i)));
+            textView.setText(NumberFormatter.format(String.valueOf(count)));
         }
     }
 
-    public void setCommentCount(int i) {
+    public void setCommentCount(int count) {
         TextView textView = this.commentCountText;
         if (textView != null) {
-            textView.setText(NumberFormatter.format(String.valueOf(i)));
+            textView.setText(NumberFormatter.format(String.valueOf(count)));
         }
     }
 
@@ -83,10 +83,10 @@ public class FeatureViewHolder {
         }
     }
 
-    public void setDate(long j) {
+    public void setDate(long date) {
         TextView textView = this.dateText;
         if (textView != null) {
-            textView.setText(DateFormatter.format(this.itemView.getContext(), j));
+            textView.setText(DateFormatter.format(this.itemView.getContext(), date));
         }
     }
 
@@ -128,32 +128,32 @@ public class FeatureViewHolder {
         }
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         if (this.titleText != null) {
             // The title is parsed as HTML, so markup renders instead of showing as text. This
             // two-argument fromHtml exists from API 24.
-            this.titleText.setText(Html.fromHtml(str, 63));
+            this.titleText.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT));
         }
     }
 
-    private void setStatusColor(FeatureRequest featureRequest, FeatureViewHolder featureViewHolder, Context context, int i) {
+    private void setStatusColor(FeatureRequest featureRequest, FeatureViewHolder featureViewHolder, Context context, int colorRes) {
         // A colour code from the feature overrides the status default. Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
         if (featureRequest.getColorCode() != null) {
             ViewColorUtils.setBackgroundColor(featureViewHolder.statusText, Color.parseColor(featureRequest.getColorCode()));
         } else {
-            ViewColorUtils.setBackgroundColor(featureViewHolder.statusText, ContextCompat.getColor(context, i));
+            ViewColorUtils.setBackgroundColor(featureViewHolder.statusText, ContextCompat.getColor(context, colorRes));
         }
     }
 
-    public void setVoted(Boolean bool) {
+    public void setVoted(Boolean voted) {
         if (this.voteIcon != null && this.voteText != null && this.voteCountText != null) {
             // The icon drawable is set again on every call, so the colour filters below always
             // apply to a fresh drawable.
             this.voteIcon.setImageDrawable(AppCompatResources.getDrawable(this.itemView.getContext(), R.drawable.ibg_fr_ic_vote_arrow));
             // Voted rows use the primary colour as background with white icon and text. Unvoted
             // rows take their text colours from the current theme.
-            if (bool.booleanValue()) {
+            if (voted.booleanValue()) {
                 this.voteIcon.setColorFilter(ContextCompat.getColor(this.itemView.getContext(), R.color.ib_fr_white));
                 ViewColorUtils.setBackgroundColor(this.voteButton, SettingsManager.getInstance().getPrimaryColor());
                 this.voteCountText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), android.R.color.white));

@@ -47,9 +47,8 @@ public class FeaturesListAdapter extends BaseAdapter {
         // looking up its views again.
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ib_fr_feature_request_item, viewGroup, false);
-            FeatureViewHolder featureViewHolder2 = new FeatureViewHolder(view, this.listener);
-            view.setTag(featureViewHolder2);
-            featureViewHolder = featureViewHolder2;
+            featureViewHolder = new FeatureViewHolder(view, this.listener);
+            view.setTag(featureViewHolder);
         } else {
             featureViewHolder = (FeatureViewHolder) view.getTag();
         }

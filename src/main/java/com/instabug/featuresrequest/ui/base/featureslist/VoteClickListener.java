@@ -24,8 +24,7 @@ class VoteClickListener implements View.OnClickListener {
     @SuppressLint({"STARVATION"})
     public void onClick(View view) {
         if (this.feature.isVoted()) {
-            FeatureRequest featureRequest = this.feature;
-            featureRequest.setVotesCount(featureRequest.getVotesCount() - 1);
+            this.feature.setVotesCount(this.feature.getVotesCount() - 1);
             this.feature.setVoted(false);
             // The model is changed first, so the holder redraws from the new voted state.
             this.holder.setVoted(Boolean.valueOf(this.feature.isVoted()));
@@ -34,8 +33,7 @@ class VoteClickListener implements View.OnClickListener {
             return;
         }
         this.feature.setVoted(true);
-        FeatureRequest featureRequest2 = this.feature;
-        featureRequest2.setVotesCount(featureRequest2.getVotesCount() + 1);
+        this.feature.setVotesCount(this.feature.getVotesCount() + 1);
         ((IbFrRippleView) view).setRippleColor(Color.parseColor("#ffffff"));
         this.holder.setVoted(Boolean.valueOf(this.feature.isVoted()));
         FeatureViewHolder.getListener(this.holder).onFeatureVoted(this.feature);

@@ -6,11 +6,11 @@ import com.instabug.featuresrequest.models.Comment;
  * Flips a comment's expanded flag, then re-measures the details list height to fit the changed
  * text.
  */
-class VoteToggleTask implements Runnable {
+class CommentExpandToggleTask implements Runnable {
     final CommentsAdapter adapter;
     final Comment comment;
 
-    public VoteToggleTask(CommentsAdapter commentsAdapter, Comment comment) {
+    public CommentExpandToggleTask(CommentsAdapter commentsAdapter, Comment comment) {
         this.adapter = commentsAdapter;
         this.comment = comment;
     }
