@@ -154,7 +154,7 @@ internal class AnrWatchdogManager() : PluginDelegate, AnrLifecycleListener {
 
     override fun onAnrCaptured(anr: AnrReport) {
         // The state is set before insertion so the cached record stores it.
-        anr.setAnrState(1)
+        anr.setAnrState(AnrReport.STATE_READY_TO_BE_SENT)
         AnrCache.insertAnr(anr)
         AnrUploader.getInstance().start()
     }

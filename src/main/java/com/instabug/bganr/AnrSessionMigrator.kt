@@ -44,9 +44,9 @@ internal class AnrSessionMigrator(
             // The current session gets a baseline trace so a later launch can validate it.
             currentSessionDirectory?.let(::createBaselineFile)
 
-            val beginningOfTime = Long.MAX_VALUE
+            val endOfTime = Long.MAX_VALUE
             // Upper bound for the exit info of the session being validated
-            var safeStartTime = beginningOfTime
+            var safeStartTime = endOfTime
 
             // Sessions run newest first. safeStartTime is updated only after validation, so a
             // session matches only exit infos older than the next newer session's start. The
@@ -59,7 +59,7 @@ internal class AnrSessionMigrator(
                 .sortedByDescending { it.second }
                 .onEach { logVerbose("BG ANRs-> Session ${it.first.name} start time ${it.second}") }
                 .onEach { validateSession(ctx, it, safeStartTime) }
-                .onEach { safeStartTime = it.second ?: beginningOfTime }
+                .onEach { safeStartTime = it.second ?: endOfTime }
                 .mapNotNull { createAnrIncident(ctx, it.first) }
                 .toList()
 
@@ -86,10 +86,10 @@ internal class AnrSessionMigrator(
 
     internal fun getSessionStartTime(sessionDir: File): Pair<File, Long?> =
         runCatching {
-            val stFile = SessionStartTimeFile.find(sessionDir)
+            val startTimeFile = SessionStartTimeFile.find(sessionDir)
             // The number before "-sst" in the file name, e.g. "123-sst" gives 123. Anything
             // non-numeric gives null.
-            val sessionStartTime = stFile?.name?.removeSuffix("-sst")?.toLongOrNull()
+            val sessionStartTime = startTimeFile?.name?.removeSuffix("-sst")?.toLongOrNull()
             sessionDir to sessionStartTime
         }.getOrLogError(sessionDir to null, "BG ANRs-> Couldn't extract session start time")
 
@@ -148,26 +148,26 @@ internal class AnrSessionMigrator(
         sessionDirToStartTime: Pair<File, Long?>,
         safeStartTime: Long
     ) {
-        val (beSession, startTime) = sessionDirToStartTime
+        val (sessionDir, startTime) = sessionDirToStartTime
         val traceToValidate = runCatching {
-            BgAnrFileManager.findBlTraceFile(beSession)
+            BgAnrFileManager.findBlTraceFile(sessionDir)
         }.getOrLogError(null, "BG ANRs-> Error while searching for baseline file") ?: return
         runCatching {
             val reasonableInfo = exitInfoExtractor
                 .extract(anrCtx, requireNotNull(startTime)).reasonableInfo
-            logVerbose("BG ANRs-> Reasonable Info for session ${beSession.name} $reasonableInfo")
+            logVerbose("BG ANRs-> Reasonable Info for session ${sessionDir.name} $reasonableInfo")
             val prominentInfo = reasonableInfo
                 .lastOrNull { it.timestamp < safeStartTime }
-            logVerbose("BG ANRs-> Prominent info for session ${beSession.name} $prominentInfo")
+            logVerbose("BG ANRs-> Prominent info for session ${sessionDir.name} $prominentInfo")
             if (prominentInfo != null
                 && isEligible(prominentInfo)
                 && !isExcluded(prominentInfo)
                 && hasValidIncident(traceToValidate, prominentInfo)
             ) {
-                logVerbose("${beSession.name}BG ANRs-> An incident detected for session ")
+                logVerbose("${sessionDir.name}BG ANRs-> An incident detected for session ")
                 traceToValidate.rename(VALIDATED_TRACE_FILE_NAME)
             } else {
-                logVerbose("${beSession.name}BG ANRs-> No incidents detected for session ")
+                logVerbose("${sessionDir.name}BG ANRs-> No incidents detected for session ")
                 traceToValidate.rename(MIGRATED_TRACE_FILE_NAME)
             }
         }.runOrLog("BG ANRs-> Couldn't validate session")

@@ -8,8 +8,6 @@ internal interface AvailabilityProvider {
 
     /** Available, and everything it depends on is on. */
     fun isEnabled(): Boolean
-
-    fun isAvailable2(): Boolean = isAvailable
 }
 
 internal object BgAnrPreferenceSpecs {

@@ -13,7 +13,7 @@ internal class InitialStateAction(
         controller.setAvailable(availabilityProvider.isEnabled())
         logVerbose("${controller.isInitialized()}BG ANRs-> Initial state = ")
         if (!controller.isInitialized()) controller.initialize()
-        // The warning depends only on isAvailable2, not on the isEnabled value used above.
-        if (!availabilityProvider.isAvailable2()) logWarning("Background ANR wasn't enabled as the feature seems to be disabled for your Instabug company account. Please contact support for more information.")
+        // The warning depends only on isAvailable, not on the isEnabled value used above.
+        if (!availabilityProvider.isAvailable) logWarning("Background ANR wasn't enabled as the feature seems to be disabled for your Instabug company account. Please contact support for more information.")
     }
 }

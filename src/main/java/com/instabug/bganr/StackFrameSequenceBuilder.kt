@@ -14,9 +14,9 @@ internal class StackFrameSequenceBuilder(private val threadDump: ThreadBlock) {
             runCatching {
                 while (find()) {
                     // "  at a.B.c(B.java:10)" yields "\t at a.B.c(B.java:10)\n" and "B.java:10".
-                    val sTraceAtLine = String.format("\t at %s\n", group(1))
-                    val threadState = group(2)
-                    yield(sTraceAtLine to threadState)
+                    val frameLine = String.format("\t at %s\n", group(1))
+                    val location = group(2)
+                    yield(frameLine to location)
                 }
             }
         }

@@ -8,7 +8,7 @@ internal object CurrentActivityFilter : (StateItem) -> Boolean {
      *
      * @return `true` if the StateItem has `current_activity` as its key, `false` otherwise
      */
-    private fun isCurrentActivity(it: StateItem) = StateItemHelper.getKey(it) == "current_activity"
+    private fun isCurrentActivity(item: StateItem) = StateItemHelper.getKey(item) == "current_activity"
 
     /**
      * This is an exact, case-sensitive key match, so an item with a null key never matches.

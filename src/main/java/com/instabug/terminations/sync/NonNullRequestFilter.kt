@@ -8,6 +8,6 @@ internal object NonNullRequestFilter : (Pair<Attachment, Request?>) -> Boolean {
      * Matches only pairs that carry a request; the attachment is not checked.
      */
     override fun invoke(
-        it: Pair<Attachment, Request?>,
-    ) = it.second != null
+        attachmentAndRequest: Pair<Attachment, Request?>,
+    ) = attachmentAndRequest.second != null
 }

@@ -8,9 +8,9 @@ internal object NullStateItemFilter : (StateItem) -> Boolean {
      *
      * @return `true` if the StateItem has null key or value, `false` otherwise
      */
-    private fun isIncomplete(it: StateItem) =
-        StateItemHelper.getKey(it) == null ||
-            StateItemHelper.getValue(it) == null
+    private fun isIncomplete(item: StateItem) =
+        StateItemHelper.getKey(item) == null ||
+            StateItemHelper.getValue(item) == null
 
     /**
      * Matches an item whose key or value is null; complete items never match.

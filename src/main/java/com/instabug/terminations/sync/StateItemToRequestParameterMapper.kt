@@ -9,9 +9,9 @@ internal object StateItemToRequestParameterMapper : (StateItem) -> RequestParame
      *
      * @return RequestParameter with key and value from StateItem
      */
-    private fun toRequestParameter(it: StateItem) = RequestParameter(
-        StateItemHelper.getKey(it),
-        StateItemHelper.getValue(it),
+    private fun toRequestParameter(item: StateItem) = RequestParameter(
+        StateItemHelper.getKey(item),
+        StateItemHelper.getValue(item),
     )
 
     /**

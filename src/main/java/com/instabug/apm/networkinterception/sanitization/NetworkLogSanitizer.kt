@@ -31,17 +31,17 @@ internal class NetworkLogSanitizer(
         val networkLogSnapshot = mapper.map(item) as NetworkLogSnapshot
         val snapshot = networkLogListener.onNetworkLogCaptured(networkLogSnapshot)
 
-        var secureSnapshot: ApmNetworkLog? = null
+        var sanitizedLog: ApmNetworkLog? = null
         if (snapshot != null) {
-            secureSnapshot = NetworkSnapshotMapper.applySnapshot(item, snapshot).let {
+            sanitizedLog = NetworkSnapshotMapper.applySnapshot(item, snapshot).let {
                 it.takeIf { it.url != null }
             }
 
-            if (secureSnapshot == null) {
+            if (sanitizedLog == null) {
                 logger.e("Removing URL property from the network request is not allowed. Please contact support for more information.")
             }
         }
 
-        return secureSnapshot
+        return sanitizedLog
     }
 }

@@ -122,11 +122,11 @@ class DiagnosticsDatabase private constructor() {
      */
     fun insertWithConflict(
         tableName: String,
-        statement: String?,
+        nullColumnHack: String?,
         args: IBGContentValues
     ): Long = executeSync(
         "DB insertion with on conflict failed",
-        operation = InsertWithOnConflictOperation(tableName, statement, args)
+        operation = InsertWithOnConflictOperation(tableName, nullColumnHack, args)
     ) as Long? ?: -1L
 
     /**
@@ -143,11 +143,11 @@ class DiagnosticsDatabase private constructor() {
      */
     fun insertOrReplace(
         tableName: String,
-        statement: String?,
+        nullColumnHack: String?,
         args: IBGContentValues
     ): Long = executeSync(
         "DB insertion with on conflict replace failed",
-        operation = InsertOrReplaceOperation(tableName, statement, args)
+        operation = InsertOrReplaceOperation(tableName, nullColumnHack, args)
     ) as Long? ?: -1L
 
     /**
@@ -162,11 +162,11 @@ class DiagnosticsDatabase private constructor() {
      */
     fun insert(
         table: String,
-        statement: String?,
+        nullColumnHack: String?,
         args: IBGContentValues
     ): Long = executeSync(
         "DB insertion failed",
-        operation = InsertOperation(table, statement, args)
+        operation = InsertOperation(table, nullColumnHack, args)
     ) as Long? ?: -1L
 
     /**

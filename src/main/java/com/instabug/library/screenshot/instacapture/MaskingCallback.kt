@@ -8,11 +8,11 @@ import com.instabug.library.util.InstabugSDKLogger
 import java.util.concurrent.Future
 
 internal class MaskingCallback(
-    private val masking: ChallengeRequest,
+    private val request: ScreenshotRequest,
     private val maskingRects: Future<List<Rect>>
 ) : ScreenshotCaptor.CapturingCallback {
 
-    private val delegate: ScreenshotCaptor.CapturingCallback = masking.callback
+    private val delegate: ScreenshotCaptor.CapturingCallback = request.callback
 
     /**
      * Failures are passed straight through with no masking attempted.
@@ -23,14 +23,14 @@ internal class MaskingCallback(
         val maskedBitmap = try {
             // get() blocks until the IO-pool rect collection finishes; a collection error lands in
             // the catch and is delivered as a failure.
-            masking.maskBitmap(bitmap, maskingRects.get())
+            request.maskBitmap(bitmap, maskingRects.get())
         } catch (t: Throwable) {
             InstabugCore.reportError(t, "${t.message ?: ""}couldn't mask bitmap")
             InstabugSDKLogger.e("IBG-Core", "${t.message ?: ""}couldn't mask bitmap", t)
 
-            masking.callback.onCapturingFailure(t)
+            request.callback.onCapturingFailure(t)
             return
         }
-        masking.callback.onCapturingSuccess(maskedBitmap)
+        request.callback.onCapturingSuccess(maskedBitmap)
     }
 }

@@ -3,7 +3,7 @@ package com.instabug.library.screenshot.instacapture
 /**
  * Holds the [ViewFilter]s selected for screenshot capturing.
  */
-object ScreenshotFilterConfig : ResponseMessage {
+object ScreenshotFilterConfig : ViewFilterConfig {
     /**
      * Each call to selectFilters replaces this list; it never merges with the previous one.
      */
@@ -31,17 +31,17 @@ object ScreenshotFilterConfig : ResponseMessage {
      * No types, or only 0s, select no filters; types without a filter are skipped.
      */
     override fun selectFilters(vararg types: Int) {
-        val challengeTypes = types.toSet()
+        val selectedTypes = types.toSet()
 
         // An empty set also counts as all zero, so no types selects no filters.
-        selectedFilters = if (challengeTypes.isAllZero()) {
+        selectedFilters = if (selectedTypes.isAllZero()) {
             emptyList()
         } else {
-            val challengeTypeInts = challengeTypes.mapNotNull {
+            val filterTypes = selectedTypes.mapNotNull {
                 it.mapToViewFilterTypeInt()
             }
 
-            challengeTypeInts
+            filterTypes
                 .mapNotNull { ViewFilter.createFilter(it) }
         }
     }

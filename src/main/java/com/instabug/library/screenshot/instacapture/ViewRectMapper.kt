@@ -32,10 +32,10 @@ internal object ViewRectMapper : ViewMapper {
 
     // An empty rect, unless getGlobalVisibleRect reports the attached, visible view as clipped out.
     private fun View.getVisibleRect(): Rect {
-        val localVisibleRect = Rect()
-        return localVisibleRect.takeIf {
+        val globalVisibleRect = Rect()
+        return globalVisibleRect.takeIf {
             if ((visibility == View.VISIBLE) && (rootView.parent != null)) {
-                !getGlobalVisibleRect(localVisibleRect)
+                !getGlobalVisibleRect(globalVisibleRect)
             } else {
                 true
             }

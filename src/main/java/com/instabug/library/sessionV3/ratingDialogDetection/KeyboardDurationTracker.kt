@@ -23,8 +23,8 @@ internal class KeyboardDurationTracker(
     override fun attachToActivity(activity: Activity) {
         // At most one live detector at a time. A new one is created only after reset, or after the
         // old one has been garbage-collected.
-        val currentRef = keyboardDetectorRef?.get()
-        if (currentRef != null) return
+        val currentDetector = keyboardDetectorRef?.get()
+        if (currentDetector != null) return
 
         keyboardDetectorRef = WeakReference(keyboardListenerProvider.createKeyboardDetector(activity, this))
     }

@@ -39,12 +39,12 @@ internal class RatingDialogDetector(
     }
 
     override fun onActivityStopped(activityName: String?) {
-        val startTime = nowMicros()
+        val stopTime = nowMicros()
         // Wall-clock microseconds, used as endedAt. The duration uses the monotonic nanoTime
         // values instead.
         val wallClockTime = System.currentTimeMillis() * 1000
         if (activityName.isRatingActivity()) {
-            postIoTask(RatingEndTask(this, startTime, wallClockTime))
+            postIoTask(RatingEndTask(this, stopTime, wallClockTime))
         }
     }
 

@@ -5,8 +5,8 @@ import com.instabug.library.util.InstabugSDKLogger
 
 internal class RatingEndTask(
     private val ratingDetector: RatingDialogDetector,
-    private val startTimeMicros: Long,
-    private val endTimeMicros: Long
+    private val stopTimeMicros: Long,
+    private val wallClockMicros: Long
 ) : () -> Unit {
     override fun invoke() {
         scheduleEnd()
@@ -16,17 +16,17 @@ internal class RatingEndTask(
         RatingDialogDetector
             .getExecutor(ratingDetector)
             .execute {
-                endRatingDetection(ratingDetector, startTimeMicros, endTimeMicros)
+                endRatingDetection(ratingDetector, stopTimeMicros, wallClockMicros)
             }
     }
 
     companion object {
-        private fun endRatingDetection(detector: RatingDialogDetector, startTime: Long, endTime: Long) {
+        private fun endRatingDetection(detector: RatingDialogDetector, stopTime: Long, wallClockTime: Long) {
             runCatching {
                 // The monotonic stop time becomes the end of the flow, and the wall-clock time
                 // becomes endedAt.
-                detector.setEndMicros(startTime)
-                detector.setWallClockMicros(endTime)
+                detector.setEndMicros(stopTime)
+                detector.setWallClockMicros(wallClockTime)
                 // Submit comes before reset because reset clears the timestamps that submit reads.
                 // If submit throws, reset is skipped.
                 RatingDialogDetector.submitRatingSessionOf(detector)

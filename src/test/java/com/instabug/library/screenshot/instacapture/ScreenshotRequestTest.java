@@ -120,7 +120,7 @@ public class ScreenshotRequestTest {
         ActivityReference gone = new ActivityReference(activity);
         gone.clear();
         ScreenshotRequestExecutor.INSTANCE.execute(
-                new ChallengeRequest(into(result), gone, RxCaptureStrategy.INSTANCE, MaskingRectSource.Companion.create()));
+                new ScreenshotRequest(into(result), gone, RxCaptureStrategy.INSTANCE, MaskingRectSource.Companion.create()));
         assertTrue(await(result) instanceof IllegalStateException);
     }
 }

@@ -15,6 +15,6 @@ final class HandlerInitializer implements Function0<Handler> {
 
     @Override
     public Handler invoke() {
-        return new Handler(PixelCopyThreads.access$getThread(PixelCopyThreads.INSTANCE).getLooper());
+        return new Handler(PixelCopyThreads.INSTANCE.getThread().getLooper());
     }
 }

@@ -26,12 +26,12 @@ class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
 
     @SuppressLint("STARVATION")
     @Override
-    public void onPixelCopyFinished(int i) {
+    public void onPixelCopyFinished(int copyResult) {
         // On success the bitmap is passed on, and on failure it is recycled but still emitted
         // below, where the filter in capture drops it. The copy is this source's only item, so it
         // completes after it: a dropped bitmap then ends the stream empty instead of leaving it open.
-        if (i == PixelCopy.SUCCESS) {
-            ScreenshotCapture.handleCopyResult(activity, i, bitmap);
+        if (copyResult == PixelCopy.SUCCESS) {
+            ScreenshotCapture.handleCopyResult(activity, copyResult, bitmap);
         } else {
             InstabugSDKLogger.e("IBG-Core", "Something went wrong while capturing ");
             bitmap.recycle();

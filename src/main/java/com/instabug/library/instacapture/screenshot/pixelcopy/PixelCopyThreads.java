@@ -25,14 +25,7 @@ public final class PixelCopyThreads {
     private PixelCopyThreads() {
     }
 
-    /*
-     * access$getThread - Synthetic accessor for getThread()
-     */
-    public static final HandlerThread access$getThread(final PixelCopyThreads __this) {
-        return __this.getThread();
-    }
-
-    private final HandlerThread getThread() {
+    final HandlerThread getThread() {
         return (HandlerThread) PixelCopyThreads.handlerThreadLazy.getValue();
     }
 

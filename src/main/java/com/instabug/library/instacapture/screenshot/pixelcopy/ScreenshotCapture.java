@@ -35,12 +35,12 @@ public abstract class ScreenshotCapture {
         return Observable.create(new BitmapOnSubscribe(activity)) //converting bitmap to one with hidden views
                 .subscribeOn(Schedulers.IO)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(res -> {
-                    return bitmapWithHiddenViews(activity, viewsIdsToIgnore, (Bitmap) res);
+                .map(bitmap -> {
+                    return bitmapWithHiddenViews(activity, viewsIdsToIgnore, (Bitmap) bitmap);
                 })
                 .observeOn(Schedulers.IO)
                 .flatMap(copyFunction(activity))
-                .filter(res -> isNotRecycled((Bitmap) res));
+                .filter(bitmap -> isNotRecycled((Bitmap) bitmap));
     }
 
     public static void restoreViews(HashMap hiddenViews) {
@@ -53,10 +53,10 @@ public abstract class ScreenshotCapture {
         PoolProvider.postMainThreadTask(() -> {
             if (hiddenViews == null || hiddenViews.size() == 0) return;
             Set<Map.Entry<View, Integer>> viewsSet = hiddenViews.entrySet();
-            for (Map.Entry<View, Integer> view : viewsSet) {
-                View v = view.getKey();
-                int visibilityValue = view.getValue();
-                v.setVisibility(visibilityValue);
+            for (Map.Entry<View, Integer> entry : viewsSet) {
+                View view = entry.getKey();
+                int visibilityValue = entry.getValue();
+                view.setVisibility(visibilityValue);
             }
         });
     }
@@ -75,21 +75,21 @@ public abstract class ScreenshotCapture {
         return bitmapWithHiddenViewsPair;
     }
 
-    private static boolean isNotRecycled(Bitmap res) throws Exception {
-        return !res.isRecycled();
+    private static boolean isNotRecycled(Bitmap bitmap) throws Exception {
+        return !bitmap.isRecycled();
     }
 
-    private static ObservableSource copyObservable(Activity activity, Pair mBitmap) throws Exception {
-        return Observable.create(emitter -> requestPixelCopy(mBitmap, activity, emitter));
+    private static ObservableSource copyObservable(Activity activity, Pair bitmapAndHiddenViews) throws Exception {
+        return Observable.create(emitter -> requestPixelCopy(bitmapAndHiddenViews, activity, emitter));
     }
 
     private static Function copyFunction(Activity activity) {
-        return mBitmap -> copyObservable(activity, (Pair) mBitmap);
+        return bitmapAndHiddenViews -> copyObservable(activity, (Pair) bitmapAndHiddenViews);
     }
 
-    private static void requestPixelCopy(Pair mBitmap, Activity activity, ObservableEmitter emitter) throws Exception {
-        Bitmap bitmap = (Bitmap) mBitmap.first;
-        HashMap hiddenViews = (HashMap) mBitmap.second;
+    private static void requestPixelCopy(Pair bitmapAndHiddenViews, Activity activity, ObservableEmitter emitter) throws Exception {
+        Bitmap bitmap = (Bitmap) bitmapAndHiddenViews.first;
+        HashMap hiddenViews = (HashMap) bitmapAndHiddenViews.second;
         try {
             // The result arrives on the PixelCopyThreads handler, not on this thread, and the
             // listener then emits the bitmap and restores the views.

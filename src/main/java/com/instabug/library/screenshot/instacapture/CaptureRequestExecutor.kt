@@ -3,6 +3,6 @@ package com.instabug.library.screenshot.instacapture
 /**
  * Runs screenshot requests.
  */
-internal interface ChallengeFragment {
-    fun execute(request: CancelRequestCallback)
+internal interface CaptureRequestExecutor {
+    fun execute(request: CaptureRequest)
 }

@@ -12,12 +12,12 @@ import com.instabug.library.screenshot.ScreenshotCaptor
  * A screenshot request: captures the activity with the strategy, then masks the rects that the
  * rect source finds meanwhile.
  */
-internal class ChallengeRequest(
+internal class ScreenshotRequest(
     val callback: ScreenshotCaptor.CapturingCallback,
     private val activityReference: ActivityReference,
     private val strategy: CaptureStrategy,
     private val rectSource: MaskingRectSource
-) : CancelRequestCallback {
+) : CaptureRequest {
 
     override fun start() {
         val activity = activityReference.get()
