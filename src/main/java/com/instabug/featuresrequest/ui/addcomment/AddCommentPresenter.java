@@ -129,9 +129,9 @@ public class AddCommentPresenter extends BasePresenter implements TimelineCallba
             InstabugCore.setEnteredEmail(this.viewReference.getEmail());
             this.viewReference.onCommentSubmitted();
         }
-        TimelineRepository timelineRepository2 = this.timelineRepository;
-        if (timelineRepository2 != null) {
-            timelineRepository2.addComment(comment, this);
+        TimelineRepository repository = this.timelineRepository;
+        if (repository != null) {
+            repository.addComment(comment, this);
         }
     }
 

@@ -14,7 +14,7 @@ public abstract class PagedSource {
 
     public abstract int getCount();
 
-    public abstract FeatureRequest getItem(int i);
+    public abstract FeatureRequest getItem(int position);
 
     public abstract List<FeatureRequest> getItems();
 

@@ -15,8 +15,8 @@ public class PagingController {
         this.source = source;
     }
 
-    public FeatureRequest getItem(int i) {
-        return this.source.getItem(i);
+    public FeatureRequest getItem(int position) {
+        return this.source.getItem(position);
     }
 
     public List<FeatureRequest> getItems() {

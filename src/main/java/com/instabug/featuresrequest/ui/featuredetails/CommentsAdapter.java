@@ -40,13 +40,13 @@ public class CommentsAdapter extends BaseAdapter {
     }
 
     @Override
-    public FeatureItem getItem(int i) {
-        return items.get(i);
+    public FeatureItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -55,13 +55,13 @@ public class CommentsAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return items.get(i) instanceof FeatureStatusItem ? 1 : 0;
+    public int getItemViewType(int position) {
+        return items.get(position) instanceof FeatureStatusItem ? 1 : 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
-        FeatureItem item = items.get(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        FeatureItem item = items.get(position);
         Context context = parent.getContext();
         if (view == null) {
             int layout = item instanceof FeatureStatusItem ? R.layout.ib_fr_item_status_change : R.layout.ib_fr_item_comment;

@@ -10,9 +10,9 @@ class FeatureClickListener implements View.OnClickListener {
     final FeaturesListAdapter adapter;
     final int position;
 
-    public FeatureClickListener(FeaturesListAdapter featuresListAdapter, int i) {
+    public FeatureClickListener(FeaturesListAdapter featuresListAdapter, int position) {
         this.adapter = featuresListAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

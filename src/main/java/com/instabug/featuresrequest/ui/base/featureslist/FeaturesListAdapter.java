@@ -30,18 +30,18 @@ public class FeaturesListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // The item is just the position. Row data comes from the presenter through bindFeature.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, @Nullable View view, ViewGroup viewGroup) {
+    public View getView(int position, @Nullable View view, ViewGroup viewGroup) {
         FeatureViewHolder featureViewHolder;
         // A new row keeps its holder in the view tag, and a recycled row reuses it instead of
         // looking up its views again.
@@ -52,10 +52,10 @@ public class FeaturesListAdapter extends BaseAdapter {
         } else {
             featureViewHolder = (FeatureViewHolder) view.getTag();
         }
-        this.dataSource.bindFeature(i, featureViewHolder);
+        this.dataSource.bindFeature(position, featureViewHolder);
         // Rebound on every call, so a recycled view reports its current position and not the one
         // it was built for.
-        view.setOnClickListener(new FeatureClickListener(this, i));
+        view.setOnClickListener(new FeatureClickListener(this, position));
         return view;
     }
 }

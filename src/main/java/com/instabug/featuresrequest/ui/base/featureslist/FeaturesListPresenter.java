@@ -163,8 +163,8 @@ public class FeaturesListPresenter extends BasePresenter<FeaturesListFragment> i
         }
 
         @Override
-        public FeatureRequest getItem(int i) {
-            return features.get(i);
+        public FeatureRequest getItem(int position) {
+            return features.get(position);
         }
 
         @Override
