@@ -20,8 +20,7 @@ internal class BgAnrFeaturesParser(private val provider: AvailabilityProvider) :
             // Writes only when the key is present, so a response without it keeps the last stored
             // value. A non-boolean value reads as false.
             if (crashesFeatures != null && crashesFeatures.has("bg_anr")) {
-                val available = crashesFeatures.optBoolean("bg_anr")
-                provider.isAvailable = available
+                provider.isAvailable = crashesFeatures.optBoolean("bg_anr")
             }
         }.onFailure { exception ->
             InstabugCore.reportError(
