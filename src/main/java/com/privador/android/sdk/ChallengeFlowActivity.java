@@ -75,7 +75,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         // treated as the host app having lost its state.
         if (!LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("checkState"))) {
             Error error = Error.TRANSIENT_SYSTEM_FAILURE;
-            NetworkTasks.sendRequest(ErrorMessage2.create(transactionContext, error, getString(R.string.msg_app_lost_state)));
+            NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, error, getString(R.string.msg_app_lost_state)));
             showAppLostStateDialog();
         } else if (transactionContext.getMessageVersion() == null) {
             showProgressDialog();
@@ -92,7 +92,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Error error = Error.GENERIC_SDK_ERROR;
                 finishWithError(error.getCode(), error.getDescription());
-                NetworkTasks.sendRequest(ErrorMessage2.create(transactionContext, error, e.getMessage()));
+                NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, error, e.getMessage()));
                 finish();
             }
         }
@@ -334,13 +334,13 @@ public class ChallengeFlowActivity extends AppCompatActivity {
     public class ResultCallbackImpl extends ResultCallbackBase {
         @Override
         public void onSuccess(String message, String acsContentType) {
-            ErrorMessage2 errorMessage = null;
+            SdkErrorMessage errorMessage = null;
             try {
                 // The order is parse, validate, then branch on type. Parse or counter errors go to
                 // the catch blocks below.
                 ProtocolMessage protocolMessage = ProtocolMessage.parseResponse(message, acsContentType, transactionContext);
                 MessageType messageType = protocolMessage.getMessageType();
-                ValidationResult2 validationResult = protocolMessage.validate(ChallengeFlowActivity.this, transactionContext);
+                ValidationResult validationResult = protocolMessage.validate(ChallengeFlowActivity.this, transactionContext);
                 if (validationResult.isSuccessful()) {
                     if (messageType == MessageType.C_RES) {
                         // The raw body is stored only after validation passes, so a restore
@@ -357,7 +357,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                     // No error message is sent in reply to an ERROR message. The failed message's
                     // type is attached only when it is known.
                     if (messageType != MessageType.ERROR) {
-                        ErrorMessage2 protocolErrorMessage = ErrorMessage2.create(transactionContext, error, msg);
+                        SdkErrorMessage protocolErrorMessage = SdkErrorMessage.create(transactionContext, error, msg);
                         if (messageType != null) {
                             protocolErrorMessage.setErrorMessageType(messageType.getValue());
                         }
@@ -369,15 +369,15 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                 // DATA_DECRYPTION_FAILURE.
                 Error error = Error.DATA_DECRYPTION_FAILURE;
                 finishWithProtocolError(error.getCode(), error.getDescription(), e.getMessage());
-                errorMessage = ErrorMessage2.create(transactionContext, error, e.getMessage());
+                errorMessage = SdkErrorMessage.create(transactionContext, error, e.getMessage());
             } catch (WrappedException e) {
                 Error error = Error.MESSAGE_NOT_RECOGNISED;
                 finishWithError(error.getCode(), error.getDescription());
-                errorMessage = ErrorMessage2.create(transactionContext, error, getString(R.string.msg_invalid_formatted));
+                errorMessage = SdkErrorMessage.create(transactionContext, error, getString(R.string.msg_invalid_formatted));
             } catch (Exception e) {
                 Error error = Error.GENERIC_SDK_ERROR;
                 forwardError(error.getCode(), error.getDescription());
-                errorMessage = ErrorMessage2.create(transactionContext, error, e.getMessage());
+                errorMessage = SdkErrorMessage.create(transactionContext, error, e.getMessage());
             }
 
             // Only the catch blocks set errorMessage, and it is sent after the result broadcast.
@@ -403,7 +403,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             }
 
             forwardError(error.getCode(), error.getDescription());
-            ErrorMessage2 errorMessage = ErrorMessage2.create(transactionContext, error, e.getMessage());
+            SdkErrorMessage errorMessage = SdkErrorMessage.create(transactionContext, error, e.getMessage());
             NetworkTasks.sendRequest(errorMessage);
         }
     }
@@ -515,7 +515,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         }
 
         private void sendTimeoutError(String description) {
-            NetworkTasks.sendRequest(ErrorMessage2.create(transactionContext, Error.TRANSACTION_TIMED_OUT, description));
+            NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, Error.TRANSACTION_TIMED_OUT, description));
         }
     }
 }

@@ -22,7 +22,7 @@ public class ChallengeFragment extends BaseChallengeFragment {
         }
         View view = inflater.inflate(R.layout.fragment_three_ds_html, container, false);
         webView = (WebView) view.findViewById(R.id.web_view);
-        webView.setWebViewClient(new ChallengeWebViewClient3(this));
+        webView.setWebViewClient(new LollipopChallengeWebViewClient(this));
         loadHtml(uiCustomization.getAcsHtml());
         return view;
     }

@@ -11,8 +11,8 @@ import org.garmeza.threeds.core.ChallengeParameters;
  * CReq message. Only the serialized fields go into the JSON; sdkId and transaction are transient,
  * which Gson skips.
  */
-final class ChallengeRequestMessage extends ProtocolMessage2 {
-    private static final String tag = "v";
+final class ChallengeRequestMessage extends OutgoingProtocolMessage {
+    private static final String TAG = "v";
     @SerializedName("challengeCancel")
     String challengeCancel;
     @SerializedName("challengeDataEntry")
@@ -57,7 +57,7 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
         // sdkCounter in the JSON is fixed when the message is built. The counter passed here is
         // the current count without padding, e.g. "7" rather than "007".
         String cReqJweString = new JweCrypto()
-                .encryptJweWithEcdh(toJson3().
+                .encryptJweWithEcdh(toJson().
                                 getBytes(),
                         transaction.getAcsTransactionId().getBytes(),
                         transaction.getChallengeFlow().getPrivateKey(),
@@ -84,7 +84,7 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
      * Gson leaves out null fields by default, so unset optional fields such as oobContinue are not
      * sent.
      */
-    public String toJson3() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 

@@ -311,8 +311,8 @@ final class ChallengeResponse extends ProtocolMessage {
      * first failing stage's error is returned.
      */
     @Override
-    public ValidationResult2 validate(Context context, ChallengeSession session) {
-        ValidationResult2 r = super.validate(context, session);
+    public ValidationResult validate(Context context, ChallengeSession session) {
+        ValidationResult r = super.validate(context, session);
         if (!r.isSuccessful()) {
             return r;
         }
@@ -324,7 +324,7 @@ final class ChallengeResponse extends ProtocolMessage {
      * Order: counter, presence, format, transaction IDs, critical extensions. Presence failures
      * accumulate in validationHelper and are reported together.
      */
-    private ValidationResult2 validateRequiredElements(Context context, ChallengeSession session) {
+    private ValidationResult validateRequiredElements(Context context, ChallengeSession session) {
 
         // A missing counter is reported as a decryption failure
         if (TextUtils.isEmpty(acsCounterAtoSRaw)) {
@@ -377,10 +377,10 @@ final class ChallengeResponse extends ProtocolMessage {
 
         Set<String> invalidElements = validationHelper.getInvalidElementsNames();
         if (!invalidElements.isEmpty()) {
-            return new ValidationResult2(Error.REQUIRED_ELEMENT_MISSING, invalidElements);
+            return new ValidationResult(Error.REQUIRED_ELEMENT_MISSING, invalidElements);
         }
 
-        ValidationResult2 valRes = validateFormat(session);
+        ValidationResult valRes = validateFormat(session);
         if (!valRes.isSuccessful()) {
             return valRes;
         }
@@ -398,18 +398,18 @@ final class ChallengeResponse extends ProtocolMessage {
         if (messageExtensions != null) {
             Set<String> invalidExtensions = collectInvalidExtensions(messageExtensions);
             if (!invalidExtensions.isEmpty()) {
-                return new ValidationResult2(Error.CRITICAL_MESSAGE_EXTENSION_NOT_RECOGNISED, invalidExtensions);
+                return new ValidationResult(Error.CRITICAL_MESSAGE_EXTENSION_NOT_RECOGNISED, invalidExtensions);
             }
         }
 
-        return new ValidationResult2();
+        return new ValidationResult();
     }
 
     /**
      * First collects annotation-based failures on the raw JSON. It then adds every field whose raw
      * value is present but whose derived value is null or unusable, and reports them all together.
      */
-    private ValidationResult2 validateFormat(ChallengeSession session) {
+    private ValidationResult validateFormat(ChallengeSession session) {
         Set<String> invalidElements = new HashSet<>(validationHelper.validationReasonsByFormatAnnotation(ChallengeResponse.class, jsonObject));
 
         if (acsCounterAtoSRaw != null && acsCounterAtoS == null) {
@@ -490,10 +490,10 @@ final class ChallengeResponse extends ProtocolMessage {
         }
 
         if (!invalidElements.isEmpty()) {
-            return new ValidationResult2(Error.INVALID_FORMAT_OF_ELEMENTS, invalidElements);
+            return new ValidationResult(Error.INVALID_FORMAT_OF_ELEMENTS, invalidElements);
         }
 
-        return new ValidationResult2();
+        return new ValidationResult();
     }
 
     /**

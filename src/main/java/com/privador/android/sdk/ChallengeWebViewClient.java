@@ -3,9 +3,9 @@ package com.privador.android.sdk;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-class ChallengeWebViewClient extends ChallengeWebViewClient2 {
+class ChallengeWebViewClient extends BaseChallengeWebViewClient {
 
-    private static final String tag = "m";
+    private static final String TAG = "m";
     public ChallengeWebViewClient(ChallengeFragment frm) {
         this(frm, new SdkLogger(ChallengeWebViewClient.class));
     }

@@ -23,7 +23,7 @@ final class NetworkTasks {
     /**
      * Fire and forget: no result or error reaches the caller.
      */
-    public static void sendRequest(ErrorMessage2 request) {
+    public static void sendRequest(SdkErrorMessage request) {
         RequestPostTask task = new RequestPostTask(request);
         task.execute();
     }

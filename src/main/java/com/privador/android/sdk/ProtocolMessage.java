@@ -164,8 +164,8 @@ class ProtocolMessage {
      * MESSAGE_VERSION_NOT_SUPPORTED before messageType's format is checked. Returns an error-free
      * result when every check passes.
      */
-    public ValidationResult2 validate(Context context, ChallengeSession challengeSession) {
-        ValidationResult2 result;
+    public ValidationResult validate(Context context, ChallengeSession challengeSession) {
+        ValidationResult result;
         if (TextUtils.isEmpty(messageType)) {
             result = buildError(Error.MESSAGE_NOT_RECOGNISED, context.getString(R.string.msg_invalid_formatted));
             return result;
@@ -213,11 +213,11 @@ class ProtocolMessage {
         // holds each duplicated name.
         Set<String> duplicates = validationHelper.checkForDuplicates(rawJson);
         if (!duplicates.isEmpty()) {
-            result = new ValidationResult2(Error.DUPLICATE_DATA_ELEMENT, duplicates);
+            result = new ValidationResult(Error.DUPLICATE_DATA_ELEMENT, duplicates);
             return result;
         }
 
-        result = new ValidationResult2();
+        result = new ValidationResult();
 
         return result;
     }
@@ -225,9 +225,9 @@ class ProtocolMessage {
     /**
      * Wraps the single detail in a set.
      */
-    public ValidationResult2 buildError(Error error, String details) {
+    public ValidationResult buildError(Error error, String details) {
         Set<String> detailsList = new HashSet<String>();
         detailsList.add(details);
-        return new ValidationResult2(error, detailsList);
+        return new ValidationResult(error, detailsList);
     }
 }

@@ -9,11 +9,11 @@ import java.io.IOException;
  * never learns the outcome.
  */
 final class RequestPostTask extends AsyncTask<Void, Void, Void> {
-    final ErrorMessage2 request;
+    final SdkErrorMessage request;
 
     private final SdkLogger logger = new SdkLogger(NetworkTasks.class);
 
-    public RequestPostTask(ErrorMessage2 request) {
+    public RequestPostTask(SdkErrorMessage request) {
         this.request = request;
 
     }
@@ -21,7 +21,7 @@ final class RequestPostTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            String json = request.toJson2();
+            String json = request.toJson();
             HttpClient httpClient = new HttpClient();
 
             // Sent as plain JSON, unlike the challenge request, which is posted as

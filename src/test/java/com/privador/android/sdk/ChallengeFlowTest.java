@@ -204,7 +204,7 @@ public class ChallengeFlowTest {
         assertNotNull(((ImageView) screen.getView().findViewById(R.id.issuer_img)).getDrawable());
         assertNotNull(((ImageView) screen.getView().findViewById(R.id.payment_system_img)).getDrawable());
         // A CReq carries the message's elements only.
-        assertFalse(JsonParser.parseString(ChallengeRequestMessage.fromTransaction(screen.transactionData).toJson3())
+        assertFalse(JsonParser.parseString(ChallengeRequestMessage.fromTransaction(screen.transactionData).toJson())
                 .getAsJsonObject().has("logger"));
 
         submitCode(screen, "wrong");

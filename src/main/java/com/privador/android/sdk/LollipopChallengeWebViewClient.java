@@ -6,11 +6,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-final class ChallengeWebViewClient3 extends ChallengeWebViewClient {
+final class LollipopChallengeWebViewClient extends ChallengeWebViewClient {
 
     private static final String TAG = "y";
 
-    public ChallengeWebViewClient3(ChallengeFragment challengeFragment) {
+    public LollipopChallengeWebViewClient(ChallengeFragment challengeFragment) {
         super(challengeFragment);
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Fields shared by the protocol messages, using Gson's SerializedName keys. messageVersion stays
  * "2.1.0" unless overwritten.
  */
-abstract class ProtocolMessage2 {
+abstract class OutgoingProtocolMessage {
     @SerializedName("acsTransID")
     String acsTransactionId;
     @SerializedName("threeDSServerTransID")
@@ -18,6 +18,6 @@ abstract class ProtocolMessage2 {
     @SerializedName("messageVersion")
     String messageVersion = "2.1.0";
 
-    public ProtocolMessage2() {
+    public OutgoingProtocolMessage() {
     }
 }

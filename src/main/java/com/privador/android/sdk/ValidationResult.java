@@ -6,12 +6,12 @@ import java.util.Set;
  * The no-argument constructor means success. The other one always marks failure and keeps the
  * error with its messages.
  */
-final class ValidationResult2 {
+final class ValidationResult {
     private boolean successful = true;
     private Error error;
     private Set<String> errorMessages;
 
-    public ValidationResult2() {
+    public ValidationResult() {
     }
 
     public boolean isSuccessful() {
@@ -26,7 +26,7 @@ final class ValidationResult2 {
         return errorMessages;
     }
 
-    public ValidationResult2(Error error, Set<String> errorMessages) {
+    public ValidationResult(Error error, Set<String> errorMessages) {
         this.error = error;
         this.errorMessages = errorMessages;
         this.successful = false;

@@ -9,7 +9,7 @@ import org.garmeza.threeds.core.ChallengeParameters;
  * An Erro message the SDK sends to the ACS, as plain JSON. transactionContext is the ACS URL it
  * goes to and is not part of the JSON.
  */
-final class ErrorMessage2 extends ProtocolMessage2 {
+final class SdkErrorMessage extends OutgoingProtocolMessage {
     @SerializedName("errorCode")
     String errorCode;
     @SerializedName("errorComponent")
@@ -22,13 +22,13 @@ final class ErrorMessage2 extends ProtocolMessage2 {
     String errorMessageType;
     transient String transactionContext;
 
-    private ErrorMessage2() {
+    private SdkErrorMessage() {
         this.messageType = MessageType.ERROR.getValue();
     }
 
-    public static ErrorMessage2 create(ChallengeSession session, Error error, String detail) {
+    public static SdkErrorMessage create(ChallengeSession session, Error error, String detail) {
         ChallengeParameters challengeParameters = session.getChallengeParameters();
-        ErrorMessage2 message = new ErrorMessage2();
+        SdkErrorMessage message = new SdkErrorMessage();
         message.transactionContext = session.getSdkTransactionId();
         message.sdkTransactionId = session.getTransactionId();
         message.threeDsServerTransactionId = challengeParameters.threeDSServerTransactionID;
@@ -46,7 +46,7 @@ final class ErrorMessage2 extends ProtocolMessage2 {
         this.errorMessageType = messageType;
     }
 
-    public String toJson2() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 }
