@@ -178,13 +178,13 @@ public abstract class BaseChallengeFragment extends Fragment {
      * in the layout.
      */
     public void bindIssuerImages(View view) {
-        if (transactionData.getPrimaryView() != null && transactionData.getPrimaryView().getBitmap() != null) {
+        if (transactionData.getIssuerImage() != null && transactionData.getIssuerImage().getBitmap() != null) {
             ImageView issuerImg = (ImageView) view.findViewById(R.id.issuer_img);
-            issuerImg.setImageBitmap(transactionData.getPrimaryView().getBitmap());
+            issuerImg.setImageBitmap(transactionData.getIssuerImage().getBitmap());
         }
-        if (transactionData.getSecondaryView() != null && transactionData.getSecondaryView().getBitmap() != null) {
+        if (transactionData.getPaymentSystemImage() != null && transactionData.getPaymentSystemImage().getBitmap() != null) {
             ImageView paymentSystemImg = (ImageView) view.findViewById(R.id.payment_system_img);
-            paymentSystemImg.setImageBitmap(transactionData.getSecondaryView().getBitmap());
+            paymentSystemImg.setImageBitmap(transactionData.getPaymentSystemImage().getBitmap());
         }
     }
 

@@ -59,15 +59,15 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             this.transactionContext = (ChallengeSession) savedInstanceState.get(saveInstanceTransactionKey);
             savedFragmentState = (Fragment.SavedState) savedInstanceState.get(saveInstanceChallengeFragmentKey);
         }
-        // The progress view must be set before applyTheme here and before onCreateOptionsMenu
+        // The UI customizer must be set before applyTheme here and before onCreateOptionsMenu
         // reads it.
-        transactionContext.setProgressView(new UiCustomizationApplier(this, transactionContext.getUiCustomization()));
-        transactionContext.getProgressView().applyTheme(this);
+        transactionContext.setUiCustomizer(new UiCustomizationApplier(this, transactionContext.getUiCustomization()));
+        transactionContext.getUiCustomizer().applyTheme(this);
         setContentView(R.layout.activity_three_ds_challenge);
         getSupportActionBar().setTitle(R.string.app_name);
 
         // Prevent screenshots
-        if (transactionContext.isFinished()) {
+        if (transactionContext.isSecureScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -77,7 +77,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             Error error = Error.TRANSIENT_SYSTEM_FAILURE;
             NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, error, getString(R.string.msg_app_lost_state)));
             showAppLostStateDialog();
-        } else if (transactionContext.getMessageVersion() == null) {
+        } else if (transactionContext.getLastResponse() == null) {
             showProgressDialog();
             ChallengeRequestMessage message = ChallengeRequestMessage.fromTransaction(transactionContext);
             NetworkTasks.postChallenge(message, resultCallback);
@@ -87,7 +87,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                 // The stored value is the raw response body saved in onSuccess, parsed with a
                 // fixed JOSE content type.
                 ChallengeResponse response = (ChallengeResponse) ProtocolMessage.parseResponse(
-                        transactionContext.getMessageVersion(), "application/jose; charset=UTF-8", transactionContext);
+                        transactionContext.getLastResponse(), "application/jose; charset=UTF-8", transactionContext);
                 handleChallengeResponse(response);
             } catch (Exception e) {
                 Error error = Error.GENERIC_SDK_ERROR;
@@ -109,8 +109,8 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         cancelButton.setText(R.string.cancel_btn);
         cancelButton.setBackgroundColor(Color.TRANSPARENT);
         cancelButton.setTextColor(getActionBarTitle().getCurrentTextColor());
-        transactionContext.getProgressView().applyButtonCustomization(cancelButton, ButtonType.CANCEL);
-        transactionContext.getProgressView().applyToolbarCustomization(this);
+        transactionContext.getUiCustomizer().applyButtonCustomization(cancelButton, ButtonType.CANCEL);
+        transactionContext.getUiCustomizer().applyToolbarCustomization(this);
         cancelButton.setOnClickListener(new CancelButtonListener(this));
         return true;
     }
@@ -175,11 +175,11 @@ public class ChallengeFlowActivity extends AppCompatActivity {
     private void updateTransactionFromMessage(ChallengeResponse message) {
         // Images come from the first response that carries them; later responses never replace
         // them.
-        if (transactionContext.getPrimaryView() == null && message.getIssuerImage() != null) {
-            transactionContext.setPrimaryView(message.getIssuerImage());
+        if (transactionContext.getIssuerImage() == null && message.getIssuerImage() != null) {
+            transactionContext.setIssuerImage(message.getIssuerImage());
         }
-        if (transactionContext.getSecondaryView() == null && message.getPsImage() != null) {
-            transactionContext.setSecondaryView(message.getPsImage());
+        if (transactionContext.getPaymentSystemImage() == null && message.getPsImage() != null) {
+            transactionContext.setPaymentSystemImage(message.getPsImage());
         }
     }
 
@@ -188,17 +188,17 @@ public class ChallengeFlowActivity extends AppCompatActivity {
      * For example, with count 0 the first response must carry 0, and the count becomes 1.
      */
     private void verifyAndIncrementCounter(ChallengeResponse message) throws CounterMismatchException {
-        if (transactionContext.getResendCount() != message.getAcsCounterAtoS()) {
+        if (transactionContext.getAcsCounterAtoS() != message.getAcsCounterAtoS()) {
             throw new CounterMismatchException();
         } else {
-            transactionContext.setResendCount(transactionContext.getResendCount() + 1);
+            transactionContext.setAcsCounterAtoS(transactionContext.getAcsCounterAtoS() + 1);
         }
     }
 
     private void processChallengeRequest(ChallengeResponse challengeResponse) throws CounterMismatchException {
-        // getStartTime() is used as a deadline: once it is earlier than now, the response is not
+        // Once the deadline is earlier than now, the response is not
         // processed and the flow ends with a timeout.
-        if (transactionContext.getStartTime() < System.currentTimeMillis()) {
+        if (transactionContext.getDeadline() < System.currentTimeMillis()) {
             timeoutHandler.onTimeout();
         } else {
             verifyAndIncrementCounter(challengeResponse);
@@ -276,7 +276,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         // A NOT_COMPLETED response shows a new screen. Any other indicator ends the flow with the
         // response's transaction status.
         if (challengeResponse.getChallengeCompletionIndicator() == ChallengeCompletionIndicator.NOT_COMPLETED) {
-            if (transactionContext.getPrimaryView() == null || transactionContext.getSecondaryView() == null) {
+            if (transactionContext.getIssuerImage() == null || transactionContext.getPaymentSystemImage() == null) {
                 updateTransactionFromMessage(challengeResponse);
             }
 
@@ -327,7 +327,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         fragment.uiType = uiType;
         fragment.transactionData = transactionContext;
         fragment.uiCustomization = uiCustomization;
-        fragment.uiCustomizer = transactionContext.getProgressView();
+        fragment.uiCustomizer = transactionContext.getUiCustomizer();
         return fragment;
     }
 
@@ -345,7 +345,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                     if (messageType == MessageType.C_RES) {
                         // The raw body is stored only after validation passes, so a restore
                         // replays the last valid response.
-                        transactionContext.setMessageVersion(message);
+                        transactionContext.setLastResponse(message);
                         processChallengeRequest((ChallengeResponse) protocolMessage);
                     } else {
                         handleErrorMessage((ErrorResponse) protocolMessage);
@@ -418,7 +418,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         @Override
         public void onResult(String result) {
             // The same deadline check as for responses runs before a new request is posted.
-            if (transactionContext.getStartTime() < System.currentTimeMillis()) {
+            if (transactionContext.getDeadline() < System.currentTimeMillis()) {
                 timeoutHandler.onTimeout();
             } else {
                 showProgressDialog();

@@ -31,7 +31,7 @@ final class ChallengePostTask extends AsyncTask<Void, Void, Void> {
             String json = request.encryptRequest();
             HttpClient httpClient = new HttpClient();
 
-            HttpClient.HttpResponse response = httpClient.post(json, request.sdkId, "application/jose; charset=UTF-8");
+            HttpClient.HttpResponse response = httpClient.post(json, request.acsUrl, "application/jose; charset=UTF-8");
             // A missing body counts as failure even though no exception was thrown.
             if (response.body == null) {
                 failure = new Exception("Error posting challenge request");

@@ -8,7 +8,7 @@ import java.text.ParseException;
 import org.garmeza.threeds.core.ChallengeParameters;
 
 /**
- * CReq message. Only the serialized fields go into the JSON; sdkId and transaction are transient,
+ * CReq message. Only the serialized fields go into the JSON; acsUrl and session are transient,
  * which Gson skips.
  */
 final class ChallengeRequestMessage extends OutgoingProtocolMessage {
@@ -25,8 +25,8 @@ final class ChallengeRequestMessage extends OutgoingProtocolMessage {
     String resendChallenge;
     @SerializedName("sdkCounterStoA")
     String sdkCounter;
-    transient String sdkId;
-    transient ChallengeSession transaction;
+    transient String acsUrl;
+    transient ChallengeSession session;
     private final transient SdkLogger logger;
 
     /**
@@ -37,16 +37,16 @@ final class ChallengeRequestMessage extends OutgoingProtocolMessage {
         this.messageType = MessageType.C_REQ.getValue();
     }
 
-    public static ChallengeRequestMessage fromTransaction(ChallengeSession transactionDetails) {
-        ChallengeParameters challengeParameters = transactionDetails.getChallengeParameters();
+    public static ChallengeRequestMessage fromTransaction(ChallengeSession session) {
+        ChallengeParameters challengeParameters = session.getChallengeParameters();
         ChallengeRequestMessage message = new ChallengeRequestMessage();
-        message.transaction = transactionDetails;
+        message.session = session;
         message.threeDsServerTransactionId = challengeParameters.threeDSServerTransactionID;
-        message.sdkId = transactionDetails.getSdkTransactionId();
-        message.sdkTransactionId = transactionDetails.getTransactionId();
+        message.acsUrl = session.getAcsUrl();
+        message.sdkTransactionId = session.getTransactionId();
         // Zero-padded to three digits: attempt 7 becomes "007". Values above 999 keep all digits,
         // so 1000 becomes "1000".
-        message.sdkCounter = String.format("%03d", transactionDetails.getAttemptCount());
+        message.sdkCounter = String.format("%03d", session.getSdkCounterStoA());
         message.acsTransactionId = challengeParameters.acsTransactionID;
         return message;
     }
@@ -59,15 +59,15 @@ final class ChallengeRequestMessage extends OutgoingProtocolMessage {
         String cReqJweString = new JweCrypto()
                 .encryptJweWithEcdh(toJson().
                                 getBytes(),
-                        transaction.getAcsTransactionId().getBytes(),
-                        transaction.getChallengeFlow().getPrivateKey(),
+                        session.getAcsEphemPubKey().getBytes(),
+                        session.getSdkKeyPair().getPrivateKey(),
                         acsTransactionId,
                         PrivaDor2ServiceImpl.sdkReferenceId,
-                        String.valueOf(transaction.getAttemptCount()));
+                        String.valueOf(session.getSdkCounterStoA()));
         logger.debug("Challenge request was successfully encrypted. Result: " + cReqJweString);
         // Runs only after encryption succeeds. A throw leaves the count unchanged, so a retry uses
         // the same value.
-        transaction.setAttemptCount(transaction.getAttemptCount() + 1);
+        session.setSdkCounterStoA(session.getSdkCounterStoA() + 1);
         return cReqJweString;
     }
 

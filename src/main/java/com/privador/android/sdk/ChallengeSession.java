@@ -10,7 +10,7 @@ import org.garmeza.threeds.core.ui.UiCustomization;
  * and must be set again.
  */
 final class ChallengeSession implements Serializable {
-    private long startTime;
+    private long deadline;
     private String transactionId;
     private UiCustomization uiCustomization;
     /**
@@ -18,26 +18,26 @@ final class ChallengeSession implements Serializable {
      * of them makes serialization throw NotSerializableException.
      */
     private ChallengeParameters challengeParameters;
-    private KeyPairHolder challengeFlow;
+    private KeyPairHolder sdkKeyPair;
     /**
-     * Attempt and resend counts start at zero and change only through their setters, which do not
+     * The two counters start at zero and change only through their setters, which do not
      * validate values.
      */
-    private int attemptCount = 0;
-    private int resendCount = 0;
-    private String acsTransactionId;
-    private String sdkTransactionId;
-    private transient ImageSelector primaryView;
-    private transient ImageSelector secondaryView;
-    private transient UiCustomizationApplier progressView;
+    private int sdkCounterStoA = 0;
+    private int acsCounterAtoS = 0;
+    private String acsEphemPubKey;
+    private String acsUrl;
+    private transient ImageSelector issuerImage;
+    private transient ImageSelector paymentSystemImage;
+    private transient UiCustomizationApplier uiCustomizer;
     /**
-     * Defaults to false until setFinished is called.
+     * Defaults to false until setSecureScreen is called.
      */
-    private boolean finished;
-    private String messageVersion;
+    private boolean secureScreen;
+    private String lastResponse;
 
-    public long getStartTime() {
-        return this.startTime;
+    public long getDeadline() {
+        return this.deadline;
     }
 
     public String getTransactionId() {
@@ -52,64 +52,64 @@ final class ChallengeSession implements Serializable {
         return this.uiCustomization;
     }
 
-    public KeyPairHolder getChallengeFlow() {
-        return this.challengeFlow;
+    public KeyPairHolder getSdkKeyPair() {
+        return this.sdkKeyPair;
     }
 
-    public int getAttemptCount() {
-        return this.attemptCount;
+    public int getSdkCounterStoA() {
+        return this.sdkCounterStoA;
     }
 
-    public int getResendCount() {
-        return this.resendCount;
+    public int getAcsCounterAtoS() {
+        return this.acsCounterAtoS;
     }
 
-    public String getAcsTransactionId() {
-        return this.acsTransactionId;
+    public String getAcsEphemPubKey() {
+        return this.acsEphemPubKey;
     }
 
-    public String getSdkTransactionId() {
-        return this.sdkTransactionId;
+    public String getAcsUrl() {
+        return this.acsUrl;
     }
 
-    public ImageSelector getPrimaryView() {
-        return this.primaryView;
+    public ImageSelector getIssuerImage() {
+        return this.issuerImage;
     }
 
-    public UiCustomizationApplier getProgressView() {
-        return this.progressView;
+    public UiCustomizationApplier getUiCustomizer() {
+        return this.uiCustomizer;
     }
 
-    public boolean isFinished() {
-        return this.finished;
+    public boolean isSecureScreen() {
+        return this.secureScreen;
     }
 
-    public ImageSelector getSecondaryView() {
-        return this.secondaryView;
+    public ImageSelector getPaymentSystemImage() {
+        return this.paymentSystemImage;
     }
 
-    public void setSecondaryView(ImageSelector imageSelector) {
-        this.secondaryView = imageSelector;
+    public void setPaymentSystemImage(ImageSelector imageSelector) {
+        this.paymentSystemImage = imageSelector;
     }
 
-    public void setPrimaryView(ImageSelector imageSelector) {
-        this.primaryView = imageSelector;
+    public void setIssuerImage(ImageSelector imageSelector) {
+        this.issuerImage = imageSelector;
     }
 
-    public void setProgressView(UiCustomizationApplier uiCustomizationApplier) {
-        this.progressView = uiCustomizationApplier;
+    public void setUiCustomizer(UiCustomizationApplier uiCustomizationApplier) {
+        this.uiCustomizer = uiCustomizationApplier;
     }
 
-    public String getMessageVersion() {
-        return this.messageVersion;
+    public String getLastResponse() {
+        return this.lastResponse;
     }
 
-    public void setMessageVersion(String messageVersion) {
-        this.messageVersion = messageVersion;
+    public void setLastResponse(String lastResponse) {
+        this.lastResponse = lastResponse;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setDeadline(long deadline) {
+        this.deadline = deadline;
     }
 
     public void setTransactionId(String transactionId) {
@@ -124,27 +124,27 @@ final class ChallengeSession implements Serializable {
         this.uiCustomization = uiCustomization;
     }
 
-    public void setChallengeFlow(KeyPairHolder keyPairHolder) {
-        this.challengeFlow = keyPairHolder;
+    public void setSdkKeyPair(KeyPairHolder keyPairHolder) {
+        this.sdkKeyPair = keyPairHolder;
     }
 
-    public void setAttemptCount(int attemptCount) {
-        this.attemptCount = attemptCount;
+    public void setSdkCounterStoA(int sdkCounterStoA) {
+        this.sdkCounterStoA = sdkCounterStoA;
     }
 
-    public void setResendCount(int resendCount) {
-        this.resendCount = resendCount;
+    public void setAcsCounterAtoS(int acsCounterAtoS) {
+        this.acsCounterAtoS = acsCounterAtoS;
     }
 
-    public void setAcsTransactionId(String acsTransactionId) {
-        this.acsTransactionId = acsTransactionId;
+    public void setAcsEphemPubKey(String acsEphemPubKey) {
+        this.acsEphemPubKey = acsEphemPubKey;
     }
 
-    public void setSdkTransactionId(String sdkTransactionId) {
-        this.sdkTransactionId = sdkTransactionId;
+    public void setAcsUrl(String acsUrl) {
+        this.acsUrl = acsUrl;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setSecureScreen(boolean secureScreen) {
+        this.secureScreen = secureScreen;
     }
 }

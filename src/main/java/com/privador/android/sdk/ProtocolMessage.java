@@ -128,7 +128,7 @@ class ProtocolMessage {
                 "jose".equals(contentType.getSubtype())) {
             String json;
             try {
-                json = new JweCrypto().decryptJwe(response.getBytes(), challengeSession.getAcsTransactionId().getBytes(), challengeSession.getChallengeFlow().getPrivateKey(), PrivaDor2ServiceImpl.sdkReferenceId);
+                json = new JweCrypto().decryptJwe(response.getBytes(), challengeSession.getAcsEphemPubKey().getBytes(), challengeSession.getSdkKeyPair().getPrivateKey(), PrivaDor2ServiceImpl.sdkReferenceId);
             } catch (Exception e) {
                 logger.error("Can not decrypt response from ACS", e);
                 throw new WrappedCheckedException(e);

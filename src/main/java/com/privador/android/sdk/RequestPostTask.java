@@ -26,7 +26,7 @@ final class RequestPostTask extends AsyncTask<Void, Void, Void> {
 
             // Sent as plain JSON, unlike the challenge request, which is posted as
             // application/jose.
-            httpClient.post(json, request.transactionContext, "application/JSON; charset=UTF-8");
+            httpClient.post(json, request.acsUrl, "application/JSON; charset=UTF-8");
         }
         catch (IOException e) {
             logger.log("Error request failed: ", e);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import org.garmeza.threeds.core.ChallengeParameters;
 
 /**
- * An Erro message the SDK sends to the ACS, as plain JSON. transactionContext is the ACS URL it
+ * An Erro message the SDK sends to the ACS, as plain JSON. acsUrl is the ACS URL it
  * goes to and is not part of the JSON.
  */
 final class SdkErrorMessage extends OutgoingProtocolMessage {
@@ -20,7 +20,7 @@ final class SdkErrorMessage extends OutgoingProtocolMessage {
     String errorDetail;
     @SerializedName("errorMessageType")
     String errorMessageType;
-    transient String transactionContext;
+    transient String acsUrl;
 
     private SdkErrorMessage() {
         this.messageType = MessageType.ERROR.getValue();
@@ -29,7 +29,7 @@ final class SdkErrorMessage extends OutgoingProtocolMessage {
     public static SdkErrorMessage create(ChallengeSession session, Error error, String detail) {
         ChallengeParameters challengeParameters = session.getChallengeParameters();
         SdkErrorMessage message = new SdkErrorMessage();
-        message.transactionContext = session.getSdkTransactionId();
+        message.acsUrl = session.getAcsUrl();
         message.sdkTransactionId = session.getTransactionId();
         message.threeDsServerTransactionId = challengeParameters.threeDSServerTransactionID;
         message.acsTransactionId = challengeParameters.acsTransactionID;

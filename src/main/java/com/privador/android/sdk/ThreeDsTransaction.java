@@ -151,14 +151,14 @@ final class ThreeDsTransaction implements Transaction {
         ctx.setUiCustomization(sdkService.getUiCustomization());
         // Stored as an absolute deadline: a start at 1000 ms with a 5-minute interval gives 301000
         // ms.
-        ctx.setStartTime(startTime + threeDSRequestorChallengeInd);
-        ctx.setChallengeFlow(sdkKeyPair);
-        ctx.setAcsTransactionId(acsSignedContent.getAcsEphemPubKey());
-        ctx.setSdkTransactionId(acsSignedContent.getAcsUrl());
+        ctx.setDeadline(startTime + threeDSRequestorChallengeInd);
+        ctx.setSdkKeyPair(sdkKeyPair);
+        ctx.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());
+        ctx.setAcsUrl(acsSignedContent.getAcsUrl());
         String screenProtectionConfigValue = getScreenProtectionConfigValue();
         // isDebuggable is true for non-debuggable builds. So this flag is false only for a
         // debuggable build whose config value is present and is not "true" in any letter case.
-        ctx.setFinished(isDebuggable() || screenProtectionConfigValue == null
+        ctx.setSecureScreen(isDebuggable() || screenProtectionConfigValue == null
                 || Boolean.parseBoolean(screenProtectionConfigValue));
         intent.putExtra("transactionContext", ctx);
 

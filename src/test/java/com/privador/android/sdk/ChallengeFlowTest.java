@@ -295,7 +295,7 @@ public class ChallengeFlowTest {
     public void anAnswerAfterTheDeadlineEndsInTimedoutAndAnErro402() throws Exception {
         BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
         // The five minutes given to doChallenge have passed.
-        screen.transactionData.setStartTime(System.currentTimeMillis() - 1);
+        screen.transactionData.setDeadline(System.currentTimeMillis() - 1);
         submitCode(screen, challenge.code());
         assertEquals("timedout", awaitOutcome());
         awaitErrorSent("402");
@@ -327,7 +327,7 @@ public class ChallengeFlowTest {
         empty.start();
         try {
             BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
-            screen.transactionData.setSdkTransactionId("https://127.0.0.1:" + empty.getAddress().getPort() + "/challenge");
+            screen.transactionData.setAcsUrl("https://127.0.0.1:" + empty.getAddress().getPort() + "/challenge");
             submitCode(screen, challenge.code());
             assertEquals("runtimeError", awaitOutcome());
             assertEquals("101", receiver.runtimeError.errorCode);
@@ -337,7 +337,7 @@ public class ChallengeFlowTest {
 
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
             BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
-            screen.transactionData.setSdkTransactionId("https://127.0.0.1:" + silent.getLocalPort() + "/challenge");
+            screen.transactionData.setAcsUrl("https://127.0.0.1:" + silent.getLocalPort() + "/challenge");
             submitCode(screen, challenge.code());
             assertEquals("runtimeError", awaitOutcome());
             assertEquals("405", receiver.runtimeError.errorCode);
