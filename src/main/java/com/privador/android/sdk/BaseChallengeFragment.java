@@ -25,7 +25,7 @@ public abstract class BaseChallengeFragment extends Fragment {
     protected TextView addInfoText;
     ChallengeSession transactionData;
     ChallengeFragmentListener challengeListener;
-    ChallengeResponse uiCustomization;
+    ChallengeResponse challengeResponse;
     protected Button resendButton;
     protected Button submitButton;
     protected TextView whyInfoText;
@@ -50,17 +50,17 @@ public abstract class BaseChallengeFragment extends Fragment {
      * must contain info_text.
      */
     public void bindInfoTexts() {
-        setTextOrHide(this.infoHeader, uiCustomization.getChallengeInfoHeader());
-        setTextOrHide(this.infoLabel, uiCustomization.getChallengeInfoLabel());
-        setTextValue(this.infoText, uiCustomization.getChallengeInfoText());
+        setTextOrHide(this.infoHeader, challengeResponse.getChallengeInfoHeader());
+        setTextOrHide(this.infoLabel, challengeResponse.getChallengeInfoLabel());
+        setTextValue(this.infoText, challengeResponse.getChallengeInfoText());
     }
 
     public void bindResendButtonText() {
-        setTextOrHide(this.resendButton, uiCustomization.getResendInformationLabel());
+        setTextOrHide(this.resendButton, challengeResponse.getResendInformationLabel());
     }
 
     public void bindSubmitButtonText() {
-        setTextValue(this.submitButton, uiCustomization.getSubmitAuthenticationLabel());
+        setTextValue(this.submitButton, challengeResponse.getSubmitAuthenticationLabel());
     }
 
     /**
@@ -68,11 +68,11 @@ public abstract class BaseChallengeFragment extends Fragment {
      * they leave behind. The why and expand views must exist in the layout.
      */
     public void bindExpandableLabels() {
-        setTextOrHide(this.addInfoText, this.uiCustomization.getChallengeAddInfo());
-        setTextOrHide(this.whyInfoLabel, uiCustomization.getWhyInfoLabel());
-        setTextOrHide(this.whyInfoText, uiCustomization.getWhyInfoText());
-        setTextOrHide(this.expandInfoLabel, uiCustomization.getExpandInfoLabel());
-        setTextOrHide(this.expandInfoText, uiCustomization.getExpandInfoText());
+        setTextOrHide(this.addInfoText, this.challengeResponse.getChallengeAddInfo());
+        setTextOrHide(this.whyInfoLabel, challengeResponse.getWhyInfoLabel());
+        setTextOrHide(this.whyInfoText, challengeResponse.getWhyInfoText());
+        setTextOrHide(this.expandInfoLabel, challengeResponse.getExpandInfoLabel());
+        setTextOrHide(this.expandInfoText, challengeResponse.getExpandInfoText());
 
         bindExpandToggle(whyInfoLabelArea, whyInfoLabel, whyInfoText, whyInfoLabelIndicator);
         bindExpandToggle(expandInfoLabelArea, expandInfoLabel, expandInfoText, expandInfoLabelIndicator);
@@ -134,7 +134,7 @@ public abstract class BaseChallengeFragment extends Fragment {
         addToViews(this.infoHeader);
         ImageView warningIcon = (ImageView) view.findViewById(R.id.warning_icon);
         // The icon is only ever made visible here; otherwise it keeps its layout visibility.
-        if (warningIcon != null && this.uiCustomization.challengeInfoTextIndicator == ChallengeInfoTextIndicator.DISPLAY) {
+        if (warningIcon != null && this.challengeResponse.challengeInfoTextIndicator == ChallengeInfoTextIndicator.DISPLAY) {
             warningIcon.setVisibility(View.VISIBLE);
         }
         this.infoText = (TextView) view.findViewById(R.id.info_text);

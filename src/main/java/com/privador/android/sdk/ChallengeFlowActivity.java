@@ -195,7 +195,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         }
     }
 
-    private void processChallengeRequest(ChallengeResponse challengeResponse) throws CounterMismatchException {
+    private void processChallengeResponse(ChallengeResponse challengeResponse) throws CounterMismatchException {
         // Once the deadline is earlier than now, the response is not
         // processed and the flow ends with a timeout.
         if (transactionContext.getDeadline() < System.currentTimeMillis()) {
@@ -309,8 +309,8 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         finishWithProtocolError(errorMessage.getErrorCode(), errorMessage.getErrorDescription(), errorMessage.getErrorDetail());
     }
 
-    public BaseChallengeFragment createChallengeFragment(ChallengeSession transactionContext, ChallengeResponse uiCustomization) {
-        UIType uiType = uiCustomization.getUiType();
+    public BaseChallengeFragment createChallengeFragment(ChallengeSession transactionContext, ChallengeResponse challengeResponse) {
+        UIType uiType = challengeResponse.getUiType();
         BaseChallengeFragment fragment;
         if (uiType == UIType.TEXT) {
             fragment = new ThreeDsTextFragment();
@@ -326,7 +326,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         }
         fragment.uiType = uiType;
         fragment.transactionData = transactionContext;
-        fragment.uiCustomization = uiCustomization;
+        fragment.challengeResponse = challengeResponse;
         fragment.uiCustomizer = transactionContext.getUiCustomizer();
         return fragment;
     }
@@ -346,7 +346,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                         // The raw body is stored only after validation passes, so a restore
                         // replays the last valid response.
                         transactionContext.setLastResponse(message);
-                        processChallengeRequest((ChallengeResponse) protocolMessage);
+                        processChallengeResponse((ChallengeResponse) protocolMessage);
                     } else {
                         handleErrorMessage((ErrorResponse) protocolMessage);
                     }

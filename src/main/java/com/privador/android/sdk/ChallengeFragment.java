@@ -23,7 +23,7 @@ public class ChallengeFragment extends BaseChallengeFragment {
         View view = inflater.inflate(R.layout.fragment_three_ds_html, container, false);
         webView = (WebView) view.findViewById(R.id.web_view);
         webView.setWebViewClient(new LollipopChallengeWebViewClient(this));
-        loadHtml(uiCustomization.getAcsHtml());
+        loadHtml(challengeResponse.getAcsHtml());
         return view;
     }
 
@@ -33,8 +33,8 @@ public class ChallengeFragment extends BaseChallengeFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (stopped && webView != null && uiCustomization.getAcsHtmlRefresh() != null) {
-            loadHtml(uiCustomization.getAcsHtmlRefresh());
+        if (stopped && webView != null && challengeResponse.getAcsHtmlRefresh() != null) {
+            loadHtml(challengeResponse.getAcsHtmlRefresh());
         }
     }
 

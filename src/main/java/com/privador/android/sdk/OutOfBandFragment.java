@@ -34,7 +34,7 @@ public class OutOfBandFragment extends ChallengeFragment {
 
         continueButton = (Button) view.findViewById(R.id.continue_btn);
         uiCustomizer.applyButtonCustomization(continueButton, ButtonType.CONTINUE);
-        setTextValue(continueButton, uiCustomization.getOobContinueLabel());
+        setTextValue(continueButton, challengeResponse.getOobContinueLabel());
 
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -48,7 +48,7 @@ public class OutOfBandFragment extends ChallengeFragment {
         super.onStop();
         // When additional info text exists, the info text part is hidden and the additional info
         // is shown, so the screen shows it when it becomes visible again.
-        if (!TextUtils.isEmpty(uiCustomization.getChallengeAddInfo())) {
+        if (!TextUtils.isEmpty(challengeResponse.getChallengeAddInfo())) {
             challengeInfoTextPart.setVisibility(View.GONE);
             addInfoText.setVisibility(View.VISIBLE);
         }

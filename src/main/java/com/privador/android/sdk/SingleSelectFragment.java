@@ -32,7 +32,7 @@ public class SingleSelectFragment extends BaseChallengeFragment {
         bindIssuerImages(view);
 
         radioGroup = (RadioGroup) view.findViewById(R.id.selection_container);
-        for (Map.Entry<String, String> entry : uiCustomization.getChallengeSelectInfoMap().entrySet()) {
+        for (Map.Entry<String, String> entry : challengeResponse.getChallengeSelectInfoMap().entrySet()) {
             RadioButton rb = new RadioButton(getContext());
             rb.setText(entry.getValue());
             rb.setId(Math.abs(entry.getKey().hashCode()));

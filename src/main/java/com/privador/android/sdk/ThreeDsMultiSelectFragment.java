@@ -46,8 +46,8 @@ public class ThreeDsMultiSelectFragment extends ChallengeFragment {
         // or submitted.
         checkBoxes = new ArrayList<CheckBox>();
 
-        if (uiCustomization.getChallengeSelectInfoMap() != null) {
-            for (Map.Entry<String, String> entry : uiCustomization.getChallengeSelectInfoMap().entrySet()) {
+        if (challengeResponse.getChallengeSelectInfoMap() != null) {
+            for (Map.Entry<String, String> entry : challengeResponse.getChallengeSelectInfoMap().entrySet()) {
                 CheckBox cb = new CheckBox(getContext());
                 cb.setText(entry.getValue());
                 cb.setId(Math.abs(entry.getKey().hashCode()));
