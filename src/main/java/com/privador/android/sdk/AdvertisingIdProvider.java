@@ -46,7 +46,7 @@ final class AdvertisingIdProvider {
                 throw new IllegalStateException("Binder already consumed");
             } else {
                 // Blocks until onServiceConnected delivers a binder.
-                return (IBinder) this.binderQueue.take();
+                return this.binderQueue.take();
             }
         }
 
@@ -129,10 +129,10 @@ final class AdvertisingIdProvider {
 
         try {
             // Flag 1 is Context.BIND_AUTO_CREATE.
-            if (context.bindService(serviceIntent, connection, 1)) {
+            if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
                 IBinder binder = connection.takeBinder();
-                AdvertisingIdBinderProxy advertisingIdProvider = new AdvertisingIdBinderProxy(binder);
-                return new AdvertisingIdInfo(advertisingIdProvider.getAdvertisingId());
+                AdvertisingIdBinderProxy proxy = new AdvertisingIdBinderProxy(binder);
+                return new AdvertisingIdInfo(proxy.getAdvertisingId());
             }
 
             logger.log("Can't bind to service for getting advertising ID");

@@ -26,8 +26,7 @@ final class AppIdStore {
     }
 
     private String generateAppId() {
-        String rv = UUID.randomUUID().toString();
-        return rv;
+        return UUID.randomUUID().toString();
     }
 
     // Returns the app id stored for the current version code, creating one if none is stored
@@ -56,8 +55,7 @@ final class AppIdStore {
     }
 
     private String getStoredValue(String key) {
-        String rv = prefs.getString(key, null);
-        return rv;
+        return prefs.getString(key, null);
     }
 
     private void storeValue(String key, String value) {

@@ -1,6 +1,7 @@
 package com.privador.android.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
 import android.os.Build;
 
@@ -45,7 +46,7 @@ final class AttributeManager {
         AttributeInfo descriptor = attribute.descriptor;
         // "NP" marks an attribute that needs no permission. A result other than 0
         // (PERMISSION_GRANTED) means the permission is missing.
-        if (!descriptor.permission().equals("NP") && context.checkCallingOrSelfPermission(descriptor.permission()) != 0) {
+        if (!descriptor.permission().equals("NP") && context.checkCallingOrSelfPermission(descriptor.permission()) != PackageManager.PERMISSION_GRANTED) {
             logger.debug("Don't have necessary permission for attr: " + descriptor.name());
             return new Attribute.Value(Attribute.Value.NoValueReason.PERMISSION_NOT_GRANTED);
         } else if (descriptor.minSdkVersion() > Build.VERSION.SDK_INT) {
@@ -171,7 +172,7 @@ final class AttributeManager {
         logger.verbose("Methods: " + declaredMethods.length);
         for (Method method : declaredMethods) {
             logger.verbose("getting annotation for method: " + method.getName());
-            AttributeInfo attributeInfo = (AttributeInfo) method.getAnnotation(AttributeInfo.class);
+            AttributeInfo attributeInfo = method.getAnnotation(AttributeInfo.class);
             logger.verbose("ann=" + attributeInfo);
             if (attributeInfo != null) {
                 logger.verbose("putting an attr: " + attributeInfo.id());

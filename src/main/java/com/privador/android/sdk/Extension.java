@@ -72,7 +72,7 @@ final class Extension {
             element = jsonObject.get("data");
             if(element != null && element instanceof JsonObject) {
                 Type extensionDataType = (new ExtensionDataType(this)).getType();
-                Map data = (Map)(context).deserialize(element, extensionDataType);
+                Map data = context.deserialize(element, extensionDataType);
                 Extension.setData(extension, data);
             }
             return extension;

@@ -39,7 +39,7 @@ final class HttpClient {
         httpResponse.statusCode = responseCode;
         // Only status 200 counts as success. Any other code returns success false with a null body
         // and content type.
-        if (responseCode == 200) {
+        if (responseCode == HttpsURLConnection.HTTP_OK) {
             httpResponse.success = true;
             httpResponse.contentType = httpsURLConnection.getHeaderField("Content-Type");
             httpResponse.body = readAll(httpsURLConnection.getInputStream());
@@ -65,7 +65,7 @@ final class HttpClient {
         outputStream.close();
         int responseCode = httpsURLConnection.getResponseCode();
         httpResponse.statusCode = responseCode;
-        if (responseCode == 200) {
+        if (responseCode == HttpsURLConnection.HTTP_OK) {
             httpResponse.success = true;
             httpResponse.contentType = httpsURLConnection.getHeaderField("Content-Type");
             httpResponse.body = readAll(httpsURLConnection.getInputStream());

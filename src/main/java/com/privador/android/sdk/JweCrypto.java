@@ -136,21 +136,21 @@ final class JweCrypto {
         Security.insertProviderAt(this.spongyCastleProvider, 1);
     }
 
-    public void validateJwk(String acsTransientJwk) {
+    public void validateJwk(String jwk) {
         try {
-            com.nimbusds.jose.jwk.d.a(acsTransientJwk);
+            com.nimbusds.jose.jwk.d.a(jwk);
         } catch (Exception e) {
-            throw new InvalidInputException("JWK public key could not be parsed: " + acsTransientJwk);
+            throw new InvalidInputException("JWK public key could not be parsed: " + jwk);
         }
     }
 
     public String encryptPayload(String payload, String agreementPartyUInfo, String keyId,
-                                   byte[] acsTransientKey, byte[] sdkTransientKey) throws com.nimbusds.jose.f, ParseException {
+                                   byte[] dsPublicKey, byte[] sdkTransientKey) throws com.nimbusds.jose.f, ParseException {
         String jweString;
         try {
             insertProvider();
             String result=null;
-            com.nimbusds.jose.jwk.d jwk = com.nimbusds.jose.jwk.d.a(new String(acsTransientKey));
+            com.nimbusds.jose.jwk.d jwk = com.nimbusds.jose.jwk.d.a(new String(dsPublicKey));
             if (jwk instanceof com.nimbusds.jose.jwk.k) {
                 com.nimbusds.jose.jwk.k rsaKey = (com.nimbusds.jose.jwk.k) jwk;
                 BigInteger modulus = rsaKey.a.b();
@@ -167,7 +167,7 @@ final class JweCrypto {
                 com.nimbusds.jose.i alg = com.nimbusds.jose.i.d;
                 com.nimbusds.jose.d encryptionMethod = this.encryptionMethod;
 
-                if (((com.nimbusds.jose.a_2) alg).b.equals(com.nimbusds.jose.a_2.a.b)) {
+                if (alg.b.equals(com.nimbusds.jose.a_2.a.b)) {
                     throw new IllegalArgumentException("The JWE algorithm \"alg\" cannot be \"none\"");
                 } else if (encryptionMethod == null) {
                     throw new IllegalArgumentException("The encryption method \"enc\" parameter must not be null");
@@ -191,7 +191,7 @@ final class JweCrypto {
                 Key cek = com.nimbusds.jose.crypto.c.a(sdkEcKey.e(), acsPublicKey, agreementPartyUInfo);
                 com.nimbusds.jose.i alg2 = com.nimbusds.jose.i.h;
                 com.nimbusds.jose.d enc = this.encryptionMethod;
-                if (((com.nimbusds.jose.a_2) alg2).b.equals(com.nimbusds.jose.a_2.a.b)) {
+                if (alg2.b.equals(com.nimbusds.jose.a_2.a.b)) {
                     throw new IllegalArgumentException("The JWE algorithm \"alg\" cannot be \"none\"");
                 } else if (enc == null) {
                     throw new IllegalArgumentException("The encryption method \"enc\" parameter must not be null");
@@ -266,14 +266,14 @@ final class JweCrypto {
         }
     }
 
-    public String decryptJwe(byte[] encryptedAcsResponseStr, byte[] acsTransientJwk, byte[] sdkTransientJwk, String kid) throws com.nimbusds.jose.f, ParseException {
+    public String decryptJwe(byte[] encryptedAcsResponseStr, byte[] acsTransientJwk, byte[] sdkTransientJwk, String agreementPartyUInfo) throws com.nimbusds.jose.f, ParseException {
         byte[] cekBytes;
         String decrypted;
         try {
             insertProvider();
             ECPublicKey ephemeralPublicKey = ((com.nimbusds.jose.jwk.b) com.nimbusds.jose.jwk.d.a(new String(acsTransientJwk))).d();
             com.nimbusds.jose.jwk.b sdkEcKey = ((com.nimbusds.jose.jwk.b) com.nimbusds.jose.jwk.d.a(new String(sdkTransientJwk)));
-            Key cek = com.nimbusds.jose.crypto.c.a(sdkEcKey.e(), ephemeralPublicKey, kid);
+            Key cek = com.nimbusds.jose.crypto.c.a(sdkEcKey.e(), ephemeralPublicKey, agreementPartyUInfo);
             cekBytes = com.nimbusds.jose.b.e.a(cek.getEncoded(), cek.getEncoded().length / 2, cek.getEncoded().length / 2);
 
             String encryptedResponse = new String(encryptedAcsResponseStr);
@@ -288,16 +288,15 @@ final class JweCrypto {
             com.nimbusds.jose.crypto.a_2 decrypter = new com.nimbusds.jose.crypto.a_2(cekBytes);
             ((com.nimbusds.jose.a.b) decrypter.c_3).a = spongyCastleProvider;
             jweObject.a(decrypter);
-            decrypted = ((com.nimbusds.jose.g) jweObject).a.toString();
+            decrypted = jweObject.a.toString();
         }finally {
             removeProvider();
         }
         return decrypted;
     }
 
-    public String encryptJweWithEcdh(byte[] cReq, byte[] acsTransientKey, byte[] sdkTransientKey, String keyId, String agreementPartyUInfo, String agreementPartyVInfo) throws com.nimbusds.jose.f, ParseException {
+    public String encryptJweWithEcdh(byte[] cReq, byte[] acsTransientKey, byte[] sdkTransientKey, String keyId, String agreementPartyUInfo, String sdkCounter) throws com.nimbusds.jose.f, ParseException {
         byte[] cek;
-        String cekStr;
         try {
             insertProvider();
             //Decode the ACS Public Key that shall be utilized for JWE
@@ -305,7 +304,7 @@ final class JweCrypto {
             ECPublicKey ephemeralPublicKey = ((com.nimbusds.jose.jwk.b) com.nimbusds.jose.jwk.d.a(new String(acsTransientKey))).d();
 
             ECPrivateKey privateKey = ((com.nimbusds.jose.jwk.b) com.nimbusds.jose.jwk.d.a(new String(sdkTransientKey))).e();
-            int initializationVector = Integer.parseInt(agreementPartyVInfo);
+            int initializationVector = Integer.parseInt(sdkCounter);
             ByteBuffer bb = ByteBuffer.allocate(12); //96 bit
             bb.putInt(8, initializationVector); // position 8 to 11 not 7 to 10
             Key cekKey = com.nimbusds.jose.crypto.c.a(privateKey, ephemeralPublicKey, agreementPartyUInfo);
@@ -313,7 +312,7 @@ final class JweCrypto {
             // construct the JWE header & payload
             com.nimbusds.jose.i alg = com.nimbusds.jose.i.h;
             com.nimbusds.jose.d encryptionMethod = JweCrypto.encryptionMethod;
-            if (((com.nimbusds.jose.a_2) alg).b.equals(com.nimbusds.jose.a_2.a.b)) {
+            if (alg.b.equals(com.nimbusds.jose.a_2.a.b)) {
                 // Sanity check
                 throw new IllegalArgumentException("The JWE algorithm \"alg\" cannot be \"none\"");
             } else if (encryptionMethod == null) {
@@ -327,8 +326,7 @@ final class JweCrypto {
                 com.nimbusds.jose.crypto.b encrypter = new com.nimbusds.jose.crypto.b(cek);
                 encrypter.c_3.b = spongyCastleProvider;
                 jweObject.a(encrypter);
-                cekStr = jweObject.h();
-                return cekStr;
+                return jweObject.h();
             }
         }finally {
             removeProvider();

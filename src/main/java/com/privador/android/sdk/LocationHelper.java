@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.HandlerThread;
 import android.provider.Settings;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
@@ -65,7 +66,7 @@ final class LocationHelper {
             this.lastLocation = null;
             this.lastLocationTimeMillis = 0L;
         } else if (TimeUnit.MINUTES.toMillis(2L) < System.currentTimeMillis() - this.lastLocationTimeMillis
-                && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
+                && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
                 && this.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION").booleanValue()
                 && this.updating.compareAndSet(false, true)) {
             try {

@@ -26,7 +26,7 @@ class LocationUpdateListener implements LocationListener {
         this.owner.logger.debug("Successfully get location");
         LocationHelper.setLastLocation(this.owner, location);
         LocationHelper.setLastLocationTime(this.owner, System.currentTimeMillis());
-        LocationServices.FusedLocationApi.removeLocationUpdates(this.client, (LocationListener)this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(this.client, this);
         this.client.disconnect();
 
         synchronized(this.lock) {

@@ -1,6 +1,7 @@
 package com.privador.android.sdk;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class OnSubmitEditorActionListener implements TextView.OnEditorActionListener {
@@ -15,9 +16,9 @@ class OnSubmitEditorActionListener implements TextView.OnEditorActionListener {
      * handling still applies.
      */
     @Override 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE
-        if (i == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             ThreeDsTextFragment.submitCode(fragment);
             return true;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import java.util.regex.Matcher;
@@ -24,14 +25,14 @@ class SmsBroadcastReceiver extends BroadcastReceiver {
     public interface SmsListener {
         void onTimeout();
 
-        void onCodeReceived(String str);
+        void onCodeReceived(String code);
     }
 
     public SmsBroadcastReceiver(SmsListener smsListener) {
         this.listener = smsListener;
     }
 
-    private String extractCode(String str) {
+    private String extractCode(String message) {
         // Patterns are tried in order and the first match wins. "<#> 123456 is your code" ->
         // "123456", "Code: 4821" -> "4821", "Your code is 777" -> "777".
         Pattern[] arr = {Pattern.compile("^<#> *(\\w+) is"), Pattern.compile(": *(\\w+)"), Pattern.compile("is *(\\w+)")};
@@ -41,7 +42,7 @@ class SmsBroadcastReceiver extends BroadcastReceiver {
             if (i >= 3) {
                 break;
             }
-            Matcher matcher = arr[i].matcher(str);
+            Matcher matcher = arr[i].matcher(message);
             if (matcher.find()) {
                 code = matcher.group(1);
                 break;
@@ -59,8 +60,8 @@ class SmsBroadcastReceiver extends BroadcastReceiver {
             BaseBundle bundle = intent.getExtras();
             int statusCode = ((Status) bundle.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).getStatusCode();
             // 0 is success, 15 is timeout
-            if (statusCode != 0) {
-                if (statusCode == 15) {
+            if (statusCode != CommonStatusCodes.SUCCESS) {
+                if (statusCode == CommonStatusCodes.TIMEOUT) {
                     this.listener.onTimeout();
                 }
                 return;

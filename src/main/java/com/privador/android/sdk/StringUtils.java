@@ -26,7 +26,7 @@ final class StringUtils {
      */
     public static String decodeBase64(String str) {
         // Flags 10 = Base64.URL_SAFE (8) | Base64.NO_WRAP (2).
-        return decodeBase64(str, 10);
+        return decodeBase64(str, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**

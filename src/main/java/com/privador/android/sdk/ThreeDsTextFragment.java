@@ -22,7 +22,7 @@ import com.solvolia.threeds.core.EMVConfigParameters;
 public class ThreeDsTextFragment extends BaseChallengeFragment {
     private static final String LOG_TAG = "bm";
     private SmsBroadcastReceiver smsReceiver;
-    private final SdkLogger logger3 = new SdkLogger(ThreeDsTextFragment.class);
+    private final SdkLogger logger = new SdkLogger(ThreeDsTextFragment.class);
 
     /**
      * These static accessors let the listener classes in this package read and replace the
@@ -34,7 +34,7 @@ public class ThreeDsTextFragment extends BaseChallengeFragment {
     }
 
     public static SdkLogger getLogger(ThreeDsTextFragment threeDsTextFragment) {
-        return threeDsTextFragment.logger3;
+        return threeDsTextFragment.logger;
     }
 
     public static SmsBroadcastReceiver getSmsReceiver(ThreeDsTextFragment threeDsTextFragment) {

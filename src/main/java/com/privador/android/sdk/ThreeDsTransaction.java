@@ -96,7 +96,7 @@ final class ThreeDsTransaction implements Transaction {
         validateTimeout(timeOutInterval);
         long startTime = System.currentTimeMillis();
         // Converts minutes to milliseconds: 5 gives 300000.
-        long threeDSRequestorChallengeInd = TimeUnit.MINUTES.toMillis(timeOutInterval);
+        long timeoutMillis = TimeUnit.MINUTES.toMillis(timeOutInterval);
 
         try {
             // deal with challenge parameters
@@ -151,14 +151,14 @@ final class ThreeDsTransaction implements Transaction {
         ctx.setUiCustomization(sdkService.getUiCustomization());
         // Stored as an absolute deadline: a start at 1000 ms with a 5-minute interval gives 301000
         // ms.
-        ctx.setDeadline(startTime + threeDSRequestorChallengeInd);
+        ctx.setDeadline(startTime + timeoutMillis);
         ctx.setSdkKeyPair(sdkKeyPair);
         ctx.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());
         ctx.setAcsUrl(acsSignedContent.getAcsUrl());
         String screenProtectionConfigValue = getScreenProtectionConfigValue();
-        // isDebuggable is true for non-debuggable builds. So this flag is false only for a
+        // isNotDebuggable is true for non-debuggable builds. So this flag is false only for a
         // debuggable build whose config value is present and is not "true" in any letter case.
-        ctx.setSecureScreen(isDebuggable() || screenProtectionConfigValue == null
+        ctx.setSecureScreen(isNotDebuggable() || screenProtectionConfigValue == null
                 || Boolean.parseBoolean(screenProtectionConfigValue));
         intent.putExtra("transactionContext", ctx);
 
@@ -221,7 +221,7 @@ final class ThreeDsTransaction implements Transaction {
     }
 
     // true when the application is NOT built as debuggable
-    private boolean isDebuggable() {
+    private boolean isNotDebuggable() {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 
