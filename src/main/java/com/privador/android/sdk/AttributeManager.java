@@ -34,10 +34,10 @@ final class AttributeManager {
         // attributes in this order.
         for (int i = 1; i <= 12; i++) {
             // "%03d" zero-pads, e.g. 7 -> "C007", 136 -> "A136".
-            this.attributeIds.add(String.format(Locale.ENGLISH, "C%03d", new Object[]{Integer.valueOf(i)}));
+            this.attributeIds.add(String.format(Locale.ENGLISH, "C%03d", i));
         }
         for (int i = 1; i <= 136; i++) {
-            this.attributeIds.add(String.format(Locale.ENGLISH, "A%03d", new Object[]{Integer.valueOf(i)}));
+            this.attributeIds.add(String.format(Locale.ENGLISH, "A%03d", i));
         }
         this.attributesById = initializeAttributes();
     }

@@ -245,6 +245,6 @@ public abstract class BaseChallengeFragment extends Fragment {
     public interface ChallengeFragmentListener {
         void onResend();
 
-        void onResult(String str);
+        void onResult(String result);
     }
 }

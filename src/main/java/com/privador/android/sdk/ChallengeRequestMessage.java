@@ -71,13 +71,13 @@ final class ChallengeRequestMessage extends OutgoingProtocolMessage {
         return cReqJweString;
     }
 
-    public void setChallengeCancel(String str) {
-        this.challengeCancel = str;
+    public void setChallengeCancel(String challengeCancel) {
+        this.challengeCancel = challengeCancel;
     }
 
 
-    public void setResendChallenge(String str) {
-        this.resendChallenge = str;
+    public void setResendChallenge(String resendChallenge) {
+        this.resendChallenge = resendChallenge;
     }
 
     /**
@@ -91,15 +91,15 @@ final class ChallengeRequestMessage extends OutgoingProtocolMessage {
     /**
      * Boolean rather than boolean, so it can stay null and be left out of the JSON.
      */
-    public void setOobContinue(Boolean bool) {
-        this.oobContinue = bool;
+    public void setOobContinue(Boolean oobContinue) {
+        this.oobContinue = oobContinue;
     }
 
-    public void setChallengeDataEntry(String str) {
-        this.challengeDataEntry = str;
+    public void setChallengeDataEntry(String challengeDataEntry) {
+        this.challengeDataEntry = challengeDataEntry;
     }
 
-    public void setChallengeHtmlDataEntry(String str) {
-        this.challengeHtmlDataEntry = str;
+    public void setChallengeHtmlDataEntry(String challengeHtmlDataEntry) {
+        this.challengeHtmlDataEntry = challengeHtmlDataEntry;
     }
 }

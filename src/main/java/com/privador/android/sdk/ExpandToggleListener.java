@@ -10,12 +10,12 @@ import android.widget.TextView;
 class ExpandToggleListener implements View.OnClickListener {
     final BaseChallengeFragment fragment;
     final TextView expandableView;
-    final TextView labelView;
+    final TextView indicatorView;
 
-    public ExpandToggleListener(BaseChallengeFragment fragment, TextView expandableView, TextView labelView) {
+    public ExpandToggleListener(BaseChallengeFragment fragment, TextView expandableView, TextView indicatorView) {
         this.fragment = fragment;
         this.expandableView = expandableView;
-        this.labelView = labelView;
+        this.indicatorView = indicatorView;
     }
 
     @Override
@@ -23,10 +23,10 @@ class ExpandToggleListener implements View.OnClickListener {
         // INVISIBLE counts as open, so the first click hides it.
         if (this.expandableView.getVisibility() == View.GONE) {
             this.expandableView.setVisibility(View.VISIBLE);
-            this.labelView.setText(this.fragment.getString(R.string.up_arrow));
+            this.indicatorView.setText(this.fragment.getString(R.string.up_arrow));
         } else {
             this.expandableView.setVisibility(View.GONE);
-            this.labelView.setText(this.fragment.getString(R.string.down_arrow));
+            this.indicatorView.setText(this.fragment.getString(R.string.down_arrow));
         }
     }
 }

@@ -184,26 +184,26 @@ final class JweCrypto {
                 }
             } else if (jwk instanceof com.nimbusds.jose.jwk.b) {
                 com.nimbusds.jose.jwk.b ecKey = (com.nimbusds.jose.jwk.b) jwk;
-                ECPublicKey acsPublicKey = ecKey.d();
+                ECPublicKey dsEcPublicKey = ecKey.d();
 
                 //dynamically read the private key
                 com.nimbusds.jose.jwk.b sdkEcKey = (com.nimbusds.jose.jwk.b) com.nimbusds.jose.jwk.d.a(new String(sdkTransientKey));
-                Key cek = com.nimbusds.jose.crypto.c.a(sdkEcKey.e(), acsPublicKey, agreementPartyUInfo);
-                com.nimbusds.jose.i alg2 = com.nimbusds.jose.i.h;
+                Key cek = com.nimbusds.jose.crypto.c.a(sdkEcKey.e(), dsEcPublicKey, agreementPartyUInfo);
+                com.nimbusds.jose.i alg = com.nimbusds.jose.i.h;
                 com.nimbusds.jose.d enc = this.encryptionMethod;
-                if (alg2.b.equals(com.nimbusds.jose.a_2.a.b)) {
+                if (alg.b.equals(com.nimbusds.jose.a_2.a.b)) {
                     throw new IllegalArgumentException("The JWE algorithm \"alg\" cannot be \"none\"");
                 } else if (enc == null) {
                     throw new IllegalArgumentException("The encryption method \"enc\" parameter must not be null");
                 } else {
                     com.nimbusds.jose.jwk.b ephemeralPublicKey = sdkEcKey.g();
-                    String kid2 = StringUtils.isNotEmpty(keyId) ? keyId : null;
-                    com.nimbusds.jose.m header2 = new com.nimbusds.jose.m(alg2, enc, null, null, null, null, null, null, null, null, null, kid2, ephemeralPublicKey, null, null, null, null, 0, null, null, null, null);
-                    JWEObject jweObject2 = new JWEObject(header2, new Payload(payload));
-                    com.nimbusds.jose.crypto.b encrypter2 = new com.nimbusds.jose.crypto.b(com.nimbusds.jose.b.e.a(cek.getEncoded(), 0, 16));
-                    encrypter2.c_3.b = spongyCastleProvider;
-                    jweObject2.a(encrypter2);
-                    result = jweObject2.h();
+                    String kid = StringUtils.isNotEmpty(keyId) ? keyId : null;
+                    com.nimbusds.jose.m header = new com.nimbusds.jose.m(alg, enc, null, null, null, null, null, null, null, null, null, kid, ephemeralPublicKey, null, null, null, null, 0, null, null, null, null);
+                    JWEObject jweObject = new JWEObject(header, new Payload(payload));
+                    com.nimbusds.jose.crypto.b encrypter = new com.nimbusds.jose.crypto.b(com.nimbusds.jose.b.e.a(cek.getEncoded(), 0, 16));
+                    encrypter.c_3.b = spongyCastleProvider;
+                    jweObject.a(encrypter);
+                    result = jweObject.h();
                 }
             }
             jweString = result;

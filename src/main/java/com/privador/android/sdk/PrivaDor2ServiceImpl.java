@@ -133,7 +133,7 @@ final class PrivaDor2ServiceImpl implements ThreeDS2Service {
     /**
      * The sdkAppID: one id per installed app version.
      */
-    public String getDeviceId() {
+    public String getSdkAppId() {
         return new AppIdStore(context).getOrCreateAppId();
     }
 }

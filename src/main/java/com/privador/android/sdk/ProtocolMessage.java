@@ -68,12 +68,12 @@ class ProtocolMessage {
                 String messageType = messageTypeElement.getAsString();
                 messageTypeEnum = EnumUtils.findByValue(MessageType.class, messageType);
                 if (messageTypeEnum == MessageType.C_RES) {
-                    TypeToken<ChallengeResponse> cReqType = new CResTypeToken(this);
-                    message = context.deserialize(json, cReqType.getType());
+                    TypeToken<ChallengeResponse> cResType = new CResTypeToken(this);
+                    message = context.deserialize(json, cResType.getType());
                 }
                 else if (messageTypeEnum == MessageType.ERROR) {
-                    TypeToken<ErrorResponse> eReq = new ErrorTypeToken(this);
-                    message = context.deserialize(json, eReq.getType());
+                    TypeToken<ErrorResponse> errorType = new ErrorTypeToken(this);
+                    message = context.deserialize(json, errorType.getType());
                 }
             }
 

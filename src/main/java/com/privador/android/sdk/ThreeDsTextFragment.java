@@ -61,7 +61,7 @@ public class ThreeDsTextFragment extends BaseChallengeFragment {
      * Hide keyboard on the screen
      */
     public void hideKeyboard() {
-        ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.inputField.getWindowToken(), 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputField.getWindowToken(), 0);
     }
 
     /**

@@ -145,22 +145,22 @@ final class ThreeDsTransaction implements Transaction {
         );
 
         Intent intent = new Intent(currentActivity, SdkActivities.challengeActivity);
-        ChallengeSession ctx = new ChallengeSession();
-        ctx.setChallengeParameters(challengeParameters);
-        ctx.setTransactionId(transactionId);
-        ctx.setUiCustomization(sdkService.getUiCustomization());
+        ChallengeSession session = new ChallengeSession();
+        session.setChallengeParameters(challengeParameters);
+        session.setTransactionId(transactionId);
+        session.setUiCustomization(sdkService.getUiCustomization());
         // Stored as an absolute deadline: a start at 1000 ms with a 5-minute interval gives 301000
         // ms.
-        ctx.setDeadline(startTime + timeoutMillis);
-        ctx.setSdkKeyPair(sdkKeyPair);
-        ctx.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());
-        ctx.setAcsUrl(acsSignedContent.getAcsUrl());
+        session.setDeadline(startTime + timeoutMillis);
+        session.setSdkKeyPair(sdkKeyPair);
+        session.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());
+        session.setAcsUrl(acsSignedContent.getAcsUrl());
         String screenProtectionConfigValue = getScreenProtectionConfigValue();
         // isNotDebuggable is true for non-debuggable builds. So this flag is false only for a
         // debuggable build whose config value is present and is not "true" in any letter case.
-        ctx.setSecureScreen(isNotDebuggable() || screenProtectionConfigValue == null
+        session.setSecureScreen(isNotDebuggable() || screenProtectionConfigValue == null
                 || Boolean.parseBoolean(screenProtectionConfigValue));
-        intent.putExtra("transactionContext", ctx);
+        intent.putExtra("transactionContext", session);
 
         currentActivity.startActivity(intent);
     }
@@ -187,7 +187,7 @@ final class ThreeDsTransaction implements Transaction {
                     transactionId,
                     payload,
                     new String(sdkKeyPair.getPublicKey()),
-                    sdkService.getDeviceId(),
+                    sdkService.getSdkAppId(),
                     PrivaDor2ServiceImpl.sdkReferenceId
             );
         } catch (Exception ex) {

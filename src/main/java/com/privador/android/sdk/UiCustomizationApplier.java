@@ -94,10 +94,10 @@ final class UiCustomizationApplier {
         }
     }
 
-    public UiCustomizationApplier(Context context, UiCustomization configParams) {
+    public UiCustomizationApplier(Context context, UiCustomization uiCustomization) {
         this.context = context;
-        if (configParams != null) {
-            this.uiCustomization = configParams;
+        if (uiCustomization != null) {
+            this.uiCustomization = uiCustomization;
             this.labelCustomization = uiCustomization.labelCustomization;
             this.textBoxCustomization = uiCustomization.textBoxCustomization;
             this.toolbarCustomization = uiCustomization.toolbarCustomization;
