@@ -152,21 +152,21 @@ final class AttributeManager {
     }
 
     public List<Attribute> getAttributes(Context context) {
-        ArrayList arrayList = new ArrayList();
-        for (String str : this.attributeIds) {
+        List<Attribute> attributes = new ArrayList<>();
+        for (String id : this.attributeIds) {
             // Every id must have an annotated accessor. A missing one yields null here and fails
             // with a NullPointerException.
-            Attribute attribute = this.attributesById.get(str);
+            Attribute attribute = this.attributesById.get(id);
             // Values are recomputed on every call and stored on the shared Attribute objects.
             attribute.value = resolveValue(context, attribute);
-            arrayList.add(attribute);
+            attributes.add(attribute);
         }
-        return arrayList;
+        return attributes;
     }
 
     private Map<String, Attribute> initializeAttributes() {
         logger.verbose("Entered initializeAttributes...");
-        HashMap hashMap = new HashMap();
+        Map<String, Attribute> attributes = new HashMap<>();
         logger.verbose("Found class: Attributes");
         Method[] declaredMethods = Attributes.class.getDeclaredMethods();
         logger.verbose("Methods: " + declaredMethods.length);
@@ -178,11 +178,11 @@ final class AttributeManager {
                 logger.verbose("putting an attr: " + attributeInfo.id());
                 // If two methods share an id, the later one wins. getDeclaredMethods returns
                 // methods in no fixed order.
-                hashMap.put(attributeInfo.id(), new Attribute(attributeInfo.id(), attributeInfo, method));
+                attributes.put(attributeInfo.id(), new Attribute(attributeInfo.id(), attributeInfo, method));
                 logger.verbose("done putting");
             }
         }
-        logger.verbose("exiting initializeAttributes, got attributes:" + hashMap.size());
-        return hashMap;
+        logger.verbose("exiting initializeAttributes, got attributes:" + attributes.size());
+        return attributes;
     }
 }

@@ -411,8 +411,8 @@ public class ChallengeFlowActivity extends AppCompatActivity {
     public class ChallengeFragmentCallbacks implements BaseChallengeFragment.ChallengeFragmentListener {
         final UIType uiType;
 
-        public ChallengeFragmentCallbacks(UIType _uiType) {
-            this.uiType = _uiType;
+        public ChallengeFragmentCallbacks(UIType uiType) {
+            this.uiType = uiType;
         }
 
         @Override

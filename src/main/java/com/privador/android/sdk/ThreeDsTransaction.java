@@ -242,7 +242,7 @@ final class ThreeDsTransaction implements Transaction {
 
     private boolean isSameJsonMap(String firstJson, String secondJson) {
         Map<String, String> firstPair = new Gson().fromJson(firstJson, new SdkEphemKeyMapType(this).getType());
-        Map<String, String> secondPair = new Gson().fromJson(secondJson, new AcsKeyMapType(this).getType());
+        Map<String, String> secondPair = new Gson().fromJson(secondJson, new SdkPublicKeyMapType(this).getType());
 
         return firstPair.equals(secondPair);
     }

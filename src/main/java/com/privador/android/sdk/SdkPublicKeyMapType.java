@@ -7,9 +7,9 @@ import java.util.Map;
 /**
  * Captures Map<String, String> for Gson, used to parse the second key JSON.
  */
-class AcsKeyMapType extends TypeToken<Map<String, String>> {
+class SdkPublicKeyMapType extends TypeToken<Map<String, String>> {
     final ThreeDsTransaction transaction;
-    public AcsKeyMapType(ThreeDsTransaction transaction) {
+    public SdkPublicKeyMapType(ThreeDsTransaction transaction) {
         this.transaction = transaction;
     }
 }
