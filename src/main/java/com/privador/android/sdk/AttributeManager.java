@@ -1,6 +1,7 @@
 package com.privador.android.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
 import android.os.Build;
 
@@ -33,10 +34,10 @@ final class AttributeManager {
         // attributes in this order.
         for (int i = 1; i <= 12; i++) {
             // "%03d" zero-pads, e.g. 7 -> "C007", 136 -> "A136".
-            this.attributeIds.add(String.format(Locale.ENGLISH, "C%03d", new Object[]{Integer.valueOf(i)}));
+            this.attributeIds.add(String.format(Locale.ENGLISH, "C%03d", i));
         }
         for (int i = 1; i <= 136; i++) {
-            this.attributeIds.add(String.format(Locale.ENGLISH, "A%03d", new Object[]{Integer.valueOf(i)}));
+            this.attributeIds.add(String.format(Locale.ENGLISH, "A%03d", i));
         }
         this.attributesById = initializeAttributes();
     }
@@ -45,7 +46,7 @@ final class AttributeManager {
         AttributeInfo descriptor = attribute.descriptor;
         // "NP" marks an attribute that needs no permission. A result other than 0
         // (PERMISSION_GRANTED) means the permission is missing.
-        if (!descriptor.permission().equals("NP") && context.checkCallingOrSelfPermission(descriptor.permission()) != 0) {
+        if (!descriptor.permission().equals("NP") && context.checkCallingOrSelfPermission(descriptor.permission()) != PackageManager.PERMISSION_GRANTED) {
             logger.debug("Don't have necessary permission for attr: " + descriptor.name());
             return new Attribute.Value(Attribute.Value.NoValueReason.PERMISSION_NOT_GRANTED);
         } else if (descriptor.minSdkVersion() > Build.VERSION.SDK_INT) {
@@ -151,37 +152,37 @@ final class AttributeManager {
     }
 
     public List<Attribute> getAttributes(Context context) {
-        ArrayList arrayList = new ArrayList();
-        for (String str : this.attributeIds) {
+        List<Attribute> attributes = new ArrayList<>();
+        for (String id : this.attributeIds) {
             // Every id must have an annotated accessor. A missing one yields null here and fails
             // with a NullPointerException.
-            Attribute attribute = this.attributesById.get(str);
+            Attribute attribute = this.attributesById.get(id);
             // Values are recomputed on every call and stored on the shared Attribute objects.
             attribute.value = resolveValue(context, attribute);
-            arrayList.add(attribute);
+            attributes.add(attribute);
         }
-        return arrayList;
+        return attributes;
     }
 
     private Map<String, Attribute> initializeAttributes() {
         logger.verbose("Entered initializeAttributes...");
-        HashMap hashMap = new HashMap();
+        Map<String, Attribute> attributes = new HashMap<>();
         logger.verbose("Found class: Attributes");
         Method[] declaredMethods = Attributes.class.getDeclaredMethods();
         logger.verbose("Methods: " + declaredMethods.length);
         for (Method method : declaredMethods) {
             logger.verbose("getting annotation for method: " + method.getName());
-            AttributeInfo attributeInfo = (AttributeInfo) method.getAnnotation(AttributeInfo.class);
+            AttributeInfo attributeInfo = method.getAnnotation(AttributeInfo.class);
             logger.verbose("ann=" + attributeInfo);
             if (attributeInfo != null) {
                 logger.verbose("putting an attr: " + attributeInfo.id());
                 // If two methods share an id, the later one wins. getDeclaredMethods returns
                 // methods in no fixed order.
-                hashMap.put(attributeInfo.id(), new Attribute(attributeInfo.id(), attributeInfo, method));
+                attributes.put(attributeInfo.id(), new Attribute(attributeInfo.id(), attributeInfo, method));
                 logger.verbose("done putting");
             }
         }
-        logger.verbose("exiting initializeAttributes, got attributes:" + hashMap.size());
-        return hashMap;
+        logger.verbose("exiting initializeAttributes, got attributes:" + attributes.size());
+        return attributes;
     }
 }

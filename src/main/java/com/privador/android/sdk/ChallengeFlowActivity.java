@@ -59,15 +59,15 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             this.transactionContext = (ChallengeSession) savedInstanceState.get(saveInstanceTransactionKey);
             savedFragmentState = (Fragment.SavedState) savedInstanceState.get(saveInstanceChallengeFragmentKey);
         }
-        // The progress view must be set before applyTheme here and before onCreateOptionsMenu
+        // The UI customizer must be set before applyTheme here and before onCreateOptionsMenu
         // reads it.
-        transactionContext.setProgressView(new UiCustomizationApplier(this, transactionContext.getUiCustomization()));
-        transactionContext.getProgressView().applyTheme(this);
+        transactionContext.setUiCustomizer(new UiCustomizationApplier(this, transactionContext.getUiCustomization()));
+        transactionContext.getUiCustomizer().applyTheme(this);
         setContentView(R.layout.activity_three_ds_challenge);
         getSupportActionBar().setTitle(R.string.app_name);
 
         // Prevent screenshots
-        if (transactionContext.isFinished()) {
+        if (transactionContext.isSecureScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -75,9 +75,9 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         // treated as the host app having lost its state.
         if (!LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("checkState"))) {
             Error error = Error.TRANSIENT_SYSTEM_FAILURE;
-            NetworkTasks.sendRequest(ErrorMessage2.create(transactionContext, error, getString(R.string.msg_app_lost_state)));
+            NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, error, getString(R.string.msg_app_lost_state)));
             showAppLostStateDialog();
-        } else if (transactionContext.getMessageVersion() == null) {
+        } else if (transactionContext.getLastResponse() == null) {
             showProgressDialog();
             ChallengeRequestMessage message = ChallengeRequestMessage.fromTransaction(transactionContext);
             NetworkTasks.postChallenge(message, resultCallback);
@@ -87,12 +87,12 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                 // The stored value is the raw response body saved in onSuccess, parsed with a
                 // fixed JOSE content type.
                 ChallengeResponse response = (ChallengeResponse) ProtocolMessage.parseResponse(
-                        transactionContext.getMessageVersion(), "application/jose; charset=UTF-8", transactionContext);
+                        transactionContext.getLastResponse(), "application/jose; charset=UTF-8", transactionContext);
                 handleChallengeResponse(response);
             } catch (Exception e) {
                 Error error = Error.GENERIC_SDK_ERROR;
                 finishWithError(error.getCode(), error.getDescription());
-                NetworkTasks.sendRequest(ErrorMessage2.create(transactionContext, error, e.getMessage()));
+                NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, error, e.getMessage()));
                 finish();
             }
         }
@@ -109,8 +109,8 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         cancelButton.setText(R.string.cancel_btn);
         cancelButton.setBackgroundColor(Color.TRANSPARENT);
         cancelButton.setTextColor(getActionBarTitle().getCurrentTextColor());
-        transactionContext.getProgressView().applyButtonCustomization(cancelButton, ButtonType.CANCEL);
-        transactionContext.getProgressView().applyToolbarCustomization(this);
+        transactionContext.getUiCustomizer().applyButtonCustomization(cancelButton, ButtonType.CANCEL);
+        transactionContext.getUiCustomizer().applyToolbarCustomization(this);
         cancelButton.setOnClickListener(new CancelButtonListener(this));
         return true;
     }
@@ -175,11 +175,11 @@ public class ChallengeFlowActivity extends AppCompatActivity {
     private void updateTransactionFromMessage(ChallengeResponse message) {
         // Images come from the first response that carries them; later responses never replace
         // them.
-        if (transactionContext.getPrimaryView() == null && message.getIssuerImage() != null) {
-            transactionContext.setPrimaryView(message.getIssuerImage());
+        if (transactionContext.getIssuerImage() == null && message.getIssuerImage() != null) {
+            transactionContext.setIssuerImage(message.getIssuerImage());
         }
-        if (transactionContext.getSecondaryView() == null && message.getPsImage() != null) {
-            transactionContext.setSecondaryView(message.getPsImage());
+        if (transactionContext.getPaymentSystemImage() == null && message.getPsImage() != null) {
+            transactionContext.setPaymentSystemImage(message.getPsImage());
         }
     }
 
@@ -188,17 +188,17 @@ public class ChallengeFlowActivity extends AppCompatActivity {
      * For example, with count 0 the first response must carry 0, and the count becomes 1.
      */
     private void verifyAndIncrementCounter(ChallengeResponse message) throws CounterMismatchException {
-        if (transactionContext.getResendCount() != message.getAcsCounterAtoS()) {
+        if (transactionContext.getAcsCounterAtoS() != message.getAcsCounterAtoS()) {
             throw new CounterMismatchException();
         } else {
-            transactionContext.setResendCount(transactionContext.getResendCount() + 1);
+            transactionContext.setAcsCounterAtoS(transactionContext.getAcsCounterAtoS() + 1);
         }
     }
 
-    private void processChallengeRequest(ChallengeResponse challengeResponse) throws CounterMismatchException {
-        // getStartTime() is used as a deadline: once it is earlier than now, the response is not
+    private void processChallengeResponse(ChallengeResponse challengeResponse) throws CounterMismatchException {
+        // Once the deadline is earlier than now, the response is not
         // processed and the flow ends with a timeout.
-        if (transactionContext.getStartTime() < System.currentTimeMillis()) {
+        if (transactionContext.getDeadline() < System.currentTimeMillis()) {
             timeoutHandler.onTimeout();
         } else {
             verifyAndIncrementCounter(challengeResponse);
@@ -276,7 +276,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         // A NOT_COMPLETED response shows a new screen. Any other indicator ends the flow with the
         // response's transaction status.
         if (challengeResponse.getChallengeCompletionIndicator() == ChallengeCompletionIndicator.NOT_COMPLETED) {
-            if (transactionContext.getPrimaryView() == null || transactionContext.getSecondaryView() == null) {
+            if (transactionContext.getIssuerImage() == null || transactionContext.getPaymentSystemImage() == null) {
                 updateTransactionFromMessage(challengeResponse);
             }
 
@@ -309,8 +309,8 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         finishWithProtocolError(errorMessage.getErrorCode(), errorMessage.getErrorDescription(), errorMessage.getErrorDetail());
     }
 
-    public BaseChallengeFragment createChallengeFragment(ChallengeSession transactionContext, ChallengeResponse uiCustomization) {
-        UIType uiType = uiCustomization.getUiType();
+    public BaseChallengeFragment createChallengeFragment(ChallengeSession transactionContext, ChallengeResponse challengeResponse) {
+        UIType uiType = challengeResponse.getUiType();
         BaseChallengeFragment fragment;
         if (uiType == UIType.TEXT) {
             fragment = new ThreeDsTextFragment();
@@ -326,27 +326,27 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         }
         fragment.uiType = uiType;
         fragment.transactionData = transactionContext;
-        fragment.uiCustomization = uiCustomization;
-        fragment.uiCustomizer = transactionContext.getProgressView();
+        fragment.challengeResponse = challengeResponse;
+        fragment.uiCustomizer = transactionContext.getUiCustomizer();
         return fragment;
     }
 
     public class ResultCallbackImpl extends ResultCallbackBase {
         @Override
         public void onSuccess(String message, String acsContentType) {
-            ErrorMessage2 errorMessage = null;
+            SdkErrorMessage errorMessage = null;
             try {
                 // The order is parse, validate, then branch on type. Parse or counter errors go to
                 // the catch blocks below.
                 ProtocolMessage protocolMessage = ProtocolMessage.parseResponse(message, acsContentType, transactionContext);
                 MessageType messageType = protocolMessage.getMessageType();
-                ValidationResult2 validationResult = protocolMessage.validate(ChallengeFlowActivity.this, transactionContext);
+                ValidationResult validationResult = protocolMessage.validate(ChallengeFlowActivity.this, transactionContext);
                 if (validationResult.isSuccessful()) {
                     if (messageType == MessageType.C_RES) {
                         // The raw body is stored only after validation passes, so a restore
                         // replays the last valid response.
-                        transactionContext.setMessageVersion(message);
-                        processChallengeRequest((ChallengeResponse) protocolMessage);
+                        transactionContext.setLastResponse(message);
+                        processChallengeResponse((ChallengeResponse) protocolMessage);
                     } else {
                         handleErrorMessage((ErrorResponse) protocolMessage);
                     }
@@ -357,7 +357,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                     // No error message is sent in reply to an ERROR message. The failed message's
                     // type is attached only when it is known.
                     if (messageType != MessageType.ERROR) {
-                        ErrorMessage2 protocolErrorMessage = ErrorMessage2.create(transactionContext, error, msg);
+                        SdkErrorMessage protocolErrorMessage = SdkErrorMessage.create(transactionContext, error, msg);
                         if (messageType != null) {
                             protocolErrorMessage.setErrorMessageType(messageType.getValue());
                         }
@@ -369,15 +369,15 @@ public class ChallengeFlowActivity extends AppCompatActivity {
                 // DATA_DECRYPTION_FAILURE.
                 Error error = Error.DATA_DECRYPTION_FAILURE;
                 finishWithProtocolError(error.getCode(), error.getDescription(), e.getMessage());
-                errorMessage = ErrorMessage2.create(transactionContext, error, e.getMessage());
+                errorMessage = SdkErrorMessage.create(transactionContext, error, e.getMessage());
             } catch (WrappedException e) {
                 Error error = Error.MESSAGE_NOT_RECOGNISED;
                 finishWithError(error.getCode(), error.getDescription());
-                errorMessage = ErrorMessage2.create(transactionContext, error, getString(R.string.msg_invalid_formatted));
+                errorMessage = SdkErrorMessage.create(transactionContext, error, getString(R.string.msg_invalid_formatted));
             } catch (Exception e) {
                 Error error = Error.GENERIC_SDK_ERROR;
                 forwardError(error.getCode(), error.getDescription());
-                errorMessage = ErrorMessage2.create(transactionContext, error, e.getMessage());
+                errorMessage = SdkErrorMessage.create(transactionContext, error, e.getMessage());
             }
 
             // Only the catch blocks set errorMessage, and it is sent after the result broadcast.
@@ -403,7 +403,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
             }
 
             forwardError(error.getCode(), error.getDescription());
-            ErrorMessage2 errorMessage = ErrorMessage2.create(transactionContext, error, e.getMessage());
+            SdkErrorMessage errorMessage = SdkErrorMessage.create(transactionContext, error, e.getMessage());
             NetworkTasks.sendRequest(errorMessage);
         }
     }
@@ -411,14 +411,14 @@ public class ChallengeFlowActivity extends AppCompatActivity {
     public class ChallengeFragmentCallbacks implements BaseChallengeFragment.ChallengeFragmentListener {
         final UIType uiType;
 
-        public ChallengeFragmentCallbacks(UIType _uiType) {
-            this.uiType = _uiType;
+        public ChallengeFragmentCallbacks(UIType uiType) {
+            this.uiType = uiType;
         }
 
         @Override
         public void onResult(String result) {
             // The same deadline check as for responses runs before a new request is posted.
-            if (transactionContext.getStartTime() < System.currentTimeMillis()) {
+            if (transactionContext.getDeadline() < System.currentTimeMillis()) {
                 timeoutHandler.onTimeout();
             } else {
                 showProgressDialog();
@@ -515,7 +515,7 @@ public class ChallengeFlowActivity extends AppCompatActivity {
         }
 
         private void sendTimeoutError(String description) {
-            NetworkTasks.sendRequest(ErrorMessage2.create(transactionContext, Error.TRANSACTION_TIMED_OUT, description));
+            NetworkTasks.sendRequest(SdkErrorMessage.create(transactionContext, Error.TRANSACTION_TIMED_OUT, description));
         }
     }
 }

@@ -8,11 +8,11 @@ import java.text.ParseException;
 import org.garmeza.threeds.core.ChallengeParameters;
 
 /**
- * CReq message. Only the serialized fields go into the JSON; sdkId and transaction are transient,
+ * CReq message. Only the serialized fields go into the JSON; acsUrl and session are transient,
  * which Gson skips.
  */
-final class ChallengeRequestMessage extends ProtocolMessage2 {
-    private static final String tag = "v";
+final class ChallengeRequestMessage extends OutgoingProtocolMessage {
+    private static final String TAG = "v";
     @SerializedName("challengeCancel")
     String challengeCancel;
     @SerializedName("challengeDataEntry")
@@ -25,8 +25,8 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
     String resendChallenge;
     @SerializedName("sdkCounterStoA")
     String sdkCounter;
-    transient String sdkId;
-    transient ChallengeSession transaction;
+    transient String acsUrl;
+    transient ChallengeSession session;
     private final transient SdkLogger logger;
 
     /**
@@ -37,16 +37,16 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
         this.messageType = MessageType.C_REQ.getValue();
     }
 
-    public static ChallengeRequestMessage fromTransaction(ChallengeSession transactionDetails) {
-        ChallengeParameters challengeParameters = transactionDetails.getChallengeParameters();
+    public static ChallengeRequestMessage fromTransaction(ChallengeSession session) {
+        ChallengeParameters challengeParameters = session.getChallengeParameters();
         ChallengeRequestMessage message = new ChallengeRequestMessage();
-        message.transaction = transactionDetails;
+        message.session = session;
         message.threeDsServerTransactionId = challengeParameters.threeDSServerTransactionID;
-        message.sdkId = transactionDetails.getSdkTransactionId();
-        message.sdkTransactionId = transactionDetails.getTransactionId();
+        message.acsUrl = session.getAcsUrl();
+        message.sdkTransactionId = session.getTransactionId();
         // Zero-padded to three digits: attempt 7 becomes "007". Values above 999 keep all digits,
         // so 1000 becomes "1000".
-        message.sdkCounter = String.format("%03d", transactionDetails.getAttemptCount());
+        message.sdkCounter = String.format("%03d", session.getSdkCounterStoA());
         message.acsTransactionId = challengeParameters.acsTransactionID;
         return message;
     }
@@ -57,49 +57,49 @@ final class ChallengeRequestMessage extends ProtocolMessage2 {
         // sdkCounter in the JSON is fixed when the message is built. The counter passed here is
         // the current count without padding, e.g. "7" rather than "007".
         String cReqJweString = new JweCrypto()
-                .encryptJweWithEcdh(toJson3().
+                .encryptJweWithEcdh(toJson().
                                 getBytes(),
-                        transaction.getAcsTransactionId().getBytes(),
-                        transaction.getChallengeFlow().getPrivateKey(),
+                        session.getAcsEphemPubKey().getBytes(),
+                        session.getSdkKeyPair().getPrivateKey(),
                         acsTransactionId,
                         PrivaDor2ServiceImpl.sdkReferenceId,
-                        String.valueOf(transaction.getAttemptCount()));
+                        String.valueOf(session.getSdkCounterStoA()));
         logger.debug("Challenge request was successfully encrypted. Result: " + cReqJweString);
         // Runs only after encryption succeeds. A throw leaves the count unchanged, so a retry uses
         // the same value.
-        transaction.setAttemptCount(transaction.getAttemptCount() + 1);
+        session.setSdkCounterStoA(session.getSdkCounterStoA() + 1);
         return cReqJweString;
     }
 
-    public void setChallengeCancel(String str) {
-        this.challengeCancel = str;
+    public void setChallengeCancel(String challengeCancel) {
+        this.challengeCancel = challengeCancel;
     }
 
 
-    public void setResendChallenge(String str) {
-        this.resendChallenge = str;
+    public void setResendChallenge(String resendChallenge) {
+        this.resendChallenge = resendChallenge;
     }
 
     /**
      * Gson leaves out null fields by default, so unset optional fields such as oobContinue are not
      * sent.
      */
-    public String toJson3() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 
     /**
      * Boolean rather than boolean, so it can stay null and be left out of the JSON.
      */
-    public void setOobContinue(Boolean bool) {
-        this.oobContinue = bool;
+    public void setOobContinue(Boolean oobContinue) {
+        this.oobContinue = oobContinue;
     }
 
-    public void setChallengeDataEntry(String str) {
-        this.challengeDataEntry = str;
+    public void setChallengeDataEntry(String challengeDataEntry) {
+        this.challengeDataEntry = challengeDataEntry;
     }
 
-    public void setChallengeHtmlDataEntry(String str) {
-        this.challengeHtmlDataEntry = str;
+    public void setChallengeHtmlDataEntry(String challengeHtmlDataEntry) {
+        this.challengeHtmlDataEntry = challengeHtmlDataEntry;
     }
 }

@@ -96,7 +96,7 @@ final class ThreeDsTransaction implements Transaction {
         validateTimeout(timeOutInterval);
         long startTime = System.currentTimeMillis();
         // Converts minutes to milliseconds: 5 gives 300000.
-        long threeDSRequestorChallengeInd = TimeUnit.MINUTES.toMillis(timeOutInterval);
+        long timeoutMillis = TimeUnit.MINUTES.toMillis(timeOutInterval);
 
         try {
             // deal with challenge parameters
@@ -145,22 +145,22 @@ final class ThreeDsTransaction implements Transaction {
         );
 
         Intent intent = new Intent(currentActivity, SdkActivities.challengeActivity);
-        ChallengeSession ctx = new ChallengeSession();
-        ctx.setChallengeParameters(challengeParameters);
-        ctx.setTransactionId(transactionId);
-        ctx.setUiCustomization(sdkService.getUiCustomization());
+        ChallengeSession session = new ChallengeSession();
+        session.setChallengeParameters(challengeParameters);
+        session.setTransactionId(transactionId);
+        session.setUiCustomization(sdkService.getUiCustomization());
         // Stored as an absolute deadline: a start at 1000 ms with a 5-minute interval gives 301000
         // ms.
-        ctx.setStartTime(startTime + threeDSRequestorChallengeInd);
-        ctx.setChallengeFlow(sdkKeyPair);
-        ctx.setAcsTransactionId(acsSignedContent.getAcsEphemPubKey());
-        ctx.setSdkTransactionId(acsSignedContent.getAcsUrl());
+        session.setDeadline(startTime + timeoutMillis);
+        session.setSdkKeyPair(sdkKeyPair);
+        session.setAcsEphemPubKey(acsSignedContent.getAcsEphemPubKey());
+        session.setAcsUrl(acsSignedContent.getAcsUrl());
         String screenProtectionConfigValue = getScreenProtectionConfigValue();
-        // isDebuggable is true for non-debuggable builds. So this flag is false only for a
+        // isNotDebuggable is true for non-debuggable builds. So this flag is false only for a
         // debuggable build whose config value is present and is not "true" in any letter case.
-        ctx.setFinished(isDebuggable() || screenProtectionConfigValue == null
+        session.setSecureScreen(isNotDebuggable() || screenProtectionConfigValue == null
                 || Boolean.parseBoolean(screenProtectionConfigValue));
-        intent.putExtra("transactionContext", ctx);
+        intent.putExtra("transactionContext", session);
 
         currentActivity.startActivity(intent);
     }
@@ -187,7 +187,7 @@ final class ThreeDsTransaction implements Transaction {
                     transactionId,
                     payload,
                     new String(sdkKeyPair.getPublicKey()),
-                    sdkService.getDeviceId(),
+                    sdkService.getSdkAppId(),
                     PrivaDor2ServiceImpl.sdkReferenceId
             );
         } catch (Exception ex) {
@@ -221,7 +221,7 @@ final class ThreeDsTransaction implements Transaction {
     }
 
     // true when the application is NOT built as debuggable
-    private boolean isDebuggable() {
+    private boolean isNotDebuggable() {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 
@@ -242,7 +242,7 @@ final class ThreeDsTransaction implements Transaction {
 
     private boolean isSameJsonMap(String firstJson, String secondJson) {
         Map<String, String> firstPair = new Gson().fromJson(firstJson, new SdkEphemKeyMapType(this).getType());
-        Map<String, String> secondPair = new Gson().fromJson(secondJson, new AcsKeyMapType(this).getType());
+        Map<String, String> secondPair = new Gson().fromJson(secondJson, new SdkPublicKeyMapType(this).getType());
 
         return firstPair.equals(secondPair);
     }

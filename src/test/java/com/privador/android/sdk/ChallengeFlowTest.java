@@ -204,7 +204,7 @@ public class ChallengeFlowTest {
         assertNotNull(((ImageView) screen.getView().findViewById(R.id.issuer_img)).getDrawable());
         assertNotNull(((ImageView) screen.getView().findViewById(R.id.payment_system_img)).getDrawable());
         // A CReq carries the message's elements only.
-        assertFalse(JsonParser.parseString(ChallengeRequestMessage.fromTransaction(screen.transactionData).toJson3())
+        assertFalse(JsonParser.parseString(ChallengeRequestMessage.fromTransaction(screen.transactionData).toJson())
                 .getAsJsonObject().has("logger"));
 
         submitCode(screen, "wrong");
@@ -295,7 +295,7 @@ public class ChallengeFlowTest {
     public void anAnswerAfterTheDeadlineEndsInTimedoutAndAnErro402() throws Exception {
         BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
         // The five minutes given to doChallenge have passed.
-        screen.transactionData.setStartTime(System.currentTimeMillis() - 1);
+        screen.transactionData.setDeadline(System.currentTimeMillis() - 1);
         submitCode(screen, challenge.code());
         assertEquals("timedout", awaitOutcome());
         awaitErrorSent("402");
@@ -327,7 +327,7 @@ public class ChallengeFlowTest {
         empty.start();
         try {
             BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
-            screen.transactionData.setSdkTransactionId("https://127.0.0.1:" + empty.getAddress().getPort() + "/challenge");
+            screen.transactionData.setAcsUrl("https://127.0.0.1:" + empty.getAddress().getPort() + "/challenge");
             submitCode(screen, challenge.code());
             assertEquals("runtimeError", awaitOutcome());
             assertEquals("101", receiver.runtimeError.errorCode);
@@ -337,7 +337,7 @@ public class ChallengeFlowTest {
 
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
             BaseChallengeFragment screen = start(AcsServer.TEXT, new UiCustomization());
-            screen.transactionData.setSdkTransactionId("https://127.0.0.1:" + silent.getLocalPort() + "/challenge");
+            screen.transactionData.setAcsUrl("https://127.0.0.1:" + silent.getLocalPort() + "/challenge");
             submitCode(screen, challenge.code());
             assertEquals("runtimeError", awaitOutcome());
             assertEquals("405", receiver.runtimeError.errorCode);

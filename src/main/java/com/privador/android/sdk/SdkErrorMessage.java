@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 import org.garmeza.threeds.core.ChallengeParameters;
 
 /**
- * An Erro message the SDK sends to the ACS, as plain JSON. transactionContext is the ACS URL it
+ * An Erro message the SDK sends to the ACS, as plain JSON. acsUrl is the ACS URL it
  * goes to and is not part of the JSON.
  */
-final class ErrorMessage2 extends ProtocolMessage2 {
+final class SdkErrorMessage extends OutgoingProtocolMessage {
     @SerializedName("errorCode")
     String errorCode;
     @SerializedName("errorComponent")
@@ -20,16 +20,16 @@ final class ErrorMessage2 extends ProtocolMessage2 {
     String errorDetail;
     @SerializedName("errorMessageType")
     String errorMessageType;
-    transient String transactionContext;
+    transient String acsUrl;
 
-    private ErrorMessage2() {
+    private SdkErrorMessage() {
         this.messageType = MessageType.ERROR.getValue();
     }
 
-    public static ErrorMessage2 create(ChallengeSession session, Error error, String detail) {
+    public static SdkErrorMessage create(ChallengeSession session, Error error, String detail) {
         ChallengeParameters challengeParameters = session.getChallengeParameters();
-        ErrorMessage2 message = new ErrorMessage2();
-        message.transactionContext = session.getSdkTransactionId();
+        SdkErrorMessage message = new SdkErrorMessage();
+        message.acsUrl = session.getAcsUrl();
         message.sdkTransactionId = session.getTransactionId();
         message.threeDsServerTransactionId = challengeParameters.threeDSServerTransactionID;
         message.acsTransactionId = challengeParameters.acsTransactionID;
@@ -46,7 +46,7 @@ final class ErrorMessage2 extends ProtocolMessage2 {
         this.errorMessageType = messageType;
     }
 
-    public String toJson2() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 }
